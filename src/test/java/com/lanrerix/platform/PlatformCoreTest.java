@@ -35,12 +35,18 @@ public class PlatformCoreTest {
     private final AtomicReference<String> lastQuery = new AtomicReference<String>();
     private volatile int status = 200;
     private volatile String answer;
+    private volatile long delayMillis;
 
     @Before
     public void setUp() throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             lastQuery.set(exchange.getRequestURI().getRawQuery());
+            try {
+                Thread.sleep(delayMillis);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
             byte[] body = answer.getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(status, body.length);
             exchange.getResponseBody().write(body);
@@ -109,19 +115,20 @@ public class PlatformCoreTest {
         assertEquals(ResponseEvent.ERROR, await(events).get(1));
 
         events.clear();
-        server.stop(0);
-        new RequestMyWallet(callback).exec();
-        assertEquals(ResponseEvent.ERROR, await(events).get(1));
-
-        events.clear();
+        delayMillis = 500;
         RequestMyWallet canceled = new RequestMyWallet(callback);
         canceled.exec();
         canceled.cancel();
         await(events);
-        Thread.sleep(200);
+        Thread.sleep(700);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, events.size());
         assertEquals(ResponseEvent.CANCEL, events.get(1));
+
+        events.clear();
+        server.stop(0);
+        new RequestMyWallet(callback).exec();
+        assertEquals(ResponseEvent.ERROR, await(events).get(1));
     }
 
     @Test
