@@ -177,7 +177,7 @@ final class InfoApi {
 				"validatecode", a.get("validatecode")));
 	}
 
-	/** 上传新图片(add)或改已有的一张(按advertid、iconid)；改时没有文件就只改文字 */
+	/** 上传新图片(add)或改已有的一张；改时没有文件就只改文字 */
 	private static Object savePicture(Req r, boolean add) {
 		if (admin(r.store, r.p("adminaccount"), r.p("adminpassword")) == null) {
 			return xmlCode(-1, "管理员账号或密码错误");
@@ -190,8 +190,8 @@ final class InfoApi {
 			icon = r.store.insert("icons", map("stype", 1, "atype", 1, "score", 0, "unit", 0));
 			icon.put("mcid", r.store.newId());
 		} else {
-			icon = r.store.find("icons", "id", r.p("advertid"));
-			if (icon == null || !str(icon.get("mcid")).equals(r.p("iconid"))) {
+			icon = picture(r);
+			if (icon == null) {
 				return xmlCode(-3, "广告不存在");
 			}
 		}
@@ -200,15 +200,24 @@ final class InfoApi {
 		icon.put("url", r.p("openurl"));
 		icon.put("position", r.p("position"));
 		if (r.files.containsKey("file")) {
-			icon.put("imgurl", r.store.cfg("upload_url") + "ad_" + icon.get("mcid") + "_" + r.files.get("file"));
-			icon.put("icon", icon.get("imgurl"));
+			// 位置7是商家logo(icon)，其余是广告图(imgurl)
+			icon.put(r.p("position").equals("7") ? "icon" : "imgurl",
+					r.store.cfg("upload_url") + "ad_" + icon.get("mcid") + "_" + r.files.get("file"));
 		}
 		return xmlCode(0, add ? "上传成功" : "修改成功");
 	}
 
+	/** 广告图按advertid(id)找，logo按iconid(mcid)找 */
+	private static Map<String, Object> picture(Req r) {
+		if (!r.p("advertid").isEmpty()) {
+			return r.store.find("icons", "id", r.p("advertid"));
+		}
+		return r.p("iconid").isEmpty() ? null : r.store.find("icons", "mcid", r.p("iconid"));
+	}
+
 	private static Object deletePicture(Req r) {
-		Map<String, Object> icon = r.store.find("icons", "id", r.p("advertid"));
-		if (icon == null || !str(icon.get("mcid")).equals(r.p("iconid"))) {
+		Map<String, Object> icon = picture(r);
+		if (icon == null) {
 			return xmlCode(-3, "广告不存在");
 		}
 		r.store.table("icons").remove(icon);
