@@ -35,8 +35,8 @@ public final class Backend {
 	}
 
 	/**
-	 * 登记一个接口。name为 .do/.action 的文件名(如 "update.do")，或 act 参数的值(如 "login")；
-	 * 同名act在不同文件上含义不同时用 "文件:act"(如 "business.php:order")，它优先于只有act的登记；
+	 * 登记一个接口。name为 .do/.action 的文件名(如 "update.do")，或 act 参数的值(如 "login")。
+	 * 依次找 "act/op"(如 "user/orders")、"文件:act"(如 "business.php:order")、只有act的登记，
 	 * 没有act的地址用文件名(如 "acctbelong.php")。
 	 */
 	public static void route(String name, Handler h) {
@@ -109,8 +109,11 @@ public final class Backend {
 			return ROUTES.get(r.file);
 		}
 		String act = r.params.containsKey("act") ? r.p("act") : r.p("action");
-		Handler h = ROUTES.get(r.file + ":" + act);
-		h = h != null ? h : ROUTES.get(act);
-		return h != null ? h : ROUTES.get(r.file);
+		for (String key : new String[] { act + "/" + r.p("op"), r.file + ":" + act, act, r.file }) {
+			if (ROUTES.containsKey(key)) {
+				return ROUTES.get(key);
+			}
+		}
+		return null;
 	}
 }

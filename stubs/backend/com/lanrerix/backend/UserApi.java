@@ -30,7 +30,7 @@ final class UserApi {
 		Backend.route("signed", UserApi::signed);
 		Backend.route("myaccountinfo", UserApi::accountInfo);
 		Backend.route("myrecommended", UserApi::recommended);
-		Backend.route("my_memberlist", UserApi::memberList);
+		Backend.route("my_memberlist/detail", UserApi::memberList);
 		Backend.route("transfer_points", UserApi::transferPoints);
 		Backend.route("gift", UserApi::gift);
 		Backend.route("validate.do", UserApi::validate);
@@ -141,6 +141,14 @@ final class UserApi {
 				"phone_expired_time", "flow_num", "flow_expire_time", "createtime", "phone_fee", "top_id",
 				"user_fee", "signDays", "points", "member_token", "from_user2");
 		d.put("from_user", u.get("account"));
+		d.put("headimage", str(u.get("headimage")));
+		d.put("sex", str(u.get("sex")));
+		d.put("birthday", str(u.get("birthday")));
+		d.put("signDay", u.get("signDays"));
+		d.put("parent_id", u.get("top_id"));
+		d.put("is_verify", s.cfg("is_verify"));
+		d.put("official_site", s.cfg("siteurl"));
+		d.put("official_no", s.cfg("tel"));
 		d.put("register_mcids", String.join(",", strs(u.get("merchants"))));
 		d.put("signStr", signStr(u));
 		d.put("levle", grade(s, u).get("code"));
