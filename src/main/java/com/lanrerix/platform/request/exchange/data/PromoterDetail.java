@@ -1,0 +1,22 @@
+package com.lanrerix.platform.request.exchange.data;
+
+/**
+ * 可推广的商家
+ */
+public class PromoterDetail {
+	public String weid;
+	public String name;
+	/** 简介 */
+	public String original;
+	public String thumb;
+	/** 推广成功赠送的话币 */
+	public String give_phone_fee;
+	public String share_title;
+	public String share_desc;
+	public String share_thumb;
+	public String share_url;
+	/** 是否已推广该商家，1 为是 */
+	public String is_promote;
+	/** 是否是推广员，1 为是 */
+	public String is_promote_user;
+}
