@@ -1,0 +1,4 @@
+package com.lanrerix.platform.request.market.interact.data;
+
+public class BasicClassIfication {
+}

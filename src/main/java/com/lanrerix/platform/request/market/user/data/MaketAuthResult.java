@@ -1,0 +1,7 @@
+package com.lanrerix.platform.request.market.user.data;
+
+import com.lanrerix.platform.base.data.CommonResult;
+
+public class MaketAuthResult extends CommonResult {
+    public String status;
+}

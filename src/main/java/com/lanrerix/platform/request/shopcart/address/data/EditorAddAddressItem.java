@@ -1,0 +1,7 @@
+package com.lanrerix.platform.request.shopcart.address.data;
+
+import com.lanrerix.platform.base.data.CommonResult;
+
+public class EditorAddAddressItem extends CommonResult {
+    public String info;
+}

@@ -1,0 +1,53 @@
+package com.lanrerix.platform.request.shopcart.order.data;
+
+import com.lanrerix.platform.base.data.CommonResult;
+
+public class SubmitOrdersItem extends CommonResult {
+    public String version;
+    public String total;
+    public String ids;
+    public String ordersn;
+    public String from_user;
+    public String paytype;
+    public String weid;
+    public String top_id;
+    public String title;
+    public String notify_url;
+    public String partner;
+    public String seller_id;
+    public String private_key;
+    public String body;
+    public String appid;
+    public String mch_id;
+    public String nonce_str;
+    public String prepay_id;
+    public String result_code;
+    public String return_code;
+    public String return_msg;
+    public String sign;
+    public String trade_type;
+    public String appsecret;
+    public String key;
+    public String confirmpay_url;
+    public String price;
+    public String phone_fee_price;
+    public String commission_price;
+    public String dispatchprice;
+    public String createtime;
+    public String grade_code;
+    public String type;
+    public String golden_ticket_realmoney;
+    public String points_price;
+    public String trade_no;
+    public String mer_date;
+    public String mer_id;
+    public String order_id;
+    public String ret_code;
+    public String ret_msg;
+    public String sign_type;
+    public String token;
+    public String trade_state;
+    public String merCustId;
+    public String prikey;
+    public String app_sdk_sign;
+}
