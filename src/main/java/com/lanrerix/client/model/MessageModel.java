@@ -1,5 +1,7 @@
 package com.lanrerix.client.model;
 
+import com.lanrerix.platform.request.message.data.MessageItem;
+
 /**
  * 消息
  */
@@ -16,4 +18,20 @@ public class MessageModel {
 	public int type;
 	/** 0 为未读 */
 	public int state;
+
+	public MessageModel() {
+	}
+
+	/** 由服务器下发的消息生成，未读 */
+	public MessageModel(MessageItem item) {
+		id = item.id;
+		title = item.title;
+		content = item.content;
+		date = item.date;
+		icon = item.icon;
+		img = item.img;
+		instroduction = item.instroduction;
+		url = item.url;
+		type = item.type;
+	}
 }
