@@ -10,9 +10,7 @@ public class PayMoneyModel {
 	/** 实付金额 */
 	public String real_pay;
 	public String type;
-	/** 到账话费 */
 	public String phone_fee;
-	/** 有效天数 */
 	public String day_long;
 	public String displayorder;
 	public String status;

@@ -15,8 +15,6 @@ public class PromoterDetail {
 	public String share_desc;
 	public String share_thumb;
 	public String share_url;
-	/** 是否已推广该商家，1 为是 */
 	public String is_promote;
-	/** 是否是推广员，1 为是 */
 	public String is_promote_user;
 }
