@@ -12,67 +12,21 @@ import com.lanrerix.platform.datarequest.business.RequestMyWallet;
 import com.lanrerix.platform.datarequest.business.data.MyWalletInFo;
 import com.lanrerix.platform.net.base.TaskType.ResponseEvent;
 import com.lanrerix.platform.request.IReturnCallback;
-import com.sun.net.httpserver.HttpServer;
 
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** The HTTP core behind every request class, against a server on this machine reached through the proxy settings. */
-@RunWith(RobolectricTestRunner.class)
-public class PlatformCoreTest {
-    private HttpServer server;
-    private final AtomicReference<String> lastQuery = new AtomicReference<String>();
-    private volatile int status = 200;
-    private volatile String answer;
-    private volatile long delayMillis;
+public class PlatformCoreTest extends LocalServerTest {
 
     @Before
-    public void setUp() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            lastQuery.set(exchange.getRequestURI().getRawQuery());
-            try {
-                Thread.sleep(delayMillis);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-            byte[] body = answer.getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(status, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        server.start();
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
-        PlatformConfig.init(RuntimeEnvironment.getApplication());
+    public void setToken() {
         PlatformConfig.setValue(PlatformConfig.MEMBERTOKEN, "tok-1");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop(0);
-    }
-
-    /** Runs the main looper until an event other than START arrives. */
-    private static <T> List<ResponseEvent> await(List<ResponseEvent> events) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end
-                && (events.isEmpty() || events.get(events.size() - 1) == ResponseEvent.START)) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        return events;
     }
 
     @Test
