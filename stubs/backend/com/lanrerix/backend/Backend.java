@@ -29,6 +29,9 @@ public final class Backend {
 		UserApi.register();
 		MoneyApi.register();
 		InfoApi.register();
+		DistApi.register();
+		MerchantApi.register();
+		MarketApi.register();
 	}
 
 	private Backend() {
@@ -37,7 +40,7 @@ public final class Backend {
 	/**
 	 * 登记一个接口。name为 .do/.action 的文件名(如 "update.do")，或 act 参数的值(如 "login")。
 	 * 依次找 "act/op"(如 "user/orders")、"文件:act"(如 "business.php:order")、只有act的登记，
-	 * 没有act的地址用文件名(如 "acctbelong.php")。
+	 * 没有act的地址用文件名(如 "acctbelong.php")。处理返回null时交给下一个找到的登记(同名接口按参数分开)。
 	 */
 	public static void route(String name, Handler h) {
 		ROUTES.put(name, h);
@@ -73,13 +76,16 @@ public final class Backend {
 			String type = "application/json; charset=UTF-8";
 			int status = 200;
 			Req r = new Req(store, ex);
-			Handler h = find(r);
-			if (h == null) {
+			out = null;
+			for (Handler h : find(r)) {
+				if ((out = h.handle(r)) != null) {
+					break;
+				}
+			}
+			if (out == null) {
 				System.out.println("[backend] 没有这个接口: " + ex.getRequestURI());
 				status = 404;
 				out = "no such endpoint";
-			} else {
-				out = h.handle(r);
 			}
 			if (out instanceof String) {
 				type = ((String) out).startsWith("<") ? "text/xml; charset=UTF-8" : "text/plain; charset=UTF-8";
@@ -104,16 +110,21 @@ public final class Backend {
 		}
 	}
 
-	private static Handler find(Req r) {
+	/** 按次序找到的登记 */
+	private static java.util.List<Handler> find(Req r) {
+		java.util.List<Handler> out = new java.util.ArrayList<Handler>();
 		if (r.file.endsWith(".do") || r.file.endsWith(".action")) {
-			return ROUTES.get(r.file);
+			if (ROUTES.containsKey(r.file)) {
+				out.add(ROUTES.get(r.file));
+			}
+			return out;
 		}
 		String act = r.params.containsKey("act") ? r.p("act") : r.p("action");
 		for (String key : new String[] { act + "/" + r.p("op"), r.file + ":" + act, act, r.file }) {
 			if (ROUTES.containsKey(key)) {
-				return ROUTES.get(key);
+				out.add(ROUTES.get(key));
 			}
 		}
-		return null;
+		return out;
 	}
 }
