@@ -224,7 +224,8 @@ final class DistApi {
 		if (!r.store.checkCode(str(r.user().get("mobile")), code)) {
 			return fail(-2, "验证码错误");
 		}
-		holder.put(field, money(num(holder.get(field)) - amount));
+		double left = num(holder.get(field)) - amount;
+		holder.put(field, str(holder.get(field)).contains(".") ? money(left) : str(left));
 		r.store.insert("cashouts", map("owner", owner, "kind", kind, "account_id", accountId, "account_desc", describe(a), "amount", money(amount),
 				"real", money(real), "createtime", Store.now(), "status", "0"));
 		return ok("提现申请已提交，等待审核", "");

@@ -82,7 +82,6 @@ final class MerchantApi {
 			toSend += "1".equals(str(o.get("status"))) && !"2".equals(str(o.get("sendtype"))) ? 1 : 0;
 			back += "-1".equals(str(o.get("status"))) ? 1 : 0;
 		}
-		s.put("visit_count", str(num(s.get("visit_count")) + 1));
 		return ok(map("storename", s.get("name"), "thumb", s.get("thumb"), "verify", s.get("status"),
 				"collection_count", r.store.where("collections", "sourceid", str(s.get("weid"))).size(),
 				"visit_count", s.get("visit_count"), "income", money(income), "neworders", fresh, "waitingSentGoodsCount", toSend,
