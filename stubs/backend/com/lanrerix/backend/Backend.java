@@ -29,6 +29,7 @@ public final class Backend {
 		UserApi.register();
 		MoneyApi.register();
 		InfoApi.register();
+		ShopApi.register();
 	}
 
 	private Backend() {
