@@ -443,6 +443,10 @@ final class OrderApi {
 		if (u == null) {
 			return noLogin();
 		}
+		Map<String, Object> g = order(r.store, u, r.p("id")) == null ? ShopApi.goods(r.store, r.p("id")) : null;
+		if (g != null && num(u.get("phone_fee")) < num(g.get("marketprice")) + num(g.get("dispatchprice"))) {
+			return fail(-2, "话费余额不足，需要" + money(num(g.get("marketprice")) + num(g.get("dispatchprice"))) + "元");
+		}
 		Map<String, Object> o = orderOrGoods(r, u);
 		if (o == null || !"0".equals(o.get("status"))) {
 			return fail(-1, o == null ? "订单不存在" : "订单已支付");

@@ -163,7 +163,7 @@ final class PayApi {
 		}
 		Map<String, Object> c = ShopApi.cfg(r.store);
 		return ok(map("desc", c.get("remain_desc") + "(当前预存" + money(remain(u, r.p("weid"))) + "元)", "remain_discount", c.get("remain_discount"),
-				"list", ShopApi.rows(r.store.table("remain_plans"), p -> Store.pick(p, "id", "weid", "realpay", "remain_money", "return_coin",
+				"list", ShopApi.rows(r.store.where("remain_plans", "weid", r.p("weid")), p -> Store.pick(p, "id", "weid", "realpay", "remain_money", "return_coin",
 						"return_huafei", "createtime", "title", "status"))));
 	}
 

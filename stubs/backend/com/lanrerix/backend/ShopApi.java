@@ -26,11 +26,13 @@ final class ShopApi {
 		Backend.route("tops.action", r -> map("code", 1, "list", rows(r.store.table("shop_categories"), c -> map("id", c.get("id"),
 				"createDate", "2026-12-01 00:00:00", "name", c.get("name"), "orderSequence", c.get("id"), "thumbUrl", c.get("thumb"),
 				"updateDate", "2026-12-01 00:00:00"))));
-		Backend.route("create.action", r -> goods(r.store, r.p("itemid")) == null ? fail(-1, "商品不存在")
+		Backend.route("create.action", r -> goods(r.store, r.p("itemid")) == null || r.pi("quantity", 0) < 1
+				|| r.pi("quantity", 0) > num(goods(r.store, r.p("itemid")).get("total")) ? fail(-1, "商品不存在或库存不足")
 				: ok("下单成功", map("itemid", r.p("itemid"), "quantity", r.p("quantity"))));
 		Backend.route("appapi.php:my", ShopApi::partnerMine);
 		Backend.route("cate_children", ShopApi::category);
-		Backend.route("goods_special", r -> ok(list(r, g -> r.p("field").isEmpty() || "1".equals(g.get(r.p("field"))))));
+		Backend.route("goods_special", r -> ok(list(r, g -> (r.p("field").isEmpty() || "1".equals(g.get(r.p("field"))))
+				&& (r.p("weid").isEmpty() || r.p("weid").equals(r.store.cfg("weid")) || r.p("weid").equals(g.get("weid"))))));
 		Backend.route("goods_special_freedui", ShopApi::freeExchange);
 		Backend.route("search", r -> ok(list(r, g -> str(g.get("title")).contains(r.p("keyword")))));
 		Backend.route("home_search", r -> ok(list(r, g -> (r.p("min_price").isEmpty() || num(g.get("marketprice")) >= num(r.p("min_price")))
