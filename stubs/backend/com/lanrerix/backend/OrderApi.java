@@ -35,7 +35,9 @@ final class OrderApi {
 			return !os.isEmpty() && "1".equals(allPaid(os)) ? ok("支付成功", "") : fail(-1, "订单未支付");
 		});
 		Backend.route("business.php:orderdetail", OrderApi::merchantOrder);
-		ShopApi.shared("user", r -> Arrays.asList("orders", "cardlog", "orderDetail", "confirm").contains(r.p("op")), OrderApi::user);
+		for (String op : new String[] { "orders", "cardlog", "orderDetail", "confirm" }) {
+			Backend.route("user/" + op, OrderApi::user);
+		}
 	}
 
 	// ---- 订单的行 ----

@@ -209,8 +209,9 @@ final class PayApi {
 
 	/** 用户的待付订单(商城订单或付款单) */
 	private static Map<String, Object> unpaid(Req r, Map<String, Object> u) {
-		Map<String, Object> o = CartApi.own(r.store, "discountpay_orders", u, r.p("orderid"));
-		o = o != null ? o : OrderApi.order(r.store, u, r.p("orderid"));
+		String id = r.p("orderid").split("[,_]")[0];
+		Map<String, Object> o = CartApi.own(r.store, "discountpay_orders", u, id);
+		o = o != null ? o : OrderApi.order(r.store, u, id);
 		return o != null && "0".equals(o.get("status")) ? o : null;
 	}
 

@@ -20,7 +20,7 @@ final class ShopApi {
 
 	static void register() {
 		shared("getadslist", r -> !r.params.containsKey("type"), ShopApi::shopAds);
-		shared("business", r -> r.p("op").equals("exchange_display"), ShopApi::shopGoods);
+		Backend.route("business/exchange_display", ShopApi::shopGoods);
 		Backend.route("home", ShopApi::home);
 		Backend.route("subhome", ShopApi::home);
 		Backend.route("tops.action", r -> map("code", 1, "list", rows(r.store.table("shop_categories"), c -> map("id", c.get("id"),
@@ -59,9 +59,12 @@ final class ShopApi {
 
 	// ---- 与第一部分同名的接口 ----
 
-	/** act与第一部分的接口同名:mine为真时由本部分回答，否则仍交给第一部分登记的处理 */
+	/**
+	 * act(无op)与第一部分的接口同名、只能按别的参数分开时:mine为真时由本部分回答，否则仍交给第一部分
+	 * 登记的处理(Backend不给出已登记的处理，故从其表中读)
+	 */
 	@SuppressWarnings("unchecked")
-	static void shared(String act, Predicate<Req> mine, Backend.Handler h) {
+	private static void shared(String act, Predicate<Req> mine, Backend.Handler h) {
 		Backend.Handler old;
 		try {
 			java.lang.reflect.Field f = Backend.class.getDeclaredField("ROUTES");
