@@ -233,6 +233,13 @@ final class ShopApi {
 				"title", f.get("title"), "thumb", f.get("thumb"), "type", f.get("field"), "field", f.get("field"), "link", "", "url", ""));
 	}
 
+	/** 失败的回答，data为空对象:详情和评价的读法把data当对象取，空串会使其读不下去 */
+	private static Map<String, Object> failObj(int code, String msg) {
+		Map<String, Object> m = fail(code, msg);
+		m.put("data", map());
+		return m;
+	}
+
 	// ---- 接口 ----
 
 	/** 商城广告:两种读法(list 和 data|SAdsList|AdsItem、data|ads)都在 */
@@ -311,7 +318,7 @@ final class ShopApi {
 		Store s = r.store;
 		Map<String, Object> g = goods(s, r.p("id"));
 		if (g == null) {
-			return fail(-1, "商品不存在");
+			return failObj(-1, "商品不存在");
 		}
 		g.put("viewcount", str(num(g.get("viewcount")) + 1));
 		Map<String, Object> d = goodsRow(s, g);
@@ -438,27 +445,27 @@ final class ShopApi {
 		}
 		Map<String, Object> u = r.user();
 		if (u == null) {
-			return noLogin();
+			return failObj(-9, "请先登录");
 		}
 		Map<String, Object> line = OrderApi.line(s, u, r.p("orderid"), r.p("goodsid"));
 		if (line == null) {
-			return fail(-1, "订单中没有该商品");
+			return failObj(-1, "订单中没有该商品");
 		}
 		Map<String, Object> mine = null;
 		for (Map<String, Object> c : s.where("comments", "orderid", r.p("orderid"))) {
 			mine = r.p("goodsid").equals(c.get("goodsid")) ? c : mine;
 		}
 		if (op.equals("display")) {
-			return mine == null ? fail(-2, "还没有评价") : ok(commentRow(mine));
+			return mine == null ? failObj(-2, "还没有评价") : ok(commentRow(mine));
 		}
 		if (mine != null) {
-			return fail(-3, "已经评价过了");
+			return failObj(-3, "已经评价过了");
 		}
 		if (!"3".equals(OrderApi.order(s, u, r.p("orderid")).get("status"))) {
-			return fail(-4, "确认收货后才能评价");
+			return failObj(-4, "确认收货后才能评价");
 		}
 		if (r.p("comment").isEmpty()) {
-			return fail(-5, "评价内容不能为空");
+			return failObj(-5, "评价内容不能为空");
 		}
 		List<Object> pics = new ArrayList<Object>();
 		for (String f : r.files.values()) {
