@@ -32,6 +32,7 @@ public final class Backend {
 		DistApi.register();
 		MerchantApi.register();
 		MarketApi.register();
+		ShopApi.register();
 	}
 
 	private Backend() {
