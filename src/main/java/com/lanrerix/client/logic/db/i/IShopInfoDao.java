@@ -1,0 +1,14 @@
+package com.lanrerix.client.logic.db.i;
+
+import com.lanrerix.client.model.AdModel;
+
+import java.util.ArrayList;
+
+/**
+ * 商城资讯本地存储
+ */
+public interface IShopInfoDao {
+	void insert(ArrayList<AdModel> list);
+	ArrayList<AdModel> getAdList(int type);
+	void delete(int type);
+}

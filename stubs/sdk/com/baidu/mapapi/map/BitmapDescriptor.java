@@ -1,0 +1,5 @@
+// Stand-in for the Baidu map SDK (com.baidu.mapapi.map), which is not served. Map stand-in: draws nothing.
+package com.baidu.mapapi.map;
+
+public class BitmapDescriptor {
+}

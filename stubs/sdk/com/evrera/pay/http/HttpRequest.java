@@ -1,0 +1,5 @@
+// Stand-in for the aggregated payment SDK (com.evrera.pay), which is not served; h.java (one class of its web page) is the app's own copy.
+package com.evrera.pay.http;
+
+public class HttpRequest {
+}

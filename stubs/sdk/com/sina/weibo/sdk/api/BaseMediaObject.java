@@ -1,0 +1,5 @@
+// Stand-in for the old Sina Weibo share SDK (com.sina.weibo.sdk), which is not served.
+package com.sina.weibo.sdk.api;
+
+public abstract class BaseMediaObject {
+}

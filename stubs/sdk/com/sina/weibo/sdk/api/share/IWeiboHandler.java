@@ -1,0 +1,8 @@
+// Stand-in for the old Sina Weibo share SDK (com.sina.weibo.sdk), which is not served.
+package com.sina.weibo.sdk.api.share;
+
+public interface IWeiboHandler {
+	interface Response {
+		void onResponse(BaseResponse baseResp);
+	}
+}
