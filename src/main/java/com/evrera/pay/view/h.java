@@ -64,7 +64,7 @@ public final class h extends WebViewClient {
                 c target = page;
                 String key = page.c;
                 Map result = c.access$3900(page, "0400");
-                c.access$4100(target, DicConstants.getIntentForCode(key, "0000", result));
+                c.access$4100(target, DicConstants.getIntentForCode(key, "0400", result));
             }
             return true;
         }else{

@@ -20,7 +20,7 @@ public interface IUserLogic extends IBaseLogic {
 	 */
 	IWeiboShareAPI getSinaApi();
 
-	void validate(String validateCode, String userName, String psw, String pswAgin);
+	void validate(String account, String password, String phone, String validator);
 
 	void requestUserdataStep1(String userName,String psw,String telNum, String age, String name, String idcard);
 
@@ -30,7 +30,7 @@ public interface IUserLogic extends IBaseLogic {
 
 	void code(String phone, String type);
 
-	void register(String userName, String code, String password);
+	void register(String account, String password, String code);
 
 	void requestSign();
 
@@ -48,7 +48,7 @@ public interface IUserLogic extends IBaseLogic {
 
 	void requestPromoter(String user_key, String currentPage);
 
-	void changePassword(String oldPsw, String newPsw, String newPswAgain);
+	void changePassword(String account, String oldPsw, String newPsw);
 
 	void takecash(String user_key, String txtnumber, String txtpassword);
 
