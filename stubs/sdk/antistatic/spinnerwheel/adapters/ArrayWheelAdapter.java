@@ -1,0 +1,27 @@
+/*
+ * Stand-in for antistatic.spinnerwheel.adapters.ArrayWheelAdapter (android-spinnerwheel, not
+ * served): own code. The items of an array.
+ */
+package antistatic.spinnerwheel.adapters;
+
+import android.content.Context;
+
+public class ArrayWheelAdapter<T> extends AbstractWheelTextAdapter {
+	private final T[] items;
+
+	public ArrayWheelAdapter(Context context, T[] items) {
+		super(context);
+		this.items = items;
+	}
+
+	@Override
+	public int getItemsCount() {
+		return items == null ? 0 : items.length;
+	}
+
+	@Override
+	public CharSequence getItemText(int index) {
+		T item = items[index];
+		return item instanceof CharSequence ? (CharSequence) item : String.valueOf(item);
+	}
+}
