@@ -1,6 +1,8 @@
 package com.lanrerix.client.component.widget.pullableview;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.MotionEvent;
@@ -34,6 +36,7 @@ public class PullToRefreshLayout extends ViewGroup {
 	private int state = INIT;
 	private float pullDownY, pullUpY, lastY;
 	private boolean pulling;
+	private final Handler handler = new Handler(Looper.getMainLooper());
 
 	public PullToRefreshLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -151,7 +154,7 @@ public class PullToRefreshLayout extends ViewGroup {
 
 	private void finish() {
 		state = DONE;
-		postDelayed(new Runnable() {
+		handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				pullDownY = 0;
