@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.widget.ImageView;
 
 /**
- * 图片加载结束的回调:bitmap为null表示加载失败
+ * 图片加载完成回调,失败时bitmap为null
  */
 public interface ImageLoaderListener {
 	void onLoadFinish(Object tag, ImageView view, Bitmap bitmap);
