@@ -8,9 +8,7 @@ import android.content.Context;
  */
 public class ECProgressDialog extends ProgressDialog {
 
-	public ECProgressDialog(Context context, String message) {
+	public ECProgressDialog(Context context) {
 		super(context);
-		setMessage(message);
-		setCancelable(false);
 	}
 }
