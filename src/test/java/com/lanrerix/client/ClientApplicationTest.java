@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import com.lanrerix.backend.Backend;
 import com.lanrerix.client.logic.i.IContactLogic;
 import com.lanrerix.client.logic.i.IMarketLogic;
 import com.lanrerix.client.logic.i.IMerchantLogic;
@@ -17,6 +18,7 @@ import com.lanrerix.client.logic.i.INewPlatFormLogic;
 import com.lanrerix.client.logic.i.ISettingLogic;
 import com.lanrerix.client.logic.i.ITimerTaskLogic;
 import com.lanrerix.client.logic.i.IUserLogic;
+import com.lanrerix.client.model.MessageModel;
 import com.lanrerix.platform.base.LogicFactory;
 import com.lanrerix.platform.base.MessageCenter;
 import com.lanrerix.platform.base.data.CommonResult;
@@ -133,5 +135,29 @@ public class ClientApplicationTest {
         assertEquals(-7, ((CommonResult) msg.obj).code);
         assertTrue(lastQuery.get(), lastQuery.get().contains("callnumber=913900000000"));
         assertTrue(lastQuery.get(), lastQuery.get().contains("token=tk-5"));
+    }
+
+    @Test
+    public void downloadedMessagesAreKeptUnreadUntilTheirTypeIsRead() throws Exception {
+        System.setProperty("http.proxyPort", String.valueOf(Backend.start()));
+        PlatformConfig.setValue("user_phoneno", "13800000000");
+        IMessageLogic logic = LogicFactory.getLogicByClass(IMessageLogic.class);
+        logic.requestMessage();
+        assertEquals(1610612737, awaitMessage().what);
+
+        List<MessageModel> stored = logic.getMessage();
+        assertTrue(stored.size() > 0);
+        assertEquals(stored.size(), logic.getUnreadCount());
+        int type = stored.get(0).type;
+        int ofType = 0;
+        for (MessageModel m : stored) {
+            ofType += m.type == type ? 1 : 0;
+        }
+        logic.markRead(type);
+        long end = System.currentTimeMillis() + 5000;
+        while (logic.getUnreadCount() != stored.size() - ofType && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        assertEquals(stored.size() - ofType, logic.getUnreadCount());
     }
 }
