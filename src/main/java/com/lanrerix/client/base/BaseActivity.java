@@ -16,6 +16,9 @@ import com.lanrerix.platform.base.MessageCenter;
  */
 public class BaseActivity extends Activity {
 
+	/** 日志标签:子类的类名 */
+	protected final String TAG = getClass().getSimpleName();
+
 	private Handler mHandler;
 
 	@Override
