@@ -3,6 +3,7 @@ package com.lanrerix.client.component;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
+import android.app.Application;
 import android.util.Base64;
 
 import com.lanrerix.platform.utils.DateUtil;
@@ -18,9 +19,11 @@ import javax.crypto.Cipher;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** The utils' branches the screens show or send. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class) // the parts alone, without the app's start
 public class FrameworkUtilsTest {
 
     @Test
