@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Context;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -26,12 +27,14 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 import antistatic.spinnerwheel.WheelVerticalView;
 
 /** The widgets' rules the screens rest on: touches become letters, pulls become refreshes, wheels become places. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class) // the parts alone, without the app's start
 public class FrameworkWidgetsTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
