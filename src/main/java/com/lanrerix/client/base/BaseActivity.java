@@ -56,13 +56,13 @@ public class BaseActivity extends Activity {
 		return mHandler;
 	}
 
-	/** 经消息中心发给所有存活的界面(包括自己) */
+	/** 发给本界面自己的handleStateMessage(支付结果、后台线程的结果等) */
 	protected void sendMessage(int what, Object obj) {
-		MessageCenter.getInstance().sendMessage(what, obj);
+		getHandler().obtainMessage(what, obj).sendToTarget();
 	}
 
 	protected void sendEmptyMessage(int what) {
-		MessageCenter.getInstance().sendEmptyMessage(what);
+		getHandler().sendEmptyMessage(what);
 	}
 
 	protected void showToast(String text) {

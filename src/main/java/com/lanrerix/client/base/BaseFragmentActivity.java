@@ -49,9 +49,9 @@ public class BaseFragmentActivity extends FragmentActivity {
 		return mHandler;
 	}
 
-	/** 经消息中心发给所有存活的界面(包括自己) */
+	/** 发给本界面自己的handleStateMessage(支付结果、后台线程的结果等) */
 	protected void sendEmptyMessage(int what) {
-		MessageCenter.getInstance().sendEmptyMessage(what);
+		getHandler().sendEmptyMessage(what);
 	}
 
 	protected void showToast(int resId) {

@@ -39,7 +39,7 @@ public class BaseScreenTest {
         }
 
         void send(int what) {
-            sendEmptyMessage(what); // through the message center, like MainActivity's charging style
+            sendEmptyMessage(what); // to itself, like a payment result
         }
     }
 
