@@ -1,11 +1,15 @@
 package com.lanrerix.client;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 
 /**
  * Robolectric creates this instead of the manifest's ClientApplication (its "Test" + name rule).
- * It only gives the app a native library folder, which Robolectric leaves null and Fresco's
- * SoLoader needs, then starts ClientApplication as it is.
+ * It only gives the app what the host would: a native library folder, which Robolectric leaves
+ * null and Fresco's SoLoader needs, and an HTTPS proxy on this machine that refuses, so that an
+ * SDK's own reports (Bugly's) never leave it. Then it starts ClientApplication as it is.
  */
 public class TestClientApplication extends ClientApplication {
     @Override
@@ -13,6 +17,14 @@ public class TestClientApplication extends ClientApplication {
         File dir = new File(getCacheDir(), "native-libs");
         dir.mkdirs();
         getApplicationInfo().nativeLibraryDir = dir.getAbsolutePath();
+        if (System.getProperty("https.proxyHost") == null) {
+            try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+                System.setProperty("https.proxyPort", String.valueOf(closed.getLocalPort()));
+                System.setProperty("https.proxyHost", "127.0.0.1");
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
         super.onCreate();
     }
 }
