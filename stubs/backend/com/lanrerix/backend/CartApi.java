@@ -53,7 +53,7 @@ final class CartApi {
 		Map<String, Object> g = ShopApi.goods(s, str(line.get("goodsid")));
 		Map<String, Object> op = option(g, str(line.get("optionid")));
 		String price = str((op == null ? g : op).get("marketprice"));
-		return map("id", line.get("id"), "weid", g.get("weid"), "goodsid", g.get("id"), "goodstype", g.get("goodstype"),
+		return map("id", line.get("id"), "weid", g.get("weid"), "goodsid", g.get("id"), "goodstype", g.get("type"),
 				"from_user", line.get("owner"), "total", line.get("total"), "optionid", str(line.get("optionid")),
 				"optionname", op == null ? "" : op.get("title"), "marketprice", price, "shop_type", g.get("shop_type"),
 				"title", g.get("title"), "thumb", g.get("thumb"), "unit", g.get("unit"), "credit", g.get("credit"),

@@ -18,7 +18,7 @@ import java.util.Map;
 /**
  * 分销与推广:收藏商家、分销等级与升级、下级统计、佣金提现与记录、收款账户;
  * 推广商家;商家入驻(资料、行业分类、套餐、套餐支付、审核状态)。
- * 佣金按下级(三级)已完成订单的金额和等级佣金比例算出。
+ * 佣金在下级(三级)的商城订单完成时按等级佣金比例记入(见OrderApi.done)。
  */
 final class DistApi {
 	private DistApi() {
@@ -76,7 +76,7 @@ final class DistApi {
 			r.store.table("collections").remove(c);
 			return ok("已取消收藏", "");
 		}
-		if (r.store.find("merchants", "weid", r.p("sourceid")) == null) {
+		if (r.store.find("shops", "weid", r.p("sourceid")) == null) {
 			return fail(-3, "商家不存在");
 		}
 		if (c != null) {
@@ -86,7 +86,7 @@ final class DistApi {
 		return ok("收藏成功", "");
 	}
 
-	private static Map<String, Object> vipGrade(Store s, Map<String, Object> u) {
+	static Map<String, Object> vipGrade(Store s, Map<String, Object> u) {
 		return s.find("vip_grades", "code", str(u.get("vip_grade")));
 	}
 
@@ -136,31 +136,11 @@ final class DistApi {
 		return ok(data);
 	}
 
-	/** 佣金:各级下级已完成订单金额 × 该级佣金比例(有分销等级用等级的，否则用系统设置) */
-	static double commission(Store s, Map<String, Object> u) {
-		Map<String, Object> g = vipGrade(s, u);
-		String[] cfg = { "commissionFirst", "commissionSecond", "commissionThird" };
-		List<List<Map<String, Object>>> l = levels(s, u);
-		double sum = 0;
-		for (int k = 0; k < 3; k++) {
-			double rate = num((g != null ? str(g.get("commission" + (k + 1))) : s.cfg(cfg[k])).replace("%", ""));
-			for (Map<String, Object> m : l.get(k)) {
-				for (Map<String, Object> o : s.where("orders", "from_user", str(m.get("mobile")))) {
-					sum += "3".equals(str(o.get("status"))) ? num(o.get("price")) * rate / 100 : 0;
-				}
-			}
-		}
-		return sum;
-	}
-
+	/** 佣金提现:从用户的佣金中扣 */
 	private static Object fansCash(Req r, Map<String, Object> u) {
-		double taken = 0;
-		for (Map<String, Object> c : r.store.where("cashouts", "owner", "user:" + u.get("mobile"))) {
-			taken += "-1".equals(str(c.get("status"))) ? 0 : num(c.get("amount"));
-		}
 		double amount = num(r.p("phone_num"));
-		Map<String, Object> holder = map("available", money(commission(r.store, u) - taken));
-		return cashOut(r, holder, "available", "user:" + u.get("mobile"), "fans", r.p("account_id"), r.p("valid_code"), amount,
+		u.put("commission", money(num(u.get("commission"))));
+		return cashOut(r, u, "commission", "user:" + u.get("mobile"), "fans", r.p("account_id"), r.p("valid_code"), amount,
 				amount / Math.max(1, num(r.store.cfg("fans_scale"))));
 	}
 
@@ -232,7 +212,6 @@ final class DistApi {
 	}
 
 	/** 提现记录，新的在前，每页10条 */
-	@SuppressWarnings("unchecked")
 	static List<Object> cashLog(Req r, String owner, String kind) {
 		List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
 		for (Map<String, Object> c : r.store.where("cashouts", "owner", owner)) {
@@ -241,8 +220,7 @@ final class DistApi {
 			}
 		}
 		List<Object> out = new ArrayList<Object>();
-		for (Object o : MerchantApi.page(rows, r.pi("page", 1), 10)) {
-			Map<String, Object> c = (Map<String, Object>) o;
+		for (Map<String, Object> c : ShopApi.page(r, rows, 10)) {
 			String st = "0".equals(str(c.get("status"))) ? "审核中" : "1".equals(str(c.get("status"))) ? "已到账" : "已退回";
 			out.add(map("id", c.get("id"), "weid", owner.startsWith("shop:") ? owner.substring(5) : "", "ordertime", c.get("createtime"),
 					"createtime", c.get("createtime"), "phone_num", c.get("amount"), "money", c.get("real"), "status", st,
@@ -259,7 +237,7 @@ final class DistApi {
 		Store s = r.store;
 		List<Map<String, Object>> mine = s.where("promotions", "mobile", str(u.get("mobile")));
 		if (r.p("op").equals("post")) {
-			Map<String, Object> m = s.find("merchants", "weid", r.p("weid"));
+			Map<String, Object> m = s.find("shops", "weid", r.p("weid"));
 			if (m == null) {
 				return fail(-3, "商家不存在");
 			}
@@ -273,7 +251,7 @@ final class DistApi {
 			return ok(map("info", "推广成功，获得" + str(m.get("give_phone_fee")) + "话币，您新发展的下级将自动关注" + m.get("name")));
 		}
 		List<Object> list = new ArrayList<Object>();
-		for (Map<String, Object> m : s.where("merchants", "type", "2")) {
+		for (Map<String, Object> m : s.where("shops", "type", "2")) {
 			boolean done = false;
 			for (Map<String, Object> p : mine) {
 				done |= str(m.get("weid")).equals(p.get("weid"));
@@ -284,7 +262,7 @@ final class DistApi {
 			d.put("is_promote", done ? "1" : "0");
 			list.add(d);
 		}
-		return ok(map("is_promote_user", mine.isEmpty() ? "0" : "1", "list", MerchantApi.page(list, r.pi("page", 1), 10)));
+		return ok(map("is_promote_user", mine.isEmpty() ? "0" : "1", "list", ShopApi.page(r, list, 10)));
 	}
 
 	// ---- 商家入驻 ----
@@ -292,7 +270,7 @@ final class DistApi {
 	/** apply_status:0未申请，1资料已交待付套餐费，2套餐已下单待付款(外部支付)，3已付待审核，4已开店 */
 	private static Object apply(Req r, Map<String, Object> u) {
 		Store s = r.store;
-		Map<String, Object> shop = s.find("merchants", "owner", str(u.get("mobile")));
+		Map<String, Object> shop = s.find("shops", "owner", str(u.get("mobile")));
 		String op = r.p("op");
 		if (op.equals("apply")) {
 			if (shop != null && num(shop.get("apply_status")) >= 3) {
@@ -304,7 +282,7 @@ final class DistApi {
 				return fail(-1, "请填写完整的店铺资料");
 			}
 			if (shop == null) {
-				shop = s.insert("merchants", map("weid", s.newId(), "owner", u.get("mobile"), "type", "2", "level", "2", "status", "0",
+				shop = s.insert("shops", map("weid", s.newId(), "owner", u.get("mobile"), "type", "2", "level", "2", "status", "0",
 						"thumb", "", "money_balance", "0.00", "money", "0", "points", "0", "remain", "0.00", "cost_money", "0.00",
 						"ticket", "0.00", "give_phone_fee", "0", "original", "", "discount", "100", "download_give", "0",
 						"download_share_get", "0", "download_give_expire_time", "0", "visit_count", "0"));

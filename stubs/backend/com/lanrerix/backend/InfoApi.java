@@ -88,7 +88,7 @@ final class InfoApi {
 		}
 		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
 		for (String weid : UserApi.strs(u.get("merchants"))) {
-			list.addAll(r.store.where("merchants", "weid", weid));
+			list.addAll(r.store.where("shops", "weid", weid));
 		}
 		return ok(rows(list, "weid", "type", "level", "name"));
 	}

@@ -28,7 +28,7 @@ final class MarketApi {
 	}
 
 	private static Map<String, Object> product(Store s, Map<String, Object> g) {
-		Map<String, Object> shop = s.find("merchants", "weid", str(g.get("weid")));
+		Map<String, Object> shop = s.find("shops", "weid", str(g.get("weid")));
 		double discount = shop == null || str(shop.get("discount")).isEmpty() ? 100 : num(shop.get("discount"));
 		String desc = str(g.get("description")).isEmpty() ? str(g.get("title")) : str(g.get("description"));
 		return map("id", g.get("id"), "name", g.get("title"), "title", g.get("title"), "brandName", shop == null ? "" : shop.get("name"),
@@ -114,7 +114,7 @@ final class MarketApi {
 			return map("retcode", 1, "msg", "用户名或密码错误");
 		}
 		u.put("shop_token", r.store.token());
-		Map<String, Object> shop = r.store.find("merchants", "owner", str(u.get("mobile")));
+		Map<String, Object> shop = r.store.find("shops", "owner", str(u.get("mobile")));
 		return map("retcode", 0, "msg", "登录成功", "body", map("token", u.get("shop_token"), "expired_time", u.get("expired_time"),
 				"name", shop == null ? u.get("mobile") : shop.get("name")));
 	}

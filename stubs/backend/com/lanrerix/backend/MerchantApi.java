@@ -14,14 +14,12 @@ import java.util.Map;
 
 /**
  * 商家端:钱包与提现、收款账户、商品、订单、店铺、推送、店铺参数。
- * 用户的店铺是merchants表中owner为其手机号的一行;商品(goods)和订单(orders)按weid属于店铺。
+ * 用户的店铺是shops表中owner为其手机号的一行;商品(goods，即顾客在商城里看到和买的)和订单
+ * (orders，顾客在商城下的)按weid属于店铺。
  */
 final class MerchantApi {
 	private MerchantApi() {
 	}
-
-	/** 订单状态 */
-	private static final String[][] STATUS = { { "0", "待付款" }, { "1", "待发货" }, { "2", "待收货" }, { "3", "已完成" }, { "-1", "已关闭" } };
 
 	static void register() {
 		Backend.route("wallet", r -> withShop(r, MerchantApi::wallet));
@@ -50,13 +48,8 @@ final class MerchantApi {
 		if (u == null) {
 			return noLogin();
 		}
-		Map<String, Object> shop = r.store.find("merchants", "owner", str(u.get("mobile")));
+		Map<String, Object> shop = r.store.find("shops", "owner", str(u.get("mobile")));
 		return shop == null ? fail(-2, "您还不是商家") : h.handle(r, shop);
-	}
-
-	static List<Object> page(List<?> all, int page, int size) {
-		page = Math.max(1, page);
-		return new ArrayList<Object>(all.subList(Math.min(all.size(), (page - 1) * size), Math.min(all.size(), page * size)));
 	}
 
 	private static Object wallet(Req r, Map<String, Object> s) {
@@ -119,14 +112,19 @@ final class MerchantApi {
 
 	// ---- 商品 ----
 
+	/** 商家端读写的商品键;commission存为商城的max_commission */
 	private static final String[] GOODS_KEYS = { "id", "title", "pcate", "thumb", "unit", "marketprice", "productprice",
 			"commission", "credit", "sales", "total", "dispatchprice", "max_phone_fee", "type", "status" };
+
+	private static String key(String k) {
+		return k.equals("commission") ? "max_commission" : k;
+	}
 
 	private static Object goods(Req r, Map<String, Object> s) {
 		Store st = r.store;
 		String weid = str(s.get("weid"));
 		String op = r.p("op");
-		List<Object> cats = InfoApi.rows(st.where("categories", "weid", weid), "id", "weid", "name", "thumb");
+		List<Object> cats = InfoApi.rows(st.table("categories"), "id", "weid", "name", "thumb");
 		if (op.equals("post")) {
 			Map<String, Object> g = r.p("id").isEmpty() ? null : st.find("goods", "id", r.p("id"));
 			if (g != null && !weid.equals(str(g.get("weid")))) {
@@ -140,7 +138,7 @@ final class MerchantApi {
 			}
 			for (String k : GOODS_KEYS) {
 				if (!k.equals("id") && !k.equals("thumb")) {
-					g.put(k, r.p(k));
+					g.put(key(k), r.p(k));
 				}
 			}
 			return ok(map("info", (r.p("id").isEmpty() ? "添加成功，商品编号" : "修改成功，商品编号") + g.get("id")));
@@ -150,8 +148,10 @@ final class MerchantApi {
 			if (g == null || !weid.equals(str(g.get("weid")))) {
 				return fail(-3, "商品不存在");
 			}
+			Map<String, Object> d = Store.pick(g, GOODS_KEYS);
+			d.put("commission", g.get("max_commission"));
 			List<Object> one = new ArrayList<Object>();
-			one.add(Store.pick(g, GOODS_KEYS));
+			one.add(d);
 			List<Object> pics = new ArrayList<Object>();
 			if (!str(g.get("thumb")).isEmpty()) {
 				pics.add(g.get("thumb"));
@@ -167,62 +167,13 @@ final class MerchantApi {
 			}
 		}
 		List<Object> shown = new ArrayList<Object>();
-		for (Object g : page(list, r.pi("page", 1), 10)) {
-			@SuppressWarnings("unchecked")
-			Map<String, Object> m = (Map<String, Object>) g;
-			shown.add(Store.pick(m, "id", "title", "thumb", "marketprice", "productprice", "sales", "status"));
+		for (Map<String, Object> g : ShopApi.page(r, list, 10)) {
+			shown.add(Store.pick(g, "id", "title", "thumb", "marketprice", "productprice", "sales", "status"));
 		}
 		return op.equals("list") ? ok(shown) : ok(map("category", cats, "goodsList", shown));
 	}
 
 	// ---- 订单 ----
-
-	/** 订单按应用读的样子写出 */
-	static Map<String, Object> orderOut(Store st, Map<String, Object> o) {
-		Map<String, Object> d = Store.pick(o, "id", "weid", "from_user", "ordersn", "price", "status", "sendtype", "paytype",
-				"transid", "goodstype", "remark", "addressid", "expresscom", "expresssn", "goodsprice", "dispatchprice",
-				"createtime", "shop_type", "exchange_code", "confirmtime");
-		Map<String, Object> shop = st.find("merchants", "weid", str(o.get("weid")));
-		Map<String, Object> buyer = st.userByPhone(str(o.get("from_user")));
-		d.put("totalFee", o.get("price"));
-		d.put("express", o.get("expresscom"));
-		d.put("dispatch", "2".equals(str(o.get("sendtype"))) ? "自提" : "快递");
-		d.put("wechatsName", shop == null ? "" : shop.get("name"));
-		d.put("statusDesc", statusDesc(str(o.get("status"))));
-		d.put("belong_to_weid", o.get("weid"));
-		d.put("is_exchange", "1".equals(str(o.get("shop_type"))) ? "1" : "0");
-		int n = 0;
-		List<Object> goods = new ArrayList<Object>();
-		for (Object g : o.get("goods") instanceof List ? (List<?>) o.get("goods") : new ArrayList<Object>()) {
-			@SuppressWarnings("unchecked")
-			Map<String, Object> m = Store.pick((Map<String, Object>) g, "goodsid", "price", "total", "optionid", "optionname",
-					"title", "thumb");
-			m.put("id", o.get("id") + "-" + m.get("goodsid"));
-			m.put("weid", o.get("weid"));
-			m.put("orderid", o.get("id"));
-			m.put("createtime", o.get("createtime"));
-			m.put("shop_type", o.get("shop_type"));
-			n += (int) num(m.get("total"));
-			goods.add(m);
-		}
-		d.put("sent_number", n);
-		d.put("delay", "0");
-		d.put("username", buyer == null ? "" : str(buyer.get("realname")).isEmpty() ? buyer.get("mobile") : buyer.get("realname"));
-		d.put("mobile", o.get("from_user"));
-		d.put("user_mobile", o.get("from_user"));
-		d.put("top_id", buyer == null ? "0" : buyer.get("top_id"));
-		d.put("goodsList", goods);
-		return d;
-	}
-
-	private static String statusDesc(String status) {
-		for (String[] s : STATUS) {
-			if (s[0].equals(status)) {
-				return s[1];
-			}
-		}
-		return "";
-	}
 
 	/** 店铺的订单，新的在前;status为空时全部，"picking"为自提中 */
 	private static List<Map<String, Object>> shopOrders(Store st, Map<String, Object> s, String status, String shopType) {
@@ -239,13 +190,7 @@ final class MerchantApi {
 	}
 
 	private static List<Object> outPage(Req r, List<Map<String, Object>> orders) {
-		List<Object> out = new ArrayList<Object>();
-		for (Object o : page(orders, r.pi("page", 1), 10)) {
-			@SuppressWarnings("unchecked")
-			Map<String, Object> m = (Map<String, Object>) o;
-			out.add(orderOut(r.store, m));
-		}
-		return out;
+		return ShopApi.rows(ShopApi.page(r, orders, 10), o -> OrderApi.orderRow(r.store, o));
 	}
 
 	private static Object orders(Req r, Map<String, Object> s) {
@@ -275,14 +220,13 @@ final class MerchantApi {
 		return ok(d);
 	}
 
-	@SuppressWarnings("unchecked")
 	private static Object search(Req r, Map<String, Object> s) {
 		String k = r.p("keyword");
 		List<Map<String, Object>> found = new ArrayList<Map<String, Object>>();
 		for (Map<String, Object> o : shopOrders(r.store, s, "", "")) {
-			boolean hit = str(o.get("ordersn")).contains(k) || str(o.get("from_user")).contains(k);
-			for (Object g : o.get("goods") instanceof List ? (List<?>) o.get("goods") : new ArrayList<Object>()) {
-				hit |= str(((Map<String, Object>) g).get("title")).contains(k);
+			boolean hit = str(o.get("ordersn")).contains(k) || str(o.get("owner")).contains(k);
+			for (Map<String, Object> g : r.store.where("order_goods", "orderid", str(o.get("id")))) {
+				hit |= str(g.get("title")).contains(k);
 			}
 			if (hit) {
 				found.add(o);
@@ -291,11 +235,17 @@ final class MerchantApi {
 		return ok(outPage(r, found));
 	}
 
-	/** 商家处理订单:2发货(待发货)，1取消发货回到待发货(须写原因)，3完成(货款记入)，-1关闭(未完成的) */
+	/**
+	 * 商家的订单详情(op不是post时)，或处理订单(订单号为id或orderid):2发货(待发货的，没给快递时按快递表给一个)，
+	 * 1取消发货回到待发货(须写原因)，3完成(货款和推广佣金记入)，-1关闭(未完成的)
+	 */
 	private static Object orderOp(Req r, Map<String, Object> s) {
-		Map<String, Object> o = r.store.find("orders", "id", r.p("id"));
+		Map<String, Object> o = r.store.find("orders", "id", r.p(r.params.containsKey("orderid") ? "orderid" : "id"));
 		if (o == null || !str(s.get("weid")).equals(str(o.get("weid")))) {
 			return fail(-3, "订单不存在");
+		}
+		if (!r.p("op").equals("post")) {
+			return ok(OrderApi.orderRow(r.store, o));
 		}
 		String from = str(o.get("status"));
 		String to = r.p("status");
@@ -303,18 +253,19 @@ final class MerchantApi {
 		boolean okMove = to.equals("2") && from.equals("1") && !self || to.equals("1") && from.equals("2") && !r.p("remark").isEmpty()
 				|| to.equals("3") && (from.equals("2") || from.equals("1") && self) || to.equals("-1") && !from.equals("3") && !from.equals("-1");
 		if (!okMove) {
-			return fail(-1, "订单" + statusDesc(from) + "，不能这样处理");
+			return fail(-1, "订单" + OrderApi.statusDesc(from) + "，不能这样处理");
 		}
 		o.put("status", to);
 		if (to.equals("2")) {
-			o.put("expresscom", r.p("expresscom"));
-			o.put("expresssn", r.p("expresssn"));
+			List<Map<String, Object>> ex = r.store.table("express");
+			o.put("expresscom", r.p("expresscom").isEmpty() ? ex.get((int) num(o.get("id")) % ex.size()).get("com") : r.p("expresscom"));
+			o.put("expresssn", r.p("expresssn").isEmpty() ? "88340" + o.get("id") : r.p("expresssn"));
+			OrderApi.backable(r.store, o);
 		} else if (!r.p("remark").isEmpty()) {
 			o.put("remark", r.p("remark"));
 		}
 		if (to.equals("3")) {
-			o.put("confirmtime", Store.now());
-			s.put("cost_money", money(num(s.get("cost_money")) + num(o.get("price"))));
+			OrderApi.done(r.store, o);
 		}
 		String done = to.equals("2") ? "发货" : to.equals("1") ? "取消发货" : to.equals("3") ? "完成" : "关闭";
 		return ok(map("info", "订单" + o.get("ordersn") + "已" + done));

@@ -91,7 +91,7 @@ final class MoneyApi {
 				list.add(weid);
 			}
 			u.put("merchants", list);
-			Map<String, Object> m = r.store.find("merchants", "weid", weid);
+			Map<String, Object> m = r.store.find("shops", "weid", weid);
 			info += "，已加入商家" + (m == null ? weid : str(m.get("name")));
 		}
 		return ok("充值成功", map("info", info, "weid", weid));

@@ -17,7 +17,8 @@ import java.util.Map;
 /**
  * 商城订单:结算、下单(购物车选中的行或立即购买)、积分兑换、用余额/积分/话费支付、外部支付(保持未付)、
  * 我的订单与详情、商家发货、确认收货、退换货、余额与积分明细。
- * 订单状态:0待付款 1待发货 2待收货 3已完成。
+ * 订单(orders，owner为下单用户手机号，weid为商家;商品行在order_goods)也是商家端和分销佣金读的订单。
+ * 订单状态:0待付款 1待发货 2待收货 3已完成 -1已关闭。
  */
 final class OrderApi {
 	private OrderApi() {
@@ -34,7 +35,6 @@ final class OrderApi {
 			List<Map<String, Object>> os = orders(r.store, r.p("out_trade_no"));
 			return !os.isEmpty() && "1".equals(allPaid(os)) ? ok("支付成功", "") : fail(-1, "订单未支付");
 		});
-		Backend.route("business.php:orderdetail", OrderApi::merchantOrder);
 		for (String op : new String[] { "orders", "cardlog", "orderDetail", "confirm" }) {
 			Backend.route("user/" + op, OrderApi::user);
 		}
@@ -78,26 +78,43 @@ final class OrderApi {
 		return "1";
 	}
 
-	private static final String[] STATUS = { "待付款", "待发货", "待收货", "已完成" };
+	private static final String[][] STATUS = { { "0", "待付款" }, { "1", "待发货" }, { "2", "待收货" }, { "3", "已完成" }, { "-1", "已关闭" } };
 
+	static String statusDesc(Object status) {
+		for (String[] s : STATUS) {
+			if (s[0].equals(str(status))) {
+				return s[1];
+			}
+		}
+		return "";
+	}
+
+	/** 订单的写法(用户和商家的各读法的键都在) */
 	static Map<String, Object> orderRow(Store s, Map<String, Object> o) {
 		Map<String, Object> m = Store.pick(o, "id", "weid", "ordersn", "price", "status", "sendtype", "paytype", "transid", "goodstype",
-				"remark", "addressid", "expresscom", "expresssn", "express", "goodsprice", "dispatchprice", "createtime", "shop_type",
+				"remark", "addressid", "expresscom", "expresssn", "goodsprice", "dispatchprice", "createtime", "shop_type",
 				"exchange_code", "confirmtime", "phone_fee_price", "points", "points_price", "commission_price", "is_order_back");
 		Map<String, Object> u = s.userByPhone(str(o.get("owner")));
 		@SuppressWarnings("unchecked")
 		Map<String, Object> a = o.get("address") instanceof Map ? (Map<String, Object>) o.get("address") : map();
 		Map<String, Object> shop = s.find("shops", "weid", str(o.get("weid")));
+		List<Map<String, Object>> lines = s.where("order_goods", "orderid", str(o.get("id")));
+		double n = 0;
+		for (Map<String, Object> l : lines) {
+			n += num(l.get("total"));
+		}
 		m.put("from_user", o.get("owner"));
+		m.put("user_mobile", o.get("owner"));
+		m.put("express", o.get("expresscom"));
 		m.put("totalFee", o.get("price"));
 		m.put("total", o.get("price"));
 		m.put("dispatch", o.get("sendtype"));
 		m.put("belong_to_weid", o.get("weid"));
 		m.put("wechatsName", shop.get("name"));
 		m.put("wechats", map("mobile", shop.get("phone"), "address", shop.get("address")));
-		m.put("statusDesc", STATUS[(int) num(o.get("status"))]);
+		m.put("statusDesc", statusDesc(o.get("status")));
 		m.put("is_exchange", str(o.get("exchange_code")).isEmpty() ? "0" : "1");
-		m.put("sent_number", "0");
+		m.put("sent_number", str(n));
 		m.put("delay", "0");
 		m.put("username", str(a.get("realname")));
 		m.put("mobile", str(a.get("mobile")));
@@ -111,11 +128,8 @@ final class OrderApi {
 		m.put("agent_phone_fee", "0.00");
 		m.put("proportion_money", "0.00");
 		m.put("totalCommission", o.get("commission_price"));
-		m.put("goodsList", ShopApi.rows(s.where("order_goods", "orderid", str(o.get("id"))), l -> {
-			Map<String, Object> g = Store.pick(l, "id", "weid", "orderid", "goodsid", "price", "total", "optionid", "createtime",
-					"optionname", "title", "thumb", "shop_type", "iscomment", "comment", "backStatusStr", "is_order_back");
-			return g;
-		}));
+		m.put("goodsList", ShopApi.rows(lines, l -> Store.pick(l, "id", "weid", "orderid", "goodsid", "price", "total", "optionid",
+				"createtime", "optionname", "title", "thumb", "shop_type", "iscomment", "comment", "backStatusStr", "is_order_back")));
 		return m;
 	}
 
@@ -194,7 +208,7 @@ final class OrderApi {
 			String sendtype, String remark) {
 		Map<String, Object> first = CartApi.lineRow(s, lines.get(0));
 		Map<String, Object> o = s.insert("orders", map("owner", u.get("mobile"), "weid", first.get("weid"), "status", "0", "paytype", "",
-				"sendtype", sendtype, "transid", "", "remark", remark, "expresscom", "", "expresssn", "", "express", "",
+				"sendtype", sendtype, "transid", "", "remark", remark, "expresscom", "", "expresssn", "",
 				"shop_type", first.get("shop_type"), "goodstype", first.get("goodstype"), "exchange_code", "", "createtime", Store.now(),
 				"confirmtime", "", "phone_fee_price", "0.00", "points", "0", "points_price", "0.00", "commission_price", "0.00",
 				"is_order_back", "0", "address", address));
@@ -499,47 +513,42 @@ final class OrderApi {
 		if (!"2".equals(o.get("status"))) {
 			return fail(-2, "订单不是待收货状态");
 		}
-		o.put("status", "3");
-		o.put("confirmtime", Store.now());
-		for (Map<String, Object> l : s.where("order_goods", "orderid", str(o.get("id")))) {
-			l.put("is_order_back", "1");
-			l.put("backStatusStr", "申请退换");
-		}
+		done(s, o);
 		return ok("确认收货成功", "");
 	}
 
-	/** 商家(member_token的用户，其weid为订单的商家)查看订单，或改状态(发货时给快递单) */
-	private static Object merchantOrder(Req r) {
-		Map<String, Object> u = r.user();
-		if (u == null) {
-			return noLogin();
-		}
-		Store s = r.store;
-		Map<String, Object> o = s.find("orders", "id", r.p(r.params.containsKey("orderid") ? "orderid" : "id"));
-		if (o == null || !str(u.get("weid")).equals(o.get("weid"))) {
-			return fail(-1, "订单不存在");
-		}
-		if (!r.p("op").equals("post")) {
-			return ok(orderRow(s, o));
-		}
-		String to = r.p("status");
-		if (!to.equals("2") || !"1".equals(o.get("status"))) {
-			return fail(-2, "只能对待发货的订单发货");
-		}
-		int k = (int) (num(o.get("id")) % s.table("express").size());
-		Map<String, Object> e = s.table("express").get(k);
-		o.put("status", "2");
-		o.put("express", String.valueOf(k));
-		o.put("expresscom", r.p("expresscom").isEmpty() ? e.get("com") : r.p("expresscom"));
-		o.put("expresssn", r.p("expresssn").isEmpty() ? "88340" + o.get("id") : r.p("expresssn"));
-		if (!r.p("remark").isEmpty()) {
-			o.put("remark", r.p("remark"));
-		}
+	/** 发货或完成后订单的商品可申请退换 */
+	static void backable(Store s, Map<String, Object> o) {
 		for (Map<String, Object> l : s.where("order_goods", "orderid", str(o.get("id")))) {
 			l.put("is_order_back", "1");
 			l.put("backStatusStr", "申请退换");
 		}
-		return ok("发货成功", "");
+	}
+
+	/**
+	 * 订单完成:货款记入商家(cost_money)，下单用户的上三级推广人各按其分销等级(没有时按系统设置)的
+	 * 该级比例得订单金额的佣金(commission)，记入佣金明细。
+	 */
+	static void done(Store s, Map<String, Object> o) {
+		o.put("status", "3");
+		o.put("confirmtime", Store.now());
+		backable(s, o);
+		double price = num(o.get("price"));
+		Map<String, Object> shop = s.find("shops", "weid", str(o.get("weid")));
+		if (shop != null) {
+			shop.put("cost_money", money(num(shop.get("cost_money")) + price));
+		}
+		String[] cfg = { "commissionFirst", "commissionSecond", "commissionThird" };
+		Map<String, Object> u = s.userByPhone(str(o.get("owner")));
+		for (int k = 0; k < 3 && u != null; k++) {
+			u = s.find("users", "id", str(u.get("top_id")));
+			if (u != null) {
+				Map<String, Object> g = DistApi.vipGrade(s, u);
+				double c = price * num((g != null ? str(g.get("commission" + (k + 1))) : s.cfg(cfg[k])).replace("%", "")) / 100;
+				u.put("commission", money(num(u.get("commission")) + c));
+				log(s, u, "1", c, (k + 1) + "级下级订单" + o.get("ordersn") + "佣金");
+			}
+		}
 	}
 
 	/** 退换货:已发货或已完成订单的商品(items为订单商品的id)，记下申请，改为处理中 */

@@ -88,7 +88,7 @@ final class PayApi {
 		return o;
 	}
 
-	/** 到店付款:按商家折扣算实付(不打折部分照付);话费、预存够时当场扣，不够时拒绝 */
+	/** 到店付款:按商家折扣(百分数，100为不打折)算实付(不打折部分照付);话费、预存够时当场扣，不够时拒绝 */
 	private static Object discountPay(Req r) {
 		Map<String, Object> u = r.user();
 		if (u == null) {
@@ -100,7 +100,7 @@ final class PayApi {
 		if (shop == null || amount <= 0 || noPrice < 0 || noPrice > amount) {
 			return fail(-1, shop == null ? "商家不存在" : "金额不正确");
 		}
-		double realpay = Math.round(((amount - noPrice) * num(shop.get("discount")) / 10 + noPrice) * 100) / 100.0;
+		double realpay = Math.round(((amount - noPrice) * num(shop.get("discount")) / 100 + noPrice) * 100) / 100.0;
 		String pt = r.p("paytypeid");
 		if (pt.equals("4") && num(u.get("phone_fee")) < realpay || pt.equals("8") && remain(u, r.p("weid")) < realpay) {
 			return fail(-2, pt.equals("4") ? "话费余额不足" : "预存余额不足");
@@ -186,13 +186,13 @@ final class PayApi {
 		return ok(d);
 	}
 
-	/** 商家让利比例:member_token的用户所属商家 */
+	/** 商家让利比例:member_token的用户(店主)的店铺 */
 	private static Object rate(Req r) {
 		Map<String, Object> u = r.user();
 		if (u == null) {
 			return noLogin();
 		}
-		Map<String, Object> shop = r.store.find("shops", "weid", str(u.get("weid")));
+		Map<String, Object> shop = r.store.find("shops", "owner", str(u.get("mobile")));
 		if (shop == null) {
 			return fail(-1, "您还不是商家");
 		}

@@ -19,11 +19,12 @@ final class ShopApi {
 	}
 
 	static void register() {
-		shared("getadslist", r -> !r.params.containsKey("type"), ShopApi::shopAds);
+		// 带type的广告(通话中、挂机等)交给第一部分的getadslist
+		Backend.route("webapi.php:getadslist", r -> r.params.containsKey("type") ? null : shopAds(r));
 		Backend.route("business/exchange_display", ShopApi::shopGoods);
 		Backend.route("home", ShopApi::home);
 		Backend.route("subhome", ShopApi::home);
-		Backend.route("tops.action", r -> map("code", 1, "list", rows(r.store.table("shop_categories"), c -> map("id", c.get("id"),
+		Backend.route("tops.action", r -> map("code", 1, "list", rows(r.store.table("categories"), c -> map("id", c.get("id"),
 				"createDate", "2026-12-01 00:00:00", "name", c.get("name"), "orderSequence", c.get("id"), "thumbUrl", c.get("thumb"),
 				"updateDate", "2026-12-01 00:00:00"))));
 		Backend.route("create.action", r -> goods(r.store, r.p("itemid")) == null || r.pi("quantity", 0) < 1
@@ -40,11 +41,11 @@ final class ShopApi {
 		Backend.route("goods_detail", ShopApi::detail);
 		Backend.route("goods_change_detail", ShopApi::detail);
 		Backend.route("get_wechats", ShopApi::merchantHome);
-		Backend.route("get_wechats_page", r -> ok(shops(r, page(r, r.store.table("shops"), 10))));
+		Backend.route("get_wechats_page", r -> ok(shops(r, page(r, open(r.store), 10))));
 		Backend.route("wechats_child", r -> merchants(r, false));
 		Backend.route("huafei_change", r -> merchants(r, true));
 		Backend.route("huafei_cashpay", r -> merchants(r, true));
-		Backend.route("searchWechats", r -> ok(shops(r, page(r, filter(r.store.table("shops"),
+		Backend.route("searchWechats", r -> ok(shops(r, page(r, filter(open(r.store),
 				s -> str(s.get("name")).contains(r.p("searchkey"))), 10))));
 		Backend.route("home_wechats", ShopApi::merchantProfile);
 		Backend.route("get_hudongpage", ShopApi::interact);
@@ -55,25 +56,6 @@ final class ShopApi {
 		CartApi.register();
 		OrderApi.register();
 		PayApi.register();
-	}
-
-	// ---- 与第一部分同名的接口 ----
-
-	/**
-	 * act(无op)与第一部分的接口同名、只能按别的参数分开时:mine为真时由本部分回答，否则仍交给第一部分
-	 * 登记的处理(Backend不给出已登记的处理，故从其表中读)
-	 */
-	@SuppressWarnings("unchecked")
-	private static void shared(String act, Predicate<Req> mine, Backend.Handler h) {
-		Backend.Handler old;
-		try {
-			java.lang.reflect.Field f = Backend.class.getDeclaredField("ROUTES");
-			f.setAccessible(true);
-			old = ((Map<String, Backend.Handler>) f.get(null)).get(act);
-		} catch (ReflectiveOperationException e) {
-			throw new IllegalStateException(e);
-		}
-		Backend.route(act, r -> old == null || mine.test(r) ? h.handle(r) : old.handle(r));
 	}
 
 	// ---- 行的写法 ----
@@ -103,7 +85,7 @@ final class ShopApi {
 	}
 
 	static Map<String, Object> goods(Store s, String id) {
-		return s.find("shop_goods", "id", id);
+		return s.find("goods", "id", id);
 	}
 
 	static Map<String, Object> cfg(Store s) {
@@ -134,22 +116,22 @@ final class ShopApi {
 	static Map<String, Object> goodsRow(Store s, Map<String, Object> g) {
 		Map<String, Object> m = Store.pick(g, "id", "weid", "pcate", "title", "thumb", "description", "unit", "marketprice", "productprice",
 				"costprice", "credit", "total", "sales", "viewcount", "dispatchprice", "max_phone_fee", "max_commission", "isrecommand",
-				"isnew", "isdiscount", "shop_type", "goodstype");
+				"isnew", "isdiscount", "shop_type", "type");
 		List<Map<String, Object>> cs = commentsOf(s, g.get("id"));
 		m.put("privateprice", g.get("productprice"));
 		m.put("recount", cs.size());
 		m.put("comment_rank_avg", rankAvg(cs));
 		m.put("dikouMoney", g.get("max_phone_fee"));
 		m.put("use_huafei", num(g.get("max_phone_fee")) > 0 ? "1" : "0");
-		m.put("type", g.get("goodstype"));
+		m.put("goodstype", g.get("type"));
 		m.put("belong_to_weid", g.get("weid"));
 		m.put("url", str(cfg(s).get("content_url")) + g.get("id") + ".html");
 		return m;
 	}
 
-	/** 按shop_type(给出时)和条件筛选、分页后的商品 */
+	/** 上架(status 1)的商品按shop_type(给出时)和条件筛选、分页 */
 	static List<Object> list(Req r, Predicate<Map<String, Object>> p) {
-		List<Map<String, Object>> all = filter(r.store.table("shop_goods"),
+		List<Map<String, Object>> all = filter(r.store.where("goods", "status", "1"),
 				g -> (r.p("shop_type").isEmpty() || r.p("shop_type").equals(g.get("shop_type"))) && p.test(g));
 		return rows(page(r, all, r.pi("psize", 10)), g -> goodsRow(r.store, g));
 	}
@@ -169,7 +151,7 @@ final class ShopApi {
 		Map<String, Object> m = Store.pick(s, "weid", "uid", "name", "thumb", "displayorder", "status", "business_category_id", "city",
 				"address", "star", "consumer_price", "proportion_money", "area", "businessarea", "areaName", "phone", "provinceName",
 				"cityName", "lng", "lat", "businessareaName");
-		List<Map<String, Object>> gs = r.store.where("shop_goods", "weid", str(s.get("weid")));
+		List<Map<String, Object>> gs = r.store.where("goods", "weid", str(s.get("weid")));
 		Map<String, Object> g = gs.isEmpty() ? map() : gs.get(0);
 		double maxFee = 0;
 		for (Map<String, Object> one : gs) {
@@ -182,7 +164,7 @@ final class ShopApi {
 		m.put("distance", distance(r, s));
 		m.put("is_credit", "1");
 		m.put("is_dikou", maxFee > 0 ? "1" : "0");
-		m.put("is_discount", num(s.get("discount")) < 10 ? "1" : "0");
+		m.put("is_discount", num(s.get("discount")) < 100 ? "1" : "0");
 		m.put("max_phone_fee", money(maxFee));
 		m.put("huafei", money(maxFee));
 		m.put("type", s.get("business_category_id"));
@@ -194,6 +176,11 @@ final class ShopApi {
 		m.put("marketprice", str(g.get("marketprice")));
 		m.put("goods_credit", str(g.get("credit")));
 		return m;
+	}
+
+	/** 已开业的商家(入驻审核中的不列出) */
+	static List<Map<String, Object>> open(Store s) {
+		return s.where("shops", "status", "1");
 	}
 
 	static List<Object> shops(Req r, List<Map<String, Object>> shops) {
@@ -217,7 +204,7 @@ final class ShopApi {
 	}
 
 	private static List<Object> categories(Req r) {
-		return rows(filter(r.store.table("shop_categories"), c -> r.p("shop_type").isEmpty() || r.p("shop_type").equals(c.get("shop_type"))),
+		return rows(filter(r.store.table("categories"), c -> r.p("shop_type").isEmpty() || r.p("shop_type").equals(c.get("shop_type"))),
 				c -> {
 					Map<String, Object> m = Store.pick(c, "id", "weid", "name", "thumb", "parentid", "shop_type", "isrecommand", "enabled",
 							"descriptions");
@@ -276,7 +263,7 @@ final class ShopApi {
 		d.put("top", top(s));
 		d.put("category", categories(r));
 		d.put("product", list(r, g -> "1".equals(g.get("isrecommand"))));
-		d.put("remWechats", shops(r, s.table("shops")));
+		d.put("remWechats", shops(r, open(s)));
 		d.put("special", specials(s));
 		return ok(d);
 	}
@@ -364,19 +351,19 @@ final class ShopApi {
 		Store s = r.store;
 		String weid = r.p("weid").isEmpty() ? s.cfg("weid") : r.p("weid");
 		return ok(map("wechatsName", shopName(s, weid), "choujiang_url", s.cfg("choujiang_url"), "top", top(s),
-				"category", categories(r), "wechatsList", shops(r, page(r, s.table("shops"), 10)),
-				"remWechats", shops(r, s.table("shops")), "findicon", specials(s), "express_news", articles(s)));
+				"category", categories(r), "wechatsList", shops(r, page(r, open(s), 10)),
+				"remWechats", shops(r, open(s)), "findicon", specials(s), "express_news", articles(s)));
 	}
 
 	/** 商家分类(business_category_id)下的商家;huafei为真时是可用话费的商家，带用户的地址、购物车和话费 */
 	private static Object merchants(Req r, boolean huafei) {
 		Store s = r.store;
 		String cat = r.p(huafei ? "business_category_id" : "id");
-		List<Map<String, Object>> all = filter(s.table("shops"), sh -> cat.isEmpty() || cat.equals(sh.get("business_category_id")));
+		List<Map<String, Object>> all = filter(open(s), sh -> cat.isEmpty() || cat.equals(sh.get("business_category_id")));
 		if (huafei) {
-			all = filter(all, sh -> !filter(s.where("shop_goods", "weid", str(sh.get("weid"))), g -> num(g.get("max_phone_fee")) > 0).isEmpty());
+			all = filter(all, sh -> !filter(s.where("goods", "weid", str(sh.get("weid"))), g -> num(g.get("max_phone_fee")) > 0).isEmpty());
 		}
-		List<Object> children = rows(filter(s.table("shop_categories"), c -> "0".equals(c.get("shop_type"))),
+		List<Object> children = rows(filter(s.table("categories"), c -> "0".equals(c.get("shop_type"))),
 				c -> map("id", c.get("id"), "name", c.get("name")));
 		Map<String, Object> d = map("children", children, "list", shops(r, page(r, all, 10)));
 		if (huafei) {
@@ -491,7 +478,7 @@ final class ShopApi {
 			return fail(-1, "订单尚未发货");
 		}
 		List<Map<String, Object>> lines = r.store.where("order_goods", "orderid", str(o.get("id")));
-		Map<String, Object> e = r.store.table("express").get((int) num(o.get("express")));
+		Map<String, Object> e = r.store.table("express").get((int) num(o.get("id")) % r.store.table("express").size());
 		return ok(map("nu", o.get("expresssn"), "com", o.get("expresscom"), "thumb", lines.isEmpty() ? "" : lines.get(0).get("thumb"),
 				"goodscount", lines.size(), "data", e.get("data")));
 	}

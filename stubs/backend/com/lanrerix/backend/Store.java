@@ -14,7 +14,7 @@ import java.util.Random;
 
 /**
  * 后台替身的内存状态:启动时从数据文件读入(每个顶层数组为一张表，"config"为设置)，
- * 之后只由请求改变。用户、通话、充值、订单等表开始为空。
+ * 之后只由请求改变。数据文件里有几个用户(商家店主、推广人、顾客)，通话、充值、订单等表开始为空。
  */
 public class Store {
 	public final Map<String, Object> config;
@@ -31,6 +31,9 @@ public class Store {
 		config = (Map<String, Object>) data.remove("config");
 		for (Map.Entry<String, Object> e : data.entrySet()) {
 			tables.put(e.getKey(), (List<Map<String, Object>>) e.getValue());
+		}
+		for (Map<String, Object> u : table("users")) {
+			UserApi.fill(this, u);
 		}
 	}
 

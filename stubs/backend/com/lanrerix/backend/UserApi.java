@@ -45,17 +45,21 @@ final class UserApi {
 
 	/** 新用户:余额为零，按配置送试用天数 */
 	static Map<String, Object> newUser(Store s, String mobile, String pass, String weid) {
-		Map<String, Object> u = s.insert("users", map("mobile", mobile, "pass", pass,
-				"weid", weid.isEmpty() ? s.cfg("weid") : weid, "createtime", Store.now(),
-				"phone_fee", "0.00", "user_fee", "0.00", "points", "0", "flow_num", "0",
-				"chat_time_balance", "0", "signDays", "0", "from_user2", mobile, "top_id", "0"));
-		u.put("account", "8834" + u.get("id"));
-		u.put("expired_time", Store.later("", (int) num(s.cfg("trial_days"))));
-		u.put("phone_expired_time", u.get("expired_time"));
-		u.put("flow_expire_time", "");
-		List<Object> merchants = new ArrayList<Object>();
-		merchants.add(u.get("weid"));
-		u.put("merchants", merchants);
+		return fill(s, s.insert("users", map("mobile", mobile, "pass", pass, "weid", weid, "createtime", Store.now())));
+	}
+
+	/** 补齐用户缺的字段(新用户和数据文件里的用户):余额为零，按配置送试用天数，属于注册时的商家 */
+	static Map<String, Object> fill(Store s, Map<String, Object> u) {
+		Map<String, Object> d = map("weid", s.cfg("weid"), "createtime", Store.now(), "phone_fee", "0.00", "user_fee", "0.00",
+				"points", "0", "flow_num", "0", "chat_time_balance", "0", "signDays", "0", "from_user2", u.get("mobile"), "top_id", "0",
+				"account", "8834" + u.get("id"), "expired_time", Store.later("", (int) num(s.cfg("trial_days"))), "flow_expire_time", "");
+		for (Map.Entry<String, Object> e : d.entrySet()) {
+			if (str(u.get(e.getKey())).isEmpty()) {
+				u.put(e.getKey(), e.getValue());
+			}
+		}
+		u.putIfAbsent("phone_expired_time", u.get("expired_time"));
+		u.putIfAbsent("merchants", new ArrayList<Object>(java.util.Collections.singletonList(u.get("weid"))));
 		return u;
 	}
 
