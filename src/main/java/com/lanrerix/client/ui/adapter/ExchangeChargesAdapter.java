@@ -10,7 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.lanrerix.client.ui.home.BaiduMapActivity;
+import com.lanrerix.client.ui.map.BaidumapActivity;
 import com.lanrerix.platform.request.market.exchange.data.MerchantData;
 import com.lanrerix.platform.utils.StringUtil;
 import com.lanrerix.shop5_sm8834_2.R;
@@ -113,10 +113,10 @@ private OnClickItemListener backcall;
 				
 				@Override
 				public void onClick(View v) {
-					BaiduMapActivity.lng=Double.valueOf(shangjia.lng);
-					BaiduMapActivity.lat=Double.valueOf(shangjia.lat);
-					BaiduMapActivity.name=shangjia.name;
-					context.startActivity(new Intent(context, BaiduMapActivity.class));
+					BaidumapActivity.lng=Double.valueOf(shangjia.lng);
+					BaidumapActivity.lat=Double.valueOf(shangjia.lat);
+					BaidumapActivity.name=shangjia.name;
+					context.startActivity(new Intent(context, BaidumapActivity.class));
 				}
 			});
 		 

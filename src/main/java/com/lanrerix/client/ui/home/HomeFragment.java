@@ -51,6 +51,7 @@ import com.lanrerix.client.ui.adapter.MyOnPageChangeListener;
 import com.lanrerix.client.ui.adapter.MyPagerAdapter;
 import com.lanrerix.client.ui.exchange.FreeExchangeActivity;
 import com.lanrerix.client.ui.exchange.GoodsSearchActivity;
+import com.lanrerix.client.ui.map.BaidumapActivity;
 import com.lanrerix.client.yuntongxun.common.dialog.ECProgressDialog;
 import com.lanrerix.client.yuntongxun.common.utils.ECPreferenceSettings;
 import com.lanrerix.client.yuntongxun.common.utils.ECPreferences;
@@ -536,10 +537,10 @@ public class HomeFragment extends BaseFragment
 			startActivity(new Intent(getActivity(), HappyShoppingActivity.class));
 			break;
 		case R.id.tv_shop_distance:// 获取商家地理位置
-			BaiduMapActivity.lng = Double.parseDouble(lng);
-			BaiduMapActivity.lat = Double.parseDouble(lat);
-			BaiduMapActivity.name = shopname;
-			startActivity(new Intent(getActivity(), BaiduMapActivity.class));
+			BaidumapActivity.lng = Double.parseDouble(lng);
+			BaidumapActivity.lat = Double.parseDouble(lat);
+			BaidumapActivity.name = shopname;
+			startActivity(new Intent(getActivity(), BaidumapActivity.class));
 			break;
 		case R.id.tv_shop_phone:// 拔打商家电话
 			String bocall = tv_shop_phone.getText().toString().trim();
