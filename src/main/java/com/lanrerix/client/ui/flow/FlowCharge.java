@@ -113,7 +113,12 @@ public class FlowCharge extends BaseActivity implements View.OnClickListener {
 			// 购买流量包
 			dismissDialog(progressDialog);
 			FlowPayinfoResult pay = (FlowPayinfoResult) msg.obj;
-			showToast(pay.msg);
+			if (pay.code != 1) {
+				showToast(pay.msg);
+			} else {
+				// state "1":已付;其余为订单已建、尚未付款
+				showToast("1".equals(pay.status) ? "购买成功" : "订单已提交，尚未支付");
+			}
 			mUserLogic.requestFlow();
 			break;
 		case 268435580:

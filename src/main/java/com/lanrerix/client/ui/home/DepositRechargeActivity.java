@@ -12,7 +12,7 @@ import com.lanrerix.client.logic.i.IMarketLogic;
 import com.lanrerix.client.model.RechargeCard;
 import com.lanrerix.client.ui.adapter.DepositRechargeAdapter;
 import com.lanrerix.platform.base.LogicFactory;
-import com.lanrerix.platform.request.balance.data.PayTypeItem;
+import com.lanrerix.platform.request.newplatform.chongzhi.data.PayTypeItem;
 import com.lanrerix.platform.request.market.home.data.DepositRechargeResult;
 import com.lanrerix.shop5_sm8834_2.R;
 import com.lanrerix.shop5_sm8834_2.wxapi.WXPayEntryActivity;
@@ -75,11 +75,7 @@ public class DepositRechargeActivity extends BaseActivity implements View.OnClic
 				showToast("未安装微信，无法支付");
 			}
 			break;
-		case 1342177395:
-		case 1342177397:
-			dismissDialog(progressDialog);
-			showToast("网络错误，请稍后重试");
-			break;
+		// 1342177395/1342177397:逻辑层对请求开始等非成功事件也发,不作失败提示(等待框可取消)
 		default:
 			break;
 		}
