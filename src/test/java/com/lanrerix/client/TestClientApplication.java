@@ -1,7 +1,11 @@
 package com.lanrerix.client;
 
+import com.lanrerix.platform.base.data.BaseItem;
+import com.lanrerix.platform.config.PlatformConfig;
+
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 
@@ -9,7 +13,9 @@ import java.net.ServerSocket;
  * Robolectric creates this instead of the manifest's ClientApplication (its "Test" + name rule).
  * It only gives the app what the host would: a native library folder, which Robolectric leaves
  * null and Fresco's SoLoader needs, and an HTTPS proxy on this machine that refuses, so that an
- * SDK's own reports (Bugly's) never leave it. Then it starts ClientApplication as it is.
+ * SDK's own reports (Bugly's) never leave it. Robolectric keeps static fields from one test to
+ * the next in the same JVM, where a phone starts each process afresh: PlatformConfig's cached
+ * settings are dropped so that each test's app reads its own. Then it starts ClientApplication.
  */
 public class TestClientApplication extends ClientApplication {
     @Override
@@ -24,6 +30,16 @@ public class TestClientApplication extends ClientApplication {
             } catch (IOException e) {
                 throw new IllegalStateException(e);
             }
+        }
+        try {
+            Field prefs = PlatformConfig.class.getDeclaredField("mSharedPreferences");
+            prefs.setAccessible(true);
+            prefs.set(null, null);
+            Field configs = PlatformConfig.class.getDeclaredField("configs");
+            configs.setAccessible(true);
+            configs.set(null, new BaseItem());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
         super.onCreate();
     }

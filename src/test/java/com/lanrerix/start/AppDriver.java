@@ -40,13 +40,11 @@ public class AppDriver {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** Starts the backend stand-in (once per JVM) and sets the proxy to it. */
-    public static synchronized void startBackend() throws Exception {
-        if (System.getProperty("http.proxyPort") == null) {
-            int port = Backend.start();
-            System.setProperty("http.proxyHost", "127.0.0.1");
-            System.setProperty("http.proxyPort", String.valueOf(port));
-        }
+    /** Starts a fresh backend stand-in (its seeded state) and sets the proxy to it. */
+    public static void startBackend() throws Exception {
+        int port = Backend.start();
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(port));
     }
 
     /** Starts the launcher activity named in the manifest and lets the app settle. */
@@ -139,37 +137,36 @@ public class AppDriver {
         }
     }
 
-    /** Taps the first shown view whose text is the label (or its clickable parent), then settles. */
+    /** Taps the first shown view with the label that can be clicked (itself or a parent), then settles. */
     public void tap(String label) throws Exception {
-        View v = find(root(), label);
-        if (v == null) {
-            throw new IllegalArgumentException("no view shows \"" + label + "\"");
+        List<View> matches = new ArrayList<>();
+        find(root(), label, matches);
+        for (View v : matches) {
+            for (View c = v; c != null; c = c.getParent() instanceof View ? (View) c.getParent() : null) {
+                if (c.isClickable()) {
+                    c.performClick();
+                    settle();
+                    return;
+                }
+            }
         }
-        while (!v.isClickable() && v.getParent() instanceof View) {
-            v = (View) v.getParent();
-        }
-        v.performClick();
-        settle();
+        throw new IllegalArgumentException("no view that can be tapped shows \"" + label + "\"");
     }
 
-    private static View find(View v, String label) {
+    private static void find(View v, String label, List<View> out) {
         if (v.getVisibility() != View.VISIBLE) {
-            return null;
+            return;
         }
         if (v instanceof TextView && label.contentEquals(((TextView) v).getText())
                 || label.contentEquals(String.valueOf(v.getContentDescription()))) {
-            return v;
+            out.add(v);
         }
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
-                View found = find(g.getChildAt(i), label);
-                if (found != null) {
-                    return found;
-                }
+                find(g.getChildAt(i), label, out);
             }
         }
-        return null;
     }
 
     /** Fills the field with the given id name. */
