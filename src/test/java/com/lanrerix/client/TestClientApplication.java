@@ -12,8 +12,8 @@ import java.net.ServerSocket;
 /**
  * Robolectric creates this instead of the manifest's ClientApplication (its "Test" + name rule).
  * It only gives the app what the host would: a native library folder, which Robolectric leaves
- * null and Fresco's SoLoader needs, and an HTTPS proxy on this machine that refuses, so that an
- * SDK's own reports (Bugly's) never leave it. Robolectric keeps static fields from one test to
+ * null and Fresco's SoLoader needs, and an HTTPS proxy on this machine that refuses, so that no
+ * SDK's own report leaves it. Robolectric keeps static fields from one test to
  * the next in the same JVM, where a phone starts each process afresh: PlatformConfig's cached
  * settings are dropped so that each test's app reads its own. Then it starts ClientApplication.
  */
