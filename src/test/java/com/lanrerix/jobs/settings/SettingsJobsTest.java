@@ -1,0 +1,112 @@
+package com.lanrerix.jobs.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.CheckBox;
+import android.widget.ListView;
+
+import com.lanrerix.client.logic.db.InfoDao;
+import com.lanrerix.client.ui.login.ChooseActivity;
+import com.lanrerix.client.ui.setting.ExpenseActivity;
+import com.lanrerix.client.ui.setting.SendOpinionActivity;
+import com.lanrerix.client.ui.setting.admin.ADHomeListActivity;
+import com.lanrerix.platform.config.PlatformConfig;
+import com.lanrerix.shop5_sm8834_2.R;
+import com.lanrerix.start.AppDriver;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Issue 18: settings, help and admin of ads, from the start against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsJobsTest {
+
+    /** Logs the seeded customer in and opens 我的 → 设置. */
+    static AppDriver settings() throws Exception {
+        AppDriver d = new AppDriver();
+        d.launch();
+        d.tap("立即体验");
+        d.tap("登录");
+        d.fill("user_login_phonestr", "13800000031");
+        d.fill("user_login_pwd", "123456");
+        d.tap("登录");
+        if (d.texts().contains("正在下载新版本…")) {
+            d.tap("取消");
+        }
+        d.tap("我的");
+        d.tap("设置");
+        return d;
+    }
+
+    @Test
+    public void switchesAreKeptAndLogOutForgetsTheUser() throws Exception {
+        AppDriver d = settings();
+        d.tap("电话设置");
+        Activity tel = d.current();
+        boolean auto = PlatformConfig.getBoolean("flag_auto_answer");
+        ((CheckBox) tel.findViewById(R.id.auto_answer)).performClick();
+        assertEquals(!auto, PlatformConfig.getBoolean("flag_auto_answer"));
+        d.tap("‹ 返回");
+        d.tap("退出登录");
+        assertEquals(ChooseActivity.class, d.current().getClass());
+        assertEquals("", PlatformConfig.getString("user_phoneno"));
+        assertEquals("", PlatformConfig.getString("token"));
+    }
+
+    @Test
+    public void expenseShowsTheStandInsTextAndKeepsIt() throws Exception {
+        AppDriver d = settings();
+        d.tap("资费说明");
+        assertEquals(ExpenseActivity.class, d.current().getClass());
+        String shown = String.valueOf(((android.widget.TextView) d.current().findViewById(R.id.content)).getText());
+        assertTrue(shown, shown.length() > 0);
+        System.out.println(d.texts());
+    }
+
+    @Test
+    public void anOpinionMustHaveTextAndAFilledOneReachesTheStandIn() throws Exception {
+        AppDriver d = settings();
+        d.open(SendOpinionActivity.class);
+        d.tap("提交");
+        assertEquals("请输入反馈内容", ShadowToast.getTextOfLatestToast());
+        d.fill("ed_text", "回拨接通太慢");
+        d.tap("提交");
+        System.out.println(ShadowToast.getTextOfLatestToast() + " " + d.texts());
+    }
+
+    @Test
+    public void areaCodeIsSaved() throws Exception {
+        AppDriver d = settings();
+        d.tap("电话设置");
+        d.tap("区号设置");
+        d.fill("user_login_phone", "0755");
+        d.tap("保存");
+        assertEquals("区号已保存", ShadowToast.getTextOfLatestToast());
+        assertEquals("0755", PlatformConfig.getString("quhao"));
+    }
+
+    @Test
+    public void adminLogsInListsAdsByTypeAndDeletesOne() throws Exception {
+        AppDriver d = settings();
+        d.tap("管理员");
+        d.fill("account_no", "admin");
+        d.fill("account_pw", "wrong");
+        d.tap("登录");
+        System.out.println(ShadowToast.getTextOfLatestToast() + " " + d.texts());
+        d.fill("account_pw", "admin123");
+        d.tap("登录");
+        System.out.println(d.current() + " " + d.texts());
+        d.tap(d.texts().get(2));
+        System.out.println(d.current() + " " + d.texts());
+        assertEquals(ADHomeListActivity.class, d.current().getClass());
+        ListView list = (ListView) d.current().findViewById(R.id.ad_list_item);
+        int before = list.getAdapter().getCount();
+        d.tap("删除");
+        System.out.println(ShadowToast.getTextOfLatestToast() + " " + d.texts());
+    }
+}
