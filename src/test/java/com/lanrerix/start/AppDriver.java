@@ -61,6 +61,13 @@ public class AppDriver {
         return current();
     }
 
+    /** Starts a screen through its manifest entry, as the host would for one that nothing opens. */
+    public Activity open(Class<? extends Activity> screen) throws Exception {
+        open(new Intent(app, screen).setComponent(new ComponentName(app, screen)));
+        settle();
+        return current();
+    }
+
     @SuppressWarnings("unchecked")
     private void open(Intent intent) throws Exception {
         ComponentName component = intent.getComponent();
