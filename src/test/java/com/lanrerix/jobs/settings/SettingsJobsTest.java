@@ -1,7 +1,6 @@
 package com.lanrerix.jobs.settings;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -10,6 +9,7 @@ import android.widget.ListView;
 
 import com.lanrerix.client.logic.db.InfoDao;
 import com.lanrerix.client.ui.login.ChooseActivity;
+import com.lanrerix.client.ui.setting.ChargingStyleActivity;
 import com.lanrerix.client.ui.setting.ExpenseActivity;
 import com.lanrerix.client.ui.setting.SendOpinionActivity;
 import com.lanrerix.client.ui.setting.admin.ADHomeListActivity;
@@ -59,13 +59,25 @@ public class SettingsJobsTest {
     }
 
     @Test
+    public void checkingForAnUpdateOffersTheStandInsNewerVersionOrSaysItIsCurrent() throws Exception {
+        AppDriver d = settings();
+        assertEquals("5.0", PlatformConfig.getString("version"));
+        d.tap("检查更新");
+        assertTrue(d.texts().contains("正在下载新版本…"));
+        d.tap("取消");
+        PlatformConfig.setValue("version", PlatformConfig.CLIENT_VERSION);
+        d.tap("检查更新");
+        assertTrue(d.texts().contains("已是最新版本"));
+    }
+
+    @Test
     public void expenseShowsTheStandInsTextAndKeepsIt() throws Exception {
         AppDriver d = settings();
         d.tap("资费说明");
         assertEquals(ExpenseActivity.class, d.current().getClass());
-        String shown = String.valueOf(((android.widget.TextView) d.current().findViewById(R.id.content)).getText());
-        assertTrue(shown, shown.length() > 0);
-        System.out.println(d.texts());
+        String kept = InfoDao.getInstance(d.current()).getInfo(2).content;
+        assertTrue(kept, kept.startsWith("国内通话每分钟"));
+        assertTrue(d.texts().contains(kept));
     }
 
     @Test
@@ -76,11 +88,12 @@ public class SettingsJobsTest {
         assertEquals("请输入反馈内容", ShadowToast.getTextOfLatestToast());
         d.fill("ed_text", "回拨接通太慢");
         d.tap("提交");
-        System.out.println(ShadowToast.getTextOfLatestToast() + " " + d.texts());
+        assertEquals("感谢您的意见", ShadowToast.getTextOfLatestToast());
+        assertTrue(d.texts().contains("[请输入您的意见或建议]"));
     }
 
     @Test
-    public void areaCodeIsSaved() throws Exception {
+    public void areaCodeAndChargingStyleAreKept() throws Exception {
         AppDriver d = settings();
         d.tap("电话设置");
         d.tap("区号设置");
@@ -88,25 +101,37 @@ public class SettingsJobsTest {
         d.tap("保存");
         assertEquals("区号已保存", ShadowToast.getTextOfLatestToast());
         assertEquals("0755", PlatformConfig.getString("quhao"));
+
+        d.open(ChargingStyleActivity.class);
+        d.tap("确定");
+        assertEquals(1, PlatformConfig.getInt("charging_style"));
+        d.tap("计时收费");
+        assertEquals(2, PlatformConfig.getInt("charging_style"));
     }
 
     @Test
-    public void adminLogsInListsAdsByTypeAndDeletesOne() throws Exception {
+    public void adminLogsInListsAdsByTypeAndDeletesOneAtTheStandIn() throws Exception {
         AppDriver d = settings();
         d.tap("管理员");
         d.fill("account_no", "admin");
         d.fill("account_pw", "wrong");
         d.tap("登录");
-        System.out.println(ShadowToast.getTextOfLatestToast() + " " + d.texts());
+        assertEquals("登录失败", ShadowToast.getTextOfLatestToast());
         d.fill("account_pw", "admin123");
         d.tap("登录");
-        System.out.println(d.current() + " " + d.texts());
-        d.tap(d.texts().get(2));
-        System.out.println(d.current() + " " + d.texts());
+        d.tap("首页广告");
         assertEquals(ADHomeListActivity.class, d.current().getClass());
-        ListView list = (ListView) d.current().findViewById(R.id.ad_list_item);
-        int before = list.getAdapter().getCount();
+        int before = ads(d);
+        assertTrue(before > 0);
         d.tap("删除");
-        System.out.println(ShadowToast.getTextOfLatestToast() + " " + d.texts());
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(before - 1, ads(d));
+        d.tap("‹ 返回");
+        d.tap("首页广告");
+        assertEquals(before - 1, ads(d));
+    }
+
+    private static int ads(AppDriver d) {
+        return ((ListView) d.current().findViewById(R.id.ad_list_item)).getAdapter().getCount();
     }
 }
