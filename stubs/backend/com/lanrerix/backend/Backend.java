@@ -11,6 +11,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * 后台替身:代替应用的各个服务器(webapi.php、business.php、*.do、*.action、合作商城、客服)。
@@ -24,6 +25,8 @@ public final class Backend {
 	}
 
 	private static final Map<String, Handler> ROUTES = new HashMap<String, Handler>();
+	private static final AtomicInteger SEEN = new AtomicInteger();
+	private static final AtomicInteger OPEN = new AtomicInteger();
 
 	static {
 		UserApi.register();
@@ -71,7 +74,19 @@ public final class Backend {
 		return server.getAddress().getPort();
 	}
 
+	/** 收到过的请求数 */
+	public static int seen() {
+		return SEEN.get();
+	}
+
+	/** 在途(已收到、未答完)的请求数；运行方据此等到网络安静 */
+	public static int open() {
+		return OPEN.get();
+	}
+
 	private static void answer(Store store, HttpExchange ex) {
+		SEEN.incrementAndGet();
+		OPEN.incrementAndGet();
 		try {
 			Object out;
 			String type = "application/json; charset=UTF-8";
@@ -108,6 +123,7 @@ public final class Backend {
 			}
 		} finally {
 			ex.close();
+			OPEN.decrementAndGet();
 		}
 	}
 

@@ -1,5 +1,8 @@
 package com.lanrerix.client;
 
+import com.lanrerix.client.logic.i.ITimerTaskLogic;
+import com.lanrerix.platform.base.LogicFactory;
+import com.lanrerix.platform.base.MessageCenter;
 import com.lanrerix.platform.base.data.BaseItem;
 import com.lanrerix.platform.config.PlatformConfig;
 
@@ -31,7 +34,15 @@ public class TestClientApplication extends ClientApplication {
                 throw new IllegalStateException(e);
             }
         }
+        ITimerTaskLogic timers = LogicFactory.getLogicByClass(ITimerTaskLogic.class);
+        if (timers != null) {
+            timers.cancelViewPagerTask();
+            timers.canceCallTimeTask();
+        }
         try {
+            Field handlers = MessageCenter.class.getDeclaredField("handlers");
+            handlers.setAccessible(true);
+            ((java.util.List<?>) handlers.get(MessageCenter.getInstance())).clear();
             Field prefs = PlatformConfig.class.getDeclaredField("mSharedPreferences");
             prefs.setAccessible(true);
             prefs.set(null, null);

@@ -77,11 +77,15 @@ public class AppDriver {
         controller.setup();
     }
 
-    /** Runs the main looper and the network until no activity is started or finished any more. */
+    /** Runs the main looper and the network until no request is under way and no activity is started or finished any more. */
     public void settle() throws Exception {
+        int requests = Backend.seen();
         for (int quiet = 0, round = 0; quiet < 10 && round < 400; round++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             Thread.sleep(20);
+            int now = Backend.seen();
+            boolean network = now != requests || Backend.open() > 0;
+            requests = now;
             boolean changed = false;
             Intent next;
             while ((next = shadowOf(app).getNextStartedActivity()) != null) {
@@ -100,7 +104,7 @@ public class AppDriver {
             if (!stack.isEmpty() && changed) {
                 stack.get(stack.size() - 1).resume();
             }
-            quiet = changed ? 0 : quiet + 1;
+            quiet = changed || network ? 0 : quiet + 1;
         }
     }
 
