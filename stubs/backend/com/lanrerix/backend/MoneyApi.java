@@ -277,7 +277,20 @@ final class MoneyApi {
 			if (p == null) {
 				return fail(-1, "流量包不存在");
 			}
+			// 4 为话费余额支付:够时当场扣并给号码加流量，不够时拒绝;其余为外部支付，保持未付
+			boolean huabi = r.p("paytypeid").equals("4");
+			Map<String, Object> to = r.p("phone").isEmpty() ? u : s.userByPhone(r.p("phone"));
+			if (huabi && (to == null || num(u.get("phone_fee")) < num(p.get("my_price")))) {
+				return to == null ? fail(-3, "该手机号尚未注册") : fail(-2, "话费余额不足");
+			}
 			Map<String, Object> d = payOrder(s, u, p.get("packet_flow") + "流量包 " + r.p("phone"), num(p.get("my_price")), r.p("paytypeid"));
+			if (huabi) {
+				u.put("phone_fee", money(num(u.get("phone_fee")) - num(p.get("my_price"))));
+				to.put("flow_num", str(num(to.get("flow_num")) + num(str(p.get("packet_flow")).replaceAll("[^0-9.]", ""))));
+				OrderApi.log(s, u, "0", -num(p.get("my_price")), p.get("packet_flow") + "流量包");
+				s.find("pay_orders", "id", str(d.get("id"))).put("state", "1");
+				d.put("state", "1");
+			}
 			d.put("my_price", p.get("my_price"));
 			d.put("msg", "");
 			d.put("type", "APP");

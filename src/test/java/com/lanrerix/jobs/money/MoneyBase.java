@@ -1,0 +1,95 @@
+package com.lanrerix.jobs.money;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.lanrerix.client.logic.i.IUserLogic;
+import com.lanrerix.platform.base.LogicFactory;
+import com.lanrerix.platform.config.PlatformConfig;
+import com.lanrerix.start.AppDriver;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Shared steps of the money jobs: a fresh backend, a login as the app's login does it, opening a screen. */
+abstract class MoneyBase {
+    protected final AppDriver d = new AppDriver();
+
+    /** Starts the backend and logs in through the app's user logic, keeping what the login screen keeps. */
+    protected void login(String phone) throws Exception {
+        AppDriver.startBackend();
+        LogicFactory.getLogicByClass(IUserLogic.class).login(phone, "123456");
+        for (int i = 0; i < 50 && PlatformConfig.getString("token").isEmpty(); i++) {
+            d.settle();
+        }
+        PlatformConfig.setValue("user_phoneno", phone);
+        PlatformConfig.setValue("user_password", "123456");
+    }
+
+    /** Opens a screen as the host would (its manifest entry) and lets it load. */
+    protected Activity open(Class<? extends Activity> cls) throws Exception {
+        RuntimeEnvironment.getApplication().startActivity(
+                new Intent(RuntimeEnvironment.getApplication(), cls).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        d.settle();
+        return d.current();
+    }
+
+    protected static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Taps the row of a list or grid that shows the label, as a finger on that row would. */
+    protected void tapItem(String label) throws Exception {
+        View v = find(d.root(), label);
+        while (!(v.getParent() instanceof AdapterView)) {
+            v = (View) v.getParent();
+        }
+        AdapterView<?> list = (AdapterView<?>) v.getParent();
+        int pos = list.getPositionForView(v);
+        list.performItemClick(v, pos, list.getItemIdAtPosition(pos));
+        d.settle();
+    }
+
+    private static View find(View v, String label) {
+        if (v instanceof TextView && label.contentEquals(((TextView) v).getText()) && v.getParent() != null
+                && hasListParent(v)) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), label);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static boolean hasListParent(View v) {
+        for (Object p = v.getParent(); p instanceof View; p = ((View) p).getParent()) {
+            if (p instanceof AdapterView) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** What the stand-in answers to a webapi.php call with the logged-in token (through the proxy). */
+    protected static String ask(String query) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://203.0.113.10/webapi.php?submodule=8834woda&token="
+                + PlatformConfig.getString("token") + "&" + query).openConnection();
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+}
