@@ -96,7 +96,9 @@ final class PayApi {
 		}
 		Store s = r.store;
 		Map<String, Object> shop = s.find("shops", "weid", r.p("weid"));
-		double amount = num(r.p(r.params.containsKey("amount") ? "amount" : "money")), noPrice = num(r.p("no_price"));
+		// money 为消费总额(amount 为应用算好的实付);银行卡下单只带 money，已是实付，不再打折
+		boolean total = r.params.containsKey("amount");
+		double amount = num(r.p("money")), noPrice = total ? num(r.p("no_price")) : amount;
 		if (shop == null || amount <= 0 || noPrice < 0 || noPrice > amount) {
 			return fail(-1, shop == null ? "商家不存在" : "金额不正确");
 		}
@@ -140,13 +142,18 @@ final class PayApi {
 			return noLogin();
 		}
 		Store s = r.store;
+		// 到店消费审核:店主看、审自己店里的付款单
+		Map<String, Object> shop = s.find("shops", "owner", str(u.get("mobile")));
+		if (shop == null) {
+			return fail(-1, "您还不是商家");
+		}
 		if (r.p("op").equals("display")) {
-			List<Map<String, Object>> os = CartApi.own(s, "discountpay_orders", u);
+			List<Map<String, Object>> os = s.where("discountpay_orders", "weid", str(shop.get("weid")));
 			java.util.Collections.reverse(os);
 			return ok(ShopApi.rows(ShopApi.page(r, os, 10), o -> row(s, o)));
 		}
 		Map<String, Object> o = s.find("discountpay_orders", "id", r.p("id"));
-		if (o == null || !(str(u.get("mobile")).equals(o.get("owner")) || r.p("weid").equals(o.get("weid")))) {
+		if (o == null || !shop.get("weid").equals(o.get("weid"))) {
 			return fail(-1, "订单不存在");
 		}
 		if (!"0".equals(o.get("is_checked"))) {

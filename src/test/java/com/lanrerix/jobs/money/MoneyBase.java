@@ -24,15 +24,28 @@ import org.robolectric.shadows.ShadowToast;
 abstract class MoneyBase {
     protected final AppDriver d = new AppDriver();
 
-    /** Starts the backend and logs in through the app's user logic, keeping what the login screen keeps. */
-    protected void login(String phone) throws Exception {
+    /** Starts a fresh backend and logs in. */
+    protected void start(String phone) throws Exception {
         AppDriver.startBackend();
+        login(phone);
+    }
+
+    /** Logs in through the app's user logic, keeping what the login screen keeps. */
+    protected void login(String phone) throws Exception {
+        PlatformConfig.setValue("token", "");
         LogicFactory.getLogicByClass(IUserLogic.class).login(phone, "123456");
         for (int i = 0; i < 50 && PlatformConfig.getString("token").isEmpty(); i++) {
             d.settle();
         }
         PlatformConfig.setValue("user_phoneno", phone);
         PlatformConfig.setValue("user_password", "123456");
+    }
+
+    /** Clicks the view with that id name on the screen or dialog on top. */
+    protected void click(String idName) throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        d.root().findViewById(app.getResources().getIdentifier(idName, "id", app.getPackageName())).performClick();
+        d.settle();
     }
 
     /** Opens a screen as the host would (its manifest entry) and lets it load. */

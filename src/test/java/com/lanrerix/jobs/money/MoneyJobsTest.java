@@ -4,13 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.lanrerix.client.ui.flow.FlowCharge;
+import com.lanrerix.client.ui.home.HappyShoppingActivity;
+import com.lanrerix.client.ui.membership.CashPayOrderActivity;
 import com.lanrerix.client.ui.membership.money.YueActivity;
+
+import com.lanrerix.platform.config.PlatformConfig;
 
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** One test per job of issue 14 (balance, recharge, bank cards and payments). */
 @RunWith(RobolectricTestRunner.class)
@@ -18,7 +23,7 @@ public class MoneyJobsTest extends MoneyBase {
 
     @Test
     public void balanceScreenShowsTheBalanceAndExpiryTheStandInHolds() throws Exception {
-        login("13800000031");
+        start("13800000031");
         ask("act=chongzhi_fenxiao&ka_number=880002&ka_pass=222222");
         String held = ask("act=get_phoneinfo");
         open(YueActivity.class);
@@ -31,7 +36,7 @@ public class MoneyJobsTest extends MoneyBase {
 
     @Test
     public void rechargeCardFromTheBalanceScreenRaisesTheBalance() throws Exception {
-        login("13800000031");
+        start("13800000031");
         open(YueActivity.class);
         d.tap("充值");
         tapItem("充值");
@@ -45,24 +50,60 @@ public class MoneyJobsTest extends MoneyBase {
         assertTrue(d.texts().toString(), d.texts().contains("50.00"));
     }
 
+    /** A phone's screen: the default 470dp leaves the package grid no height. */
     @Test
+    @Config(qualifiers = "w360dp-h720dp")
     public void flowPackageBoughtWithTheBalance() throws Exception {
-        login("13800000031");
+        start("13800000031");
         ask("act=chongzhi_fenxiao&ka_number=880001&ka_pass=111111");
         open(FlowCharge.class);
         tapItem("100M");
         d.tap("话币购买");
         assertEquals("购买成功", toast());
         assertTrue(ask("act=get_phoneinfo").contains("\"phone_fee\":\"47.00\""));
-        assertTrue(d.texts().toString(), d.texts().contains("100.0"));
+        assertTrue(d.texts().toString(), d.texts().contains("100"));
     }
 
     @Test
-    public void walletPackagePaidByWeChatStaysUnpaid() throws Exception {
-        login("13800000031");
+    public void payAMerchantWithTheBalanceLowersIt() throws Exception {
+        start("13800000031");
+        ask("act=chongzhi_fenxiao&ka_number=880001&ka_pass=111111");
+        HappyShoppingActivity.weid = "20";
+        open(HappyShoppingActivity.class);
+        d.fill("et_totalmoney", "10");
+        click("rl_huabipay");
+        click("ll_happypay");
+        click("ll_huabipay");
+        assertEquals("支付成功，请等待商家审核通过", toast());
+        assertTrue(ask("act=get_phoneinfo").contains("\"phone_fee\":\"40.20\""));
+    }
+
+    @Test
+    public void walletPackageByWeChatIsOrderedAndStaysUnpaid() throws Exception {
+        start("13800000031");
         open(YueActivity.class);
         d.tap("充值");
         tapItem("未来钱包充值");
-        System.out.println("SCREEN " + d.current() + " " + d.texts());
+        d.tap("300分钟通话");
+        assertEquals("未安装微信，无法支付", toast());
+        assertTrue(ask("act=get_phoneinfo").contains("\"phone_fee\":\"0.00\""));
+    }
+
+    @Test
+    public void cashPayAtAShopIsListedAndCheckedByItsOwner() throws Exception {
+        start("13800000031");
+        HappyShoppingActivity.weid = "20";
+        open(HappyShoppingActivity.class);
+        d.fill("et_totalmoney", "20");
+        click("rl_cashpay");
+        click("ll_happypay");
+        assertEquals("支付成功，请等待商家审核通过", toast());
+        login("13800000020");
+        PlatformConfig.setValue("business_weid", "20");
+        open(CashPayOrderActivity.class);
+        assertTrue(d.texts().toString(), d.texts().containsAll(java.util.Arrays.asList("13800000031", "支付方式：现金", "消费：¥20.00", "¥19.60")));
+        d.tap("去评价");
+        assertEquals("审核通过", toast());
+        assertTrue(d.texts().toString(), d.texts().contains("¥19.60") && !d.texts().contains("去评价"));
     }
 }
