@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.lanrerix.client.ui.flow.FlowCharge;
 import com.lanrerix.client.ui.home.HappyShoppingActivity;
+import com.lanrerix.client.ui.home.WodaChargeActivity;
 import com.lanrerix.client.ui.membership.CashPayOrderActivity;
 import com.lanrerix.client.ui.membership.money.YueActivity;
 
@@ -145,5 +146,16 @@ public class MoneyJobsTest extends MoneyBase {
         } finally {
             System.setOut(out);
         }
+    }
+
+    @Test
+    public void merchantRechargeByAlipayIsOrderedAndTheUnpaidAnswerShowsAsFailed() throws Exception {
+        start("13800000020");
+        PlatformConfig.setValue("business_weid", "20");
+        open(WodaChargeActivity.class);
+        d.fill("et_totalmoney", "100");
+        click("ll_happypay");
+        assertEquals("支付失败", toast());
+        assertTrue(d.current() instanceof WodaChargeActivity);
     }
 }
