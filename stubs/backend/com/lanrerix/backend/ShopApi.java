@@ -374,6 +374,19 @@ final class ShopApi {
 			d.put("address", CartApi.defaultAddress(s, u));
 			d.put("cart", CartApi.cartSum(s, u));
 			d.put("user_huafei", u.get("phone_fee"));
+			// 话费抢兑(全额话费兑换的商品，type 4)/抢购/积分商城的一行是一件可用话费的商品(id 为商品id，name 为商家名)
+			boolean change = r.p("act").equals("huafei_change");
+			List<Map<String, Object>> gs = new ArrayList<Map<String, Object>>();
+			for (Map<String, Object> sh : all) {
+				gs.addAll(filter(s.where("goods", "weid", str(sh.get("weid"))),
+						g -> change ? "4".equals(g.get("type")) : num(g.get("max_phone_fee")) > 0));
+			}
+			d.put("list", rows(page(r, gs, 10), g -> {
+				Map<String, Object> m = goodsRow(s, g);
+				m.put("name", shopName(s, g.get("weid")));
+				m.put("huafei", g.get("max_phone_fee"));
+				return m;
+			}));
 		}
 		return ok(d);
 	}

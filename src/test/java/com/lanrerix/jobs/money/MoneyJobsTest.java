@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.lanrerix.client.ui.flow.FlowCharge;
+import com.lanrerix.client.ui.home.ExchangeChargesActivity;
 import com.lanrerix.client.ui.home.HappyShoppingActivity;
 import com.lanrerix.client.ui.home.WodaChargeActivity;
 import com.lanrerix.client.ui.membership.CashPayOrderActivity;
 import com.lanrerix.client.ui.membership.money.YueActivity;
+import com.lanrerix.client.ui.setting.order.MyOrderActivity;
 
 import com.lanrerix.platform.config.PlatformConfig;
 
@@ -68,6 +70,24 @@ public class MoneyJobsTest extends MoneyBase {
         assertEquals("购买成功", toast());
         assertTrue(ask("act=get_phoneinfo").contains("\"phone_fee\":\"47.00\""));
         assertTrue(d.texts().toString(), d.texts().contains("100"));
+    }
+
+    @Test
+    public void phoneFeeExchangeAtTheCashierLowersTheBalance() throws Exception {
+        start("13800000031");
+        ask("act=chongzhi_fenxiao&ka_number=880002&ka_pass=222222");
+        // as the exchange page's 话费抢兑 entry sets them
+        ExchangeChargesActivity.listname = "话费抢兑";
+        ExchangeChargesActivity.typeid = "";
+        ExchangeChargesActivity.type = "4";
+        open(ExchangeChargesActivity.class);
+        d.tap("迷你电风扇(话费兑换)");
+        d.tap("立即购买");
+        assertTrue(d.texts().toString(), d.texts().containsAll(Arrays.asList("话费：￥25.00", "（可用话费100.00）")));
+        d.tap("立即兑换");
+        assertEquals("支付成功", toast());
+        assertTrue(d.current() instanceof MyOrderActivity);
+        assertTrue(ask("act=get_phoneinfo").contains("\"phone_fee\":\"75.00\""));
     }
 
     @Test
