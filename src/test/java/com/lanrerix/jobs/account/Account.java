@@ -1,0 +1,119 @@
+package com.lanrerix.jobs.account;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.lanrerix.client.ui.MainActivity;
+import com.lanrerix.start.AppDriver;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboCursor;
+import org.robolectric.shadows.ShadowToast;
+
+/** Small shared steps of the account job tests. */
+final class Account {
+    private static final ByteArrayOutputStream CONSOLE = new ByteArrayOutputStream();
+    /** The console, also kept in CONSOLE: the stand-in prints there what it "sends" by SMS. */
+    private static final PrintStream TEE = new PrintStream(new OutputStream() {
+        private final PrintStream out = System.out;
+
+        @Override
+        public void write(int b) {
+            out.write(b);
+            CONSOLE.write(b);
+        }
+    }, true, StandardCharsets.UTF_8);
+
+    private Account() {
+    }
+
+    /** Starts the app; the phone has no contacts (the app writes its line numbers there after log in). */
+    static AppDriver launch() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).setCursor(new RoboCursor());
+        CONSOLE.reset();
+        System.setOut(TEE);
+        AppDriver d = new AppDriver();
+        d.launch();
+        return d;
+    }
+
+    /** The last thing the stand-in printed that matches the pattern (its first group). */
+    static String printed(String regex) {
+        Matcher m = Pattern.compile(regex).matcher(new String(CONSOLE.toByteArray(), StandardCharsets.UTF_8));
+        String last = null;
+        while (m.find()) {
+            last = m.group(1);
+        }
+        return last;
+    }
+
+    /** Asks the stand-in directly (through the proxy, as the app does): webapi.php with this query. */
+    static String ask(String query) throws Exception {
+        try (InputStream in = new URL("http://203.0.113.10/webapi.php?" + query).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** The stand-in's answer code to a log in with this phone and password. */
+    static boolean canLogIn(String phone, String password) throws Exception {
+        return ask("act=login&mobile=" + phone + "&pass=" + password).contains("\"code\":1");
+    }
+
+    /**
+     * Taps, then lets the app run until the screen changes or a toast tells the result: a busy
+     * machine can answer later than AppDriver's quiet spell.
+     */
+    static void tap(AppDriver d, String label) throws Exception {
+        ShadowToast.reset();
+        Activity before = d.current();
+        d.tap(label);
+        for (long end = System.currentTimeMillis() + 60000; d.current() == before && toast() == null
+                && System.currentTimeMillis() < end; ) {
+            d.settle();
+        }
+    }
+
+    /** On the main screen: waits for its version check and declines the offered update. */
+    static void declineUpdate(AppDriver d) throws Exception {
+        for (long end = System.currentTimeMillis() + 60000; MainActivity.updatestatus.equals("start")
+                && System.currentTimeMillis() < end; ) {
+            d.settle();
+        }
+        if (d.texts().contains("取消")) {
+            d.tap("取消");
+        }
+    }
+
+    /** Launcher → guide → choose → log in page, then logs in. */
+    static AppDriver logIn(String phone, String password) throws Exception {
+        AppDriver d = launch();
+        d.tap("立即体验");
+        d.tap("登录");
+        d.fill("user_login_phonestr", phone);
+        d.fill("user_login_pwd", password);
+        tap(d, "登录");
+        return d;
+    }
+
+    /** Opens a screen that nothing in the app opens, by its manifest entry. */
+    static void open(AppDriver d, Class<? extends Activity> screen) throws Exception {
+        Activity a = d.current();
+        a.startActivity(new Intent(a, screen));
+        d.settle();
+    }
+
+    static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+}
