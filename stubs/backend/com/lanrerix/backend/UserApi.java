@@ -127,7 +127,7 @@ final class UserApi {
 	private static Object findPassword(Req r) {
 		Map<String, Object> u = r.store.userByPhone(r.p("phone"));
 		if (u == null) {
-			return fail(0, "该手机号尚未注册");
+			return fail(-1, "该手机号尚未注册");
 		}
 		String pass = String.valueOf(100000 + (int) (Math.random() * 900000));
 		u.put("pass", pass);

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.lanrerix.client.ui.MainActivity;
 import com.lanrerix.start.AppDriver;
@@ -14,6 +15,8 @@ import java.io.OutputStream;
 import java.io.PrintStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -40,12 +43,22 @@ final class Account {
 
     /** Starts the app; the phone has no contacts (the app writes its line numbers there after log in). */
     static AppDriver launch() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).setCursor(new RoboCursor());
-        CONSOLE.reset();
-        System.setOut(TEE);
+        listen();
         AppDriver d = new AppDriver();
         d.launch();
         return d;
+    }
+
+    /** Starts only the stand-in, for a screen built without the launcher. */
+    static void backend() throws Exception {
+        listen();
+        AppDriver.startBackend();
+    }
+
+    private static void listen() {
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).setCursor(new RoboCursor());
+        CONSOLE.reset();
+        System.setOut(TEE);
     }
 
     /** The last thing the stand-in printed that matches the pattern (its first group). */
@@ -93,6 +106,25 @@ final class Account {
         if (d.texts().contains("取消")) {
             d.tap("取消");
         }
+    }
+
+    /** Runs the main looper (and the network) until done, for a screen built without AppDriver. */
+    static void await(BooleanSupplier done) throws Exception {
+        for (long end = System.currentTimeMillis() + 60000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Thread.sleep(20);
+        }
+    }
+
+    /** The balance (phone_fee) the stand-in holds for this account. */
+    static String balance(String phone, String password) throws Exception {
+        String token = find("\"token\":\"(\\w+)\"", ask("act=login&mobile=" + phone + "&pass=" + password));
+        return find("\"phone_fee\":\"([\\d.]+)\"", ask("act=user&token=" + token));
+    }
+
+    private static String find(String regex, String text) {
+        Matcher m = Pattern.compile(regex).matcher(text);
+        return m.find() ? m.group(1) : null;
     }
 
     /** Launcher → guide → choose → log in page, then logs in. */

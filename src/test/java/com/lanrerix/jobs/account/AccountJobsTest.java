@@ -8,6 +8,10 @@ import static com.lanrerix.jobs.account.Account.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v4.app.FragmentActivity;
+import android.widget.EditText;
 
 import com.lanrerix.client.ui.MainActivity;
 import com.lanrerix.client.ui.login.ChooseActivity;
@@ -15,11 +19,15 @@ import com.lanrerix.client.ui.login.GuideActivity;
 import com.lanrerix.client.ui.login.LoginActivity;
 import com.lanrerix.client.ui.login.QuickRechargeActivity;
 import com.lanrerix.client.ui.login.RegisterActivity;
+import com.lanrerix.client.ui.login.ScanChargeRegister;
+import com.lanrerix.platform.base.MessageCenter;
 import com.lanrerix.platform.config.PlatformConfig;
+import com.lanrerix.shop5_sm8834_2.R;
 import com.lanrerix.start.AppDriver;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** The account jobs, each from the launcher against the backend stand-in. */
@@ -109,6 +117,22 @@ public class AccountJobsTest {
         d.fill("user_quick_mima", "111111");
         tap(d, "立即充值");
         assertEquals(MainActivity.class, d.current().getClass());
-        assertTrue(ask("act=user&token=" + PlatformConfig.getString("token")).contains("\"phone_fee\":\"50.00\""));
+        assertEquals("50.00", Account.balance("13800000031", "123456"));
+    }
+
+    @Test
+    public void scanChargeRegisterPageChecksThePhoneThenChargesTheScannedCard() throws Exception {
+        Account.backend();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ScanChargeRegister page = new ScanChargeRegister();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        page.getView().findViewById(R.id.btn_scanning).performClick();
+        assertEquals("手机号码格式不正确", toast());
+        ((EditText) page.getView().findViewById(R.id.et_phone)).setText("13800000031");
+        page.getView().findViewById(R.id.btn_scanning).performClick();
+        MessageCenter.getInstance().sendMessage(805306371, "880002,222222");
+        Account.await(() -> shadowOf(host).peekNextStartedActivity() != null);
+        assertTrue(shadowOf(host).getNextStartedActivity().getBooleanExtra("REGISTER", false));
+        assertEquals("100.00", Account.balance("13800000031", "123456"));
     }
 }
