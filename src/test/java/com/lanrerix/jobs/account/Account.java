@@ -16,11 +16,15 @@ import java.io.PrintStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,12 +45,41 @@ final class Account {
     private Account() {
     }
 
+    private static final List<AppDriver> DRIVERS = new ArrayList<>();
+    private static final List<ActivityController<?>> BUILT = new ArrayList<>();
+
     /** Starts the app; the phone has no contacts (the app writes its line numbers there after log in). */
     static AppDriver launch() throws Exception {
         listen();
         AppDriver d = new AppDriver();
+        DRIVERS.add(d);
         d.launch();
         return d;
+    }
+
+    /** Closes the app and starts it again, as the next start would. */
+    static AppDriver restart() throws Exception {
+        close();
+        return launch();
+    }
+
+    /** Creates a screen that another one would open (the stand-in must run: backend()). */
+    static <T extends Activity> T build(Class<T> screen, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(screen, intent).setup();
+        BUILT.add(c);
+        return c.get();
+    }
+
+    /** Ends what the test opened, so that no screen or timer of it outlives the test. */
+    static void close() {
+        for (AppDriver d : DRIVERS) {
+            d.close();
+        }
+        for (ActivityController<?> c : BUILT) {
+            c.pause().stop().destroy();
+        }
+        DRIVERS.clear();
+        BUILT.clear();
     }
 
     /** Starts only the stand-in, for a screen built without the launcher. */

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.widget.EditText;
 
@@ -25,14 +26,19 @@ import com.lanrerix.platform.config.PlatformConfig;
 import com.lanrerix.shop5_sm8834_2.R;
 import com.lanrerix.start.AppDriver;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** The account jobs, each from the launcher against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
+
+    @After
+    public void closeTheApp() {
+        Account.close();
+    }
 
     @Test
     public void firstStartShowsTheGuideOnceThenTheChoosePageLeadsToRegisterAndLogIn() throws Exception {
@@ -45,8 +51,7 @@ public class AccountJobsTest {
         d.tap("‹ 返回");
         d.tap("登录");
         assertEquals(LoginActivity.class, d.current().getClass());
-        d = new AppDriver();
-        d.launch();
+        d = Account.restart();
         assertEquals(ChooseActivity.class, d.current().getClass());
     }
 
@@ -73,8 +78,7 @@ public class AccountJobsTest {
         d.fill("user_login_pwd", "123456");
         tap(d, "登录");
         assertEquals(MainActivity.class, d.current().getClass());
-        d = new AppDriver();
-        d.launch();
+        d = Account.restart();
         assertEquals(MainActivity.class, d.current().getClass());
     }
 
@@ -123,7 +127,7 @@ public class AccountJobsTest {
     @Test
     public void scanChargeRegisterPageChecksThePhoneThenChargesTheScannedCard() throws Exception {
         Account.backend();
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FragmentActivity host = Account.build(FragmentActivity.class, new Intent());
         ScanChargeRegister page = new ScanChargeRegister();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
         page.getView().findViewById(R.id.btn_scanning).performClick();

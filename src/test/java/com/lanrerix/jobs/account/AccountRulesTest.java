@@ -19,14 +19,19 @@ import com.lanrerix.client.ui.setting.ChangePswActivity;
 import com.lanrerix.shop5_sm8834_2.R;
 import com.lanrerix.start.AppDriver;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** The rules and refusals the account jobs rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountRulesTest {
+
+    @After
+    public void closeTheApp() {
+        Account.close();
+    }
 
     @Test
     public void logInChecksThePhoneAndPasswordThenNamesAnUnknownPhone() throws Exception {
@@ -65,7 +70,7 @@ public class AccountRulesTest {
         ask("act=send_valid_code&phone=13912340001");
         Intent i = new Intent().putExtra(VerificationActivity.PHONE, "13912340001")
                 .putExtra(VerificationActivity.PASSWORD, "abc123");
-        VerificationActivity a = Robolectric.buildActivity(VerificationActivity.class, i).setup().get();
+        VerificationActivity a = Account.build(VerificationActivity.class, i);
         a.findViewById(R.id.verification_btn).performClick();
         assertEquals("请输入验证码", toast());
         ((EditText) a.findViewById(R.id.verification_et)).setText("1");
