@@ -42,11 +42,11 @@ final class Account {
         }
     }, true, StandardCharsets.UTF_8);
 
-    private Account() {
-    }
-
     private static final List<AppDriver> DRIVERS = new ArrayList<>();
     private static final List<ActivityController<?>> BUILT = new ArrayList<>();
+
+    private Account() {
+    }
 
     /** Starts the app; the phone has no contacts (the app writes its line numbers there after log in). */
     static AppDriver launch() throws Exception {
@@ -111,7 +111,7 @@ final class Account {
         }
     }
 
-    /** The stand-in's answer code to a log in with this phone and password. */
+    /** Whether the stand-in lets this phone and password log in. */
     static boolean canLogIn(String phone, String password) throws Exception {
         return ask("act=login&mobile=" + phone + "&pass=" + password).contains("\"code\":1");
     }

@@ -134,6 +134,7 @@ public class AccountJobsTest {
         assertEquals("手机号码格式不正确", toast());
         ((EditText) page.getView().findViewById(R.id.et_phone)).setText("13800000031");
         page.getView().findViewById(R.id.btn_scanning).performClick();
+        // the scanner's result as the page reads it (the zbar stand-in scans nothing; nothing else sends it)
         MessageCenter.getInstance().sendMessage(805306371, "880002,222222");
         Account.await(() -> shadowOf(host).peekNextStartedActivity() != null);
         assertTrue(shadowOf(host).getNextStartedActivity().getBooleanExtra("REGISTER", false));
