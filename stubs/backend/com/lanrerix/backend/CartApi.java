@@ -196,7 +196,7 @@ final class CartApi {
 		}
 		if (op.equals("post")) {
 			for (String k : new String[] { "realname", "mobile", "province", "address" }) {
-				if (r.p(k).isEmpty()) {
+				if (DistApi.b64(r.p(k)).isEmpty()) {
 					return fail(-1, "请填写完整的收货信息");
 				}
 			}
@@ -209,7 +209,7 @@ final class CartApi {
 						"isdefault", all.isEmpty() ? "1" : "0"));
 			}
 			for (String k : new String[] { "realname", "mobile", "province", "city", "area", "address" }) {
-				a.put(k, r.p(k));
+				a.put(k, DistApi.b64(r.p(k)));
 			}
 			return map("code", 1, "msg", "保存成功", "info", "保存成功", "id", a.get("id"));
 		}

@@ -498,7 +498,7 @@ final class OrderApi {
 		if (op.equals("orders")) {
 			String st = r.p("status");
 			List<Map<String, Object>> os = ShopApi.filter(CartApi.own(s, "orders", u), o -> (r.p("shop_type").isEmpty()
-					|| r.p("shop_type").equals(o.get("shop_type"))) && (st.isEmpty() || st.equals(o.get("status"))
+					|| r.p("shop_type").equals(o.get("shop_type"))) && (st.isEmpty() || st.equals(o.get("status")) || st.equals("1") && "2".equals(o.get("status"))
 					|| st.equals("picking") && "2".equals(o.get("sendtype")) && "1".equals(o.get("status"))));
 			java.util.Collections.reverse(os);
 			return ok(ShopApi.rows(ShopApi.page(r, os, 10), o -> orderRow(s, o)));
