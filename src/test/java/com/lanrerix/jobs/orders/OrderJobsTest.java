@@ -68,4 +68,104 @@ public class OrderJobsTest {
         s.open(ShoppingCart_Mian.class);
         assertFalse(s.texts(), s.texts().contains("东北大米5kg"));
     }
+
+    @Test
+    public void addressesAreAddedEditedMadeDefaultAndDeletedWithTheirChineseIntact() throws Exception {
+        Shop s = customer();
+        addAddress(s, "张三");
+        addAddress(s, "李四");
+        s.open(ReceivingAddressActivity.class);
+        assertTrue(s.texts(), s.texts().contains("张三|13912345678|广东深圳科技园1号") && s.texts().contains("李四"));
+        s.click("tv_edit", 0);
+        assertEquals("广东-深圳-南山", ((android.widget.TextView) s.d.current().findViewById(
+                com.lanrerix.shop5_sm8834_2.R.id.et_provinces)).getText().toString());
+        s.d.fill("et_name", "张三丰");
+        s.tap("保存").open(ReceivingAddressActivity.class).click("rb_check", 1);
+        assertEquals("已设为默认地址", ShadowToast.getTextOfLatestToast());
+        s.click("tv_delete", 0).open(ReceivingAddressActivity.class);
+        assertFalse(s.texts(), s.texts().contains("张三"));
+        s.open(ShoppingCart_Mian.class);
+        addToCart(s, "801", 1);
+        s.open(ShoppingCart_Mian.class).click("cb_quanxuan", 0).tap("结算");
+        assertTrue(s.texts(), s.texts().contains("收货人:李四"));
+    }
+
+    @Test
+    public void anOrderFromTheCartIsPaidWithPointsAndListedAsPaid() throws Exception {
+        Shop s = customer();
+        addAddress(s, "张三");
+        addToCart(s, "801", 1);
+        s.open(ShoppingCart_Mian.class).click("cb_quanxuan", 0).tap("结算");
+        String t = s.texts();
+        assertTrue(t, t.contains("收货人:张三|13912345678|收货地址：广东深圳南山科技园1号") && t.contains("运费|8.00元|东北大米5kg")
+                && t.contains("可用5000积分") && t.contains("合计：|47.90"));
+        s.tap("自提").tap("支付宝").tap("使用积分");
+        s.d.fill("et_jifen_use", "3990");
+        s.click("tv_jifen_vertify", 0);
+        s.d.fill("et_vertify_jifencode", s.code());
+        s.tap("提交订单");
+        assertEquals("购买成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(s.texts(), s.d.current() instanceof MyOrderActivity && s.texts().contains("东北大米5kg|39.90|× 1|未发货"));
+    }
+
+    @Test
+    public void theBuyerConfirmsASentOrderAndAsksToReturnItsGoods() throws Exception {
+        Shop s = customer(Shop.order("9002", "2"));
+        myOrders(s);
+        s.tap("待发货");
+        assertTrue(s.texts(), s.texts().contains("东北大米5kg|39.90|× 1|确认收货"));
+        s.tap("确认收货").tap("确定").toast("确认收货成功").tap("待收货");
+        assertTrue(s.texts(), s.texts().contains("东北大米5kg|39.90|× 1|评价"));
+        s.tap("详情").tap("申请退换").tap("退款");
+        s.d.fill("et_return_reason", "包装破损");
+        s.tap("提交申请");
+        assertEquals("申请已提交，请等待商家处理", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aCommentOnReceivedGoodsShowsAmongTheGoodsComments() throws Exception {
+        Shop s = customer(Shop.order("9003", "3"));
+        myOrders(s);
+        s.tap("待收货").tap("评价");
+        s.d.fill("et_content", "米很香");
+        s.tap("提交评价");
+        assertEquals("提交评论成功", ShadowToast.getTextOfLatestToast());
+        CommentQueryActivity.goodid = "801";
+        s.open(CommentQueryActivity.class);
+        assertTrue(s.texts(), s.texts().contains("全部评论(1)") && s.texts().contains("米很香"));
+    }
+
+    @Test
+    public void theExpressOfASentOrderShowsItsTrace() throws Exception {
+        Shop s = customer(Shop.order("9002", "2"));
+        myOrders(s);
+        s.tap("待发货").tap("详情").tap("查看物流");
+        assertTrue(s.texts(), s.texts().contains("顺丰速运|883409002|快件已从深圳转运中心发出"));
+    }
+
+    @Test
+    public void thePointsListShowsThePointsSpent() throws Exception {
+        Shop.SEED.put("cardlog", java.util.List.of(Shop.row("id", "1", "weid", "", "from_user", "13800000031", "card_type", "5",
+                "card_no", "", "m_time", "2026-12-02 10:00:00", "act_type", "5", "note", "订单SN1积分抵扣", "flow_num", "0",
+                "top_id", "3", "fee_type", "5", "desc", "订单SN1积分抵扣", "income", "-4790")));
+        Shop s = customer();
+        GoldDetailsActivity.type = "5";
+        s.open(GoldDetailsActivity.class);
+        assertTrue(s.texts(), s.texts().contains("订单SN1积分抵扣") && s.texts().contains("-4790"));
+    }
+
+    @Test
+    public void theMerchantShipsAPaidOrderFromItsOrderList() throws Exception {
+        Shop s = Shop.as("13800000020", "0", Shop.order("9001", "1"));
+        s.open(MerchantLoginActivity.class).tap("购物订单");
+        assertTrue(s.texts(), s.texts().contains("13800000031的订单|2026-12-01 10:00:00|待发货|东北大米5kg"));
+        s.click("tv_Details", 0);
+        assertTrue(s.texts(), s.texts().contains("订单号：SN20269001"));
+        s.tap("确认订单").tap("使用快递");
+        s.d.fill("et_express_com", "中通快递");
+        s.d.fill("et_express_no", "ZT123");
+        s.tap("确定").toast("订单SN20269001已发货");
+        s.tap("待收货");
+        assertTrue(s.texts(), s.texts().contains("13800000031的订单|2026-12-01 10:00:00|待收货"));
+    }
 }

@@ -24,6 +24,8 @@ import java.util.Map;
 class Shop {
     private static final java.io.PrintStream CONSOLE = System.out;
     final AppDriver d = new AppDriver();
+    /** Further tables for the next start (e.g. "cardlog"). */
+    static final Map<String, Object> SEED = new java.util.HashMap<>();
     final StringBuffer console = new StringBuffer();
 
     /** The last verification code the stand-in printed (it has no SMS gateway). */
@@ -52,12 +54,18 @@ class Shop {
                     "shop_type", "0", "createtime", "2026-12-01 10:00:00", "iscomment", "0", "comment", "评价",
                     "backStatusStr", "申请退换", "is_order_back", "1"));
         }
+        data.putAll(SEED);
+        SEED.clear();
         data.put("orders", rows);
         data.put("order_goods", lines);
         File f = File.createTempFile("orders", ".json");
         f.deleteOnExit();
         Files.write(f.toPath(), Json.write(data).getBytes(StandardCharsets.UTF_8));
         System.setProperty("backend.data", f.getPath());
+        // a phone starts each app afresh: screens left from an earlier test no longer get messages
+        java.lang.reflect.Field handlers = MessageCenter.class.getDeclaredField("handlers");
+        handlers.setAccessible(true);
+        ((List<?>) handlers.get(MessageCenter.getInstance())).clear();
         Shop s = new Shop();
         System.setOut(new java.io.PrintStream(new java.io.OutputStream() {
             final java.io.PrintStream out = CONSOLE;
@@ -161,6 +169,14 @@ class Shop {
                 find(((android.view.ViewGroup) v).getChildAt(i), id, out);
             }
         }
+    }
+
+    /** Lets the app run until the given toast shows (an answer may come after the screen is quiet). */
+    Shop toast(String text) throws Exception {
+        for (int i = 0; i < 20 && !text.equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()); i++) {
+            d.settle();
+        }
+        return this;
     }
 
     String texts() {
