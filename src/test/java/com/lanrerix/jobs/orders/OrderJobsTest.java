@@ -168,4 +168,46 @@ public class OrderJobsTest {
         s.tap("待收货");
         assertTrue(s.texts(), s.texts().contains("13800000031的订单|2026-12-01 10:00:00|待收货"));
     }
+
+    @Test
+    public void mistakesInFormsAndCheckoutAreRefused() throws Exception {
+        Shop s = customer();
+        s.open(ReceivingAddressActivity.class).tap("新增收货地址").tap("保存");
+        assertEquals("名字不能为空", ShadowToast.getTextOfLatestToast());
+        s.d.fill("et_name", "张三");
+        s.d.fill("et_phone", "12345");
+        s.tap("保存");
+        assertEquals("请输入正确手机号码", ShadowToast.getTextOfLatestToast());
+        addToCart(s, "801", 1);
+        s.open(ShoppingCart_Mian.class).tap("结算");
+        assertEquals("请选择商品", ShadowToast.getTextOfLatestToast());
+        s.click("cb_quanxuan", 0).tap("结算").tap("支付宝").tap("提交订单");
+        assertEquals("请选择收货地址", ShadowToast.getTextOfLatestToast());
+        myOrders(s);
+        assertFalse(s.texts(), s.texts().contains("东北大米5kg"));
+    }
+
+    @Test
+    public void aWrongCodeIsRefusedAndAnOutsidePaymentLeavesTheOrderUnpaid() throws Exception {
+        Shop s = customer();
+        addAddress(s, "张三");
+        HomeGoodsDetailActivity.goodsid = "801";
+        HomeGoodsDetailActivity.type = "home";
+        s.open(HomeGoodsDetailActivity.class).tap("立即购买").tap("支付宝").tap("使用积分");
+        s.d.fill("et_jifen_use", "100");
+        s.click("tv_jifen_vertify", 0);
+        s.d.fill("et_vertify_jifencode", "000000".equals(s.code()) ? "111111" : "000000");
+        s.tap("提交订单").toast("验证码错误");
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        s.tap("使用积分").tap("提交订单");
+        myOrders(s);
+        assertTrue(s.texts(), s.texts().contains("东北大米5kg|39.90|× 1|去付款"));
+    }
+
+    @Test
+    public void theMerchantCannotTakeBackAShipmentWithoutAReason() throws Exception {
+        Shop s = Shop.as("13800000020", "0", Shop.order("9002", "2"));
+        s.open(MerchantLoginActivity.class).tap("购物订单").click("tv_Details", 0).tap("取消订单").click("tv_submit", 0);
+        assertEquals("请填写原因", ShadowToast.getTextOfLatestToast());
+    }
 }
