@@ -73,11 +73,22 @@ public class AppDriver {
         ComponentName component = intent.getComponent();
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(component.getClassName());
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
+        ActivityController<? extends Activity> below = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+        if (below != null) {
+            below.pause();
+        }
         stack.add(controller);
         controller.setup();
+        if (below != null) {
+            below.stop();
+        }
     }
 
-    /** Runs the main looper and the network until no request is under way and no activity is started or finished any more. */
+    /**
+     * Runs the main looper and the network until no request is under way and no activity is
+     * started or finished any more. Screens go through their lifecycle as on a phone: the one below
+     * a new screen is paused and stopped, and restarted when the screen above finishes.
+     */
     public void settle() throws Exception {
         int requests = Backend.seen();
         for (int quiet = 0, round = 0; quiet < 10 && round < 400; round++) {
@@ -97,12 +108,17 @@ public class AppDriver {
             for (int i = stack.size() - 1; i >= 0; i--) {
                 Activity a = stack.get(i).get();
                 if (a.isFinishing() || a.isDestroyed()) {
-                    stack.remove(i).pause().stop().destroy();
+                    boolean top = i == stack.size() - 1;
+                    ActivityController<? extends Activity> gone = stack.remove(i);
+                    if (top) {
+                        gone.pause();
+                        if (!stack.isEmpty()) {
+                            stack.get(stack.size() - 1).restart().resume();
+                        }
+                    }
+                    gone.stop().destroy();
                     changed = true;
                 }
-            }
-            if (!stack.isEmpty() && changed) {
-                stack.get(stack.size() - 1).resume();
             }
             quiet = changed || network ? 0 : quiet + 1;
         }
