@@ -33,6 +33,7 @@ final class UserApi {
 		Backend.route("my_memberlist/detail", UserApi::memberList);
 		Backend.route("transfer_points", UserApi::transferPoints);
 		Backend.route("gift", UserApi::gift);
+		Backend.route("updatefansinfo", UserApi::updateFansInfo);
 		Backend.route("validate.do", UserApi::validate);
 		Backend.route("user.do", UserApi::userInfo);
 		Backend.route("updateUser.do", UserApi::updateUser);
@@ -383,6 +384,21 @@ final class UserApi {
 		u.put("gifts", new ArrayList<Object>(got));
 		addPoints(u, num(g.get("points")));
 		return ok(str(g.get("content")));
+	}
+
+	/** 个人资料(multipart):昵称、性别、生日、微信号;上传的头像(uploadedfile)存成头像地址 */
+	private static Object updateFansInfo(Req r) {
+		Map<String, Object> u = r.user();
+		if (u == null) {
+			return noLogin();
+		}
+		for (String k : new String[] { "from_user2", "sex", "birthday", "weixin" }) {
+			u.put(k, r.p(k));
+		}
+		if (r.files.containsKey("uploadedfile")) {
+			u.put("headimage", r.store.cfg("siteurl") + "attachment/head" + u.get("id") + "/" + r.files.get("uploadedfile"));
+		}
+		return ok("资料已保存", "");
 	}
 
 	// ---- newicallapi/api2/*.do:XML(或JSON)回答，code 0 为成功 ----

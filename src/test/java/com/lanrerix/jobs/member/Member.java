@@ -1,0 +1,221 @@
+package com.lanrerix.jobs.member;
+
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.ParcelFileDescriptor;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.lanrerix.platform.config.PlatformConfig;
+import com.lanrerix.start.AppDriver;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Small shared steps of the member-centre tests: log in through the app, read the stand-in. */
+final class Member {
+    private static final ByteArrayOutputStream console = new ByteArrayOutputStream();
+
+    private Member() {
+    }
+
+    /** Launches the app, logs in through the log-in page and closes the update dialog. */
+    static AppDriver login(String phone) throws Exception {
+        if (!(System.out instanceof Tee)) {
+            System.setOut(new Tee(System.out));
+        }
+        AppDriver d = new AppDriver();
+        d.launch();
+        guardContactsWorker();
+        d.tap("立即体验");
+        d.tap("登录");
+        d.fill("user_login_phonestr", phone);
+        d.fill("user_login_pwd", "123456");
+        d.tap("登录");
+        if (d.texts().contains("取消")) {
+            d.tap("取消");
+        }
+        return d;
+    }
+
+    /**
+     * The log-in saves the service lines into the phone's contacts on a worker thread; the host has
+     * no contacts provider, and that worker's failure toast (off the main thread) would end the
+     * test JVM through the app's crash handler. Only that worker's failure is printed here; every
+     * other uncaught exception goes on to the app's handler. (Calling and contacts are issue 12's.)
+     */
+    private static void guardContactsWorker() {
+        Thread.UncaughtExceptionHandler app = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> {
+            for (StackTraceElement el : e.getStackTrace()) {
+                if (el.getClassName().startsWith("com.lanrerix.client.logic.ContactLogic")) {
+                    System.err.println("[member tests] contacts worker: " + e);
+                    return;
+                }
+            }
+            e.printStackTrace();
+            app.uncaughtException(t, e);
+        });
+    }
+
+    /** The last verification code the stand-in printed for this phone. */
+    static String code(String phone) {
+        Matcher m = Pattern.compile("验证码 手机 " + phone + " 类型 \\S+: (\\d+)")
+                .matcher(new String(console.toByteArray(), StandardCharsets.UTF_8));
+        String last = null;
+        while (m.find()) {
+            last = m.group(1);
+        }
+        return last;
+    }
+
+    /** Taps the label; a failure tells what the screen showed. */
+    static void tap(AppDriver d, String label) throws Exception {
+        try {
+            d.tap(label);
+        } catch (IllegalArgumentException e) {
+            throw new AssertionError(label + " not on " + d.current().getClass().getSimpleName() + " " + d.texts());
+        }
+    }
+
+    /** Clicks the view with this id name on the screen on top. */
+    static void click(AppDriver d, String idName) throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        d.root().findViewById(app.getResources().getIdentifier(idName, "id", app.getPackageName())).performClick();
+        d.settle();
+    }
+
+    /**
+     * The host's gallery: a made-up PNG in the app's cache, offered as a media item whose "_data"
+     * column names the file (what the picker's answer points at).
+     */
+    static Uri madeUpImage() throws Exception {
+        File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
+        Bitmap bm = Bitmap.createBitmap(120, 90, Bitmap.Config.ARGB_8888);
+        bm.eraseColor(Color.rgb(200, 60, 40));
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bm.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Gallery.file = png;
+        Robolectric.setupContentProvider(Gallery.class, "media");
+        return Uri.parse("content://media/external/images/media/1");
+    }
+
+    public static class Gallery extends ContentProvider {
+        static File file;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor c = new MatrixCursor(new String[] { MediaStore.Images.Media.DATA });
+            c.addRow(new Object[] { file.getAbsolutePath() });
+            return c;
+        }
+
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            return ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/png";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Taps the list or grid item showing the label (an item is clicked through its list). */
+    static void tapItem(AppDriver d, String label) throws Exception {
+        View v = find(d.root(), label);
+        while (!(v.getParent() instanceof AdapterView)) {
+            v = (View) v.getParent();
+        }
+        AdapterView<?> list = (AdapterView<?>) v.getParent();
+        int pos = list.getPositionForView(v);
+        list.performItemClick(v, pos, list.getItemIdAtPosition(pos));
+        d.settle();
+    }
+
+    static View find(View v, String label) {
+        if (v instanceof TextView && label.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), label);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Asks the stand-in (through the proxy) with the logged-in user's token; answers its JSON text. */
+    static String api(String query) throws Exception {
+        URL url = new URL("http://203.0.113.10/webapi.php?token=" + PlatformConfig.getString("token") + "&" + query);
+        HttpURLConnection c = (HttpURLConnection) url.openConnection();
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    private static final class Tee extends PrintStream {
+        Tee(OutputStream out) {
+            super(out, true);
+        }
+
+        @Override
+        public void write(byte[] buf, int off, int len) {
+            super.write(buf, off, len);
+            synchronized (console) {
+                console.write(buf, off, len);
+            }
+        }
+    }
+}
