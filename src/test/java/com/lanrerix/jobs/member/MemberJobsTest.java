@@ -93,8 +93,12 @@ public class MemberJobsTest {
     }
 
     @Test
-    public void freeGoldDaySignThenGoldTransferWithAVerificationCode() throws Exception {
+    public void homeGiftAndFreeGoldDaySignThenGoldTransferWithAVerificationCode() throws Exception {
         AppDriver d = Member.login(CUSTOMER);
+        Member.tap(d, "首页");
+        Member.tap(d, "新人礼包：50积分已到账");
+        assertEquals("新人礼包：50积分已到账", Member.toast());
+        assertTrue(Member.api("act=user").contains("\"points\":\"50\""));
         Member.tap(d, "我的");
         Member.tap(d, "我的话币");
         Member.tap(d, "日签到");
@@ -107,7 +111,7 @@ public class MemberJobsTest {
         d.fill("cet_jinbicode", Member.code(CUSTOMER));
         Member.tap(d, "确定");
         assertEquals("转账成功", Member.toast());
-        assertTrue(Member.api("act=user").contains("\"points\":\"6\""));
+        assertTrue(Member.api("act=user").contains("\"points\":\"56\""));
     }
 
     @Test
@@ -146,10 +150,12 @@ public class MemberJobsTest {
         AppDriver d = earnMoney(Member.login(CUSTOMER));
         Member.tap(d, "分享赚金币");
         assertEquals(ShareListActivity.class, d.current().getClass());
+        // no WeChat and no Weibo app here: the real WeChat SDK sends nothing, the Weibo share
+        // starts nothing; the screen shows nothing for either (its report toast is never sent)
         Member.tap(d, "微信好友");
-        assertEquals(null, Member.toast());
         Member.tap(d, "新浪微博");
-        assertEquals("分享成功", Member.toast());
+        assertEquals(ShareListActivity.class, d.current().getClass());
+        assertEquals(null, Member.toast());
         Member.tap(d, "‹ 返回");
         Member.tap(d, "‹ 返回");
         Member.tap(d, "我的");

@@ -29,8 +29,12 @@ public class MemberRulesTest {
     }
 
     @Test
-    public void monthSignNeedsTwentyDaysAndGoldBackNeedsAnAccount() throws Exception {
+    public void homeGiftOnceMonthSignNeedsTwentyDaysAndGoldBackNeedsAnAccount() throws Exception {
         AppDriver d = Member.login("13800000020");
+        Member.tap(d, "首页");
+        Member.tap(d, "新人礼包：50积分已到账");
+        Member.tap(d, "新人礼包：50积分已到账");
+        assertEquals("礼包已领取", Member.toast());
         Member.tap(d, "我的");
         Member.tap(d, "我的话币");
         Member.tap(d, "月签到");
