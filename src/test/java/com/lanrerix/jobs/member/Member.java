@@ -10,11 +10,14 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.lanrerix.client.ui.MainActivity;
 import com.lanrerix.platform.config.PlatformConfig;
 import com.lanrerix.start.AppDriver;
 
@@ -55,6 +58,9 @@ final class Member {
         d.fill("user_login_phonestr", phone);
         d.fill("user_login_pwd", "123456");
         d.tap("登录");
+        for (int i = 0; i < 10 && !(d.current() instanceof MainActivity); i++) {
+            d.settle(); // a slow first answer
+        }
         if (d.texts().contains("取消")) {
             d.tap("取消");
         }
@@ -163,6 +169,19 @@ final class Member {
         public int update(Uri uri, ContentValues values, String selection, String[] args) {
             return 0;
         }
+    }
+
+    /** Drags a finger over the view with this id name from one height to another (in steps). */
+    static void drag(AppDriver d, String idName, float fromY, float toY) throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        View v = d.root().findViewById(app.getResources().getIdentifier(idName, "id", app.getPackageName()));
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, fromY, 0));
+        for (int i = 1; i <= 20; i++) {
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 10, fromY + (toY - fromY) * i / 20, 0));
+        }
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, 10, toY, 0));
+        d.settle();
     }
 
     static String toast() {

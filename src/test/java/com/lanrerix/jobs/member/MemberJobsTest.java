@@ -18,6 +18,7 @@ import com.lanrerix.client.ui.membership.share.ShareListActivity;
 import com.lanrerix.start.AppDriver;
 import com.lanrerix.shop5_sm8834_2.R;
 
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
@@ -138,6 +139,9 @@ public class MemberJobsTest {
         Member.tap(d, "推广店铺");
         List<String> t = d.texts();
         assertTrue(t.toString(), t.contains("城南便利店") && t.contains("阳光家电"));
+        // pulling up loads page 2, which the stand-in answers empty: nothing is added
+        Member.drag(d, "refresh_promoterlist", 400, 0);
+        assertEquals(2, Collections.frequency(d.texts(), "成为推广员"));
         Member.tap(d, "成为推广员");
         assertTrue(d.texts().get(0).startsWith("此次推广,分享成功后您将获得5币"));
         Member.tap(d, "确定");
