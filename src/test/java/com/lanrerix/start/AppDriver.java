@@ -97,6 +97,16 @@ public class AppDriver {
         }
     }
 
+    /** Ends the run as the process would end: destroys every activity still open, top first. */
+    public void close() {
+        while (!stack.isEmpty()) {
+            ActivityController<? extends Activity> c = stack.remove(stack.size() - 1);
+            if (!c.get().isDestroyed()) {
+                c.pause().stop().destroy();
+            }
+        }
+    }
+
     public Activity current() {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
     }

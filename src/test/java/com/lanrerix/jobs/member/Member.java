@@ -42,7 +42,17 @@ import org.robolectric.shadows.ShadowToast;
 final class Member {
     private static final ByteArrayOutputStream console = new ByteArrayOutputStream();
 
+    private static AppDriver last;
+
     private Member() {
+    }
+
+    /** After a test: closes the app it ran (MainActivity's timer thread would outlive the test). */
+    static void close() {
+        if (last != null) {
+            last.close();
+            last = null;
+        }
     }
 
     /** Launches the app, logs in through the log-in page and closes the update dialog. */
@@ -50,7 +60,7 @@ final class Member {
         if (!(System.out instanceof Tee)) {
             System.setOut(new Tee(System.out));
         }
-        AppDriver d = new AppDriver();
+        AppDriver d = last = new AppDriver();
         d.launch();
         guardContactsWorker();
         d.tap("立即体验");

@@ -21,6 +21,7 @@ import com.lanrerix.shop5_sm8834_2.R;
 import java.util.Collections;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,6 +39,11 @@ public class MemberJobsTest {
         assertEquals(PersonalDataActivity.class, d.current().getClass());
         Member.tap(d, "编辑");
         return d;
+    }
+
+    @After
+    public void closeTheApp() {
+        Member.close();
     }
 
     @Test

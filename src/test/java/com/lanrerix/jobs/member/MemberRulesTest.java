@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.lanrerix.start.AppDriver;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -12,6 +13,11 @@ import org.robolectric.RobolectricTestRunner;
 /** The rules and refusals the member centre's jobs rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class MemberRulesTest {
+
+    @After
+    public void closeTheApp() {
+        Member.close();
+    }
 
     @Test
     public void goldTransferRefusesAnEmptyAccountAndAWrongCode() throws Exception {
