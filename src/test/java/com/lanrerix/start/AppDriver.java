@@ -126,11 +126,13 @@ public class AppDriver {
 
     /** Ends the run as the process would end: destroys every activity still open, top first. */
     public void close() {
+        boolean top = true;
         while (!stack.isEmpty()) {
             ActivityController<? extends Activity> c = stack.remove(stack.size() - 1);
             if (!c.get().isDestroyed()) {
-                c.pause().stop().destroy();
+                (top ? c.pause().stop() : c).destroy();
             }
+            top = false;
         }
     }
 
@@ -214,13 +216,6 @@ public class AppDriver {
             throw new IllegalArgumentException("no field with id " + idName);
         }
         ((EditText) v).setText(value);
-    }
-
-    /** Closes the app: destroys every activity it follows, top first, as the end of the process would. */
-    public void close() {
-        while (!stack.isEmpty()) {
-            stack.remove(stack.size() - 1).pause().stop().destroy();
-        }
     }
 
     /** Saves a PNG of the screen on top. */
