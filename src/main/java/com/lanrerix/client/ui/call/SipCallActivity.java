@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.lanrerix.client.common.ClientConfig;
 import com.lanrerix.client.logic.i.IContactLogic;
 import com.lanrerix.client.model.ContactModel;
 import com.lanrerix.platform.base.LogicFactory;
@@ -30,7 +31,9 @@ public class SipCallActivity extends Activity {
 			switch (msg.what) {
 			case 268435473:
 				CommonResult result = (CommonResult) msg.obj;
-				tv_state.setText(result.code == 0 ? "回拨成功，请留意来电" : "回拨失败：" + result.msg);
+				// code 1:服务端已发起回拨,接下来的来电即回拨
+				ClientConfig.TIME_IN_CALLBACK = result.code == 1;
+				tv_state.setText(result.code == 1 ? "回拨成功，请留意来电" : "回拨失败：" + result.msg);
 				break;
 			case 268435474:
 				tv_state.setText("回拨失败，请检查网络");

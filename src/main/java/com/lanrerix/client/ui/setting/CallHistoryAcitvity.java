@@ -42,10 +42,12 @@ public class CallHistoryAcitvity extends BaseActivity implements
 		TextView center = (TextView) findViewById(R.id.center);
 		center.setVisibility(View.VISIBLE);
 		center.setText(getString(R.string.setting_callhistory));
+		list = (PullListView) findViewById(R.id.list);
 		// The dialog stays up until a success (268435499) or failure (268435500) state message
 		// arrives.
 		progressDialog = showProgressDialog(R.string.dlg_wating);
 		progressDialog.show();
+		mUserLogic.RequestGetCallHistory(1, "", "");
 	}
 
 	@Override

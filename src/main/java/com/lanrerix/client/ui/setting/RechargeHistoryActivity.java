@@ -37,6 +37,7 @@ public class RechargeHistoryActivity extends BaseActivity implements
 		list = (PullListView) findViewById(R.id.rechargehistory_list);
 		progressDialog = showProgressDialog(R.string.dlg_wating);
 		progressDialog.show();
+		mUserLogic.RequestGetRechargeHistory(1, "", "");
 
 	}
 
