@@ -56,9 +56,9 @@ public class CallingJobsTest {
 		Phonebook.contact("张三", "13912345678");
 		Phonebook.contact("李四", "13787654321", "021-61234567");
 		Phonebook.contact("Alice", "15011112222");
-		Phonebook.call("13912345678", "张三", CallLog.Calls.OUTGOING_TYPE, 1700000000000L);
-		Phonebook.call("18600001111", null, CallLog.Calls.INCOMING_TYPE, 1700000100000L);
-		Phonebook.call("13912345678", "张三", CallLog.Calls.MISSED_TYPE, 1700000200000L);
+		Phonebook.call("13912345678", "张三", CallLog.Calls.OUTGOING_TYPE, 1699963200000L);
+		Phonebook.call("18600001111", null, CallLog.Calls.INCOMING_TYPE, 1699963260000L);
+		Phonebook.call("13912345678", "张三", CallLog.Calls.MISSED_TYPE, 1699963320000L);
 	}
 
 	@Test
