@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.provider.CallLog;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -18,6 +19,7 @@ import android.widget.TextView;
 import com.lanrerix.client.common.ClientConfig;
 import com.lanrerix.client.component.pop.InCallView;
 import com.lanrerix.client.component.service.AutoAnswerIntentService;
+import com.lanrerix.client.component.widget.SideBar;
 import com.lanrerix.client.logic.i.IContactLogic;
 import com.lanrerix.client.logic.i.IUserLogic;
 import com.lanrerix.client.ui.MainActivity;
@@ -87,11 +89,19 @@ public class CallingJobsTest {
 
 	@Test
 	public void job3_contactsAreSortedBySpellingFoundByNameOrNumberAndShowTheirDetail() throws Exception {
+		for (String name : new String[] { "Bob", "Cindy", "Dave", "Eric", "Fay", "Gary", "Helen" }) {
+			Phonebook.contact(name, "1770000000" + name.length());
+		}
 		dialPad();
 		d.tap("联系人");
 		ListView list = view(R.id.contact_list);
 		List<String> rows = names(list);
 		assertTrue(rows.toString(), rows.indexOf("A Alice") < rows.indexOf("L 李四") && rows.indexOf("L 李四") < rows.indexOf("Z 张三"));
+		View bar = view(R.id.sidebar);
+		int e = java.util.Arrays.asList(SideBar.LETTERS).indexOf("E");
+		bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, (e + 0.5f) * bar.getHeight() / SideBar.LETTERS.length, 0));
+		d.settle();
+		assertEquals(rows.indexOf("E Eric"), list.getFirstVisiblePosition());
 		d.fill("ev_search", "李");
 		assertEquals("[L 李四]", names(list).toString());
 		d.fill("ev_search", "150111");
