@@ -21,6 +21,7 @@ import com.lanrerix.client.component.pop.InCallView;
 import com.lanrerix.client.component.service.AutoAnswerIntentService;
 import com.lanrerix.client.component.widget.SideBar;
 import com.lanrerix.client.logic.i.IContactLogic;
+import com.lanrerix.client.logic.i.ITimerTaskLogic;
 import com.lanrerix.client.logic.i.IUserLogic;
 import com.lanrerix.client.ui.MainActivity;
 import com.lanrerix.client.ui.call.SipCallActivity;
@@ -31,11 +32,13 @@ import com.lanrerix.client.ui.setting.RechargeHistoryActivity;
 import com.lanrerix.platform.base.LogicFactory;
 import com.lanrerix.shop5_sm8834_2.R;
 import com.lanrerix.start.AppDriver;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -164,6 +167,19 @@ public class CallingJobsTest {
 		assertFalse(ClientConfig.TIME_IN_CALLBACK);
 		phoneState(TelephonyManager.EXTRA_STATE_IDLE);
 		assertTrue(popups().isEmpty());
+	}
+
+	/** MainActivity's timers, the image loader and the logic's workers outlive the test's Android: stop them, let them end. */
+	@After
+	public void stop() throws Exception {
+		ITimerTaskLogic timers = LogicFactory.getLogicByClass(ITimerTaskLogic.class);
+		timers.cancelViewPagerTask();
+		timers.canceCallTimeTask();
+		ImageLoader.getInstance().stop();
+		for (int i = 0; i < 100 && Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t.getState() == Thread.State.RUNNABLE
+				&& (t.getName().equals("logic-worker") || t.getName().startsWith("uil-pool"))); i++) {
+			Thread.sleep(50);
+		}
 	}
 
 	// ---- helpers ----

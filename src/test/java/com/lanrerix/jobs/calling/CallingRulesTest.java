@@ -33,6 +33,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -100,6 +101,11 @@ public class CallingRulesTest {
 		Activity chooser = Robolectric.buildActivity(CallChooseActivity.class, csip).setup().get();
 		((View) find(chooser, "商城").getParent()).performClick();
 		assertEquals(LogoActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@After
+	public void stop() throws Exception {
+		new CallingJobsTest().stop();
 	}
 
 	// ---- helpers ----
