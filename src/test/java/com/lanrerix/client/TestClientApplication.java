@@ -5,20 +5,24 @@ import com.lanrerix.platform.base.LogicFactory;
 import com.lanrerix.platform.base.MessageCenter;
 import com.lanrerix.platform.base.data.BaseItem;
 import com.lanrerix.platform.config.PlatformConfig;
+import com.lanrerix.start.Phonebook;
 
 import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.util.List;
 
 /**
  * Robolectric creates this instead of the manifest's ClientApplication (its "Test" + name rule).
- * It only gives the app what the host would: a native library folder, which Robolectric leaves
- * null and Fresco's SoLoader needs, and an HTTPS proxy on this machine that refuses, so that no
- * SDK's own report leaves it. Robolectric keeps static fields from one test to
- * the next in the same JVM, where a phone starts each process afresh: PlatformConfig's cached
- * settings are dropped so that each test's app reads its own. Then it starts ClientApplication.
+ * It only gives the app what the host would: the device's address book and call log
+ * ({@link Phonebook}, empty); a native library folder, which Robolectric leaves null and Fresco's
+ * SoLoader needs; an HTTPS proxy on this machine that refuses, so that no SDK's own report leaves
+ * it. Robolectric keeps static fields from one test to the next in the same JVM, where a phone
+ * starts each process afresh: the previous app's timer threads are stopped, and the handlers it
+ * left in MessageCenter and PlatformConfig's cached settings are dropped, so that each test's app
+ * reads and hears only its own. Then it starts ClientApplication.
  */
 public class TestClientApplication extends ClientApplication {
     @Override
@@ -42,7 +46,7 @@ public class TestClientApplication extends ClientApplication {
         try {
             Field handlers = MessageCenter.class.getDeclaredField("handlers");
             handlers.setAccessible(true);
-            ((java.util.List<?>) handlers.get(MessageCenter.getInstance())).clear();
+            ((List<?>) handlers.get(MessageCenter.getInstance())).clear();
             Field prefs = PlatformConfig.class.getDeclaredField("mSharedPreferences");
             prefs.setAccessible(true);
             prefs.set(null, null);
@@ -52,6 +56,7 @@ public class TestClientApplication extends ClientApplication {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+        Phonebook.install();
         super.onCreate();
     }
 }

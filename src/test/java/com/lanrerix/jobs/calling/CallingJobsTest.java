@@ -32,6 +32,7 @@ import com.lanrerix.client.ui.setting.RechargeHistoryActivity;
 import com.lanrerix.platform.base.LogicFactory;
 import com.lanrerix.shop5_sm8834_2.R;
 import com.lanrerix.start.AppDriver;
+import com.lanrerix.start.Phonebook;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
@@ -57,7 +58,6 @@ public class CallingJobsTest {
 
 	@Before
 	public void phone() {
-		Phonebook.install();
 		Phonebook.contact("张三", "13912345678");
 		Phonebook.contact("李四", "13787654321", "021-61234567");
 		Phonebook.contact("Alice", "15011112222");

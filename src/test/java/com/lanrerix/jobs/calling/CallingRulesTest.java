@@ -28,6 +28,7 @@ import com.lanrerix.client.ui.setting.CallHistoryAcitvity;
 import com.lanrerix.platform.config.PlatformConfig;
 import com.lanrerix.shop5_sm8834_2.R;
 import com.lanrerix.start.AppDriver;
+import com.lanrerix.start.Phonebook;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -49,7 +50,6 @@ public class CallingRulesTest {
 
 	@Test
 	public void aShortNumberIsNotCalledAndTheKeysAreSilentWithTheToneOff() throws Exception {
-		Phonebook.install();
 		CallingJobsTest jobs = new CallingJobsTest();
 		jobs.dialPad();
 		PlatformConfig.setValue("flag_dial_tone", false);

@@ -1,4 +1,4 @@
-package com.lanrerix.jobs.calling;
+package com.lanrerix.start;
 
 import android.content.ContentProvider;
 import android.content.ContentUris;
@@ -15,9 +15,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The device's address book and call log for a test: an in-memory SQLite provider registered with
- * Robolectric under the contacts and call-log authorities, with the tables and columns the app
- * reads (contacts, raw contacts, data rows, phones, emails, phone lookup, calls).
+ * The device's address book and call log, installed by the host at every app start: an in-memory
+ * SQLite provider registered with Robolectric under the contacts and call-log authorities, with the
+ * tables and columns the app reads (contacts, raw contacts, data rows, phones, emails, phone
+ * lookup, calls). Tests and runs add made-up entries.
  */
 public class Phonebook extends ContentProvider {
 	private SQLiteDatabase db;
