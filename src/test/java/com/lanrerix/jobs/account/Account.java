@@ -48,7 +48,7 @@ final class Account {
     private Account() {
     }
 
-    /** Starts the app; the phone has no contacts (the app writes its line numbers there after log in). */
+    /** Starts the app. */
     static AppDriver launch() throws Exception {
         listen();
         AppDriver d = new AppDriver();

@@ -62,7 +62,6 @@ final class Member {
         }
         AppDriver d = last = new AppDriver();
         d.launch();
-        guardContactsWorker();
         d.tap("立即体验");
         d.tap("登录");
         d.fill("user_login_phonestr", phone);
@@ -75,26 +74,6 @@ final class Member {
             d.tap("取消");
         }
         return d;
-    }
-
-    /**
-     * The log-in saves the service lines into the phone's contacts on a worker thread; the host has
-     * no contacts provider, and that worker's failure toast (off the main thread) would end the
-     * test JVM through the app's crash handler. Only that worker's failure is printed here; every
-     * other uncaught exception goes on to the app's handler. (Calling and contacts are issue 12's.)
-     */
-    private static void guardContactsWorker() {
-        Thread.UncaughtExceptionHandler app = Thread.getDefaultUncaughtExceptionHandler();
-        Thread.setDefaultUncaughtExceptionHandler((t, e) -> {
-            for (StackTraceElement el : e.getStackTrace()) {
-                if (el.getClassName().startsWith("com.lanrerix.client.logic.ContactLogic")) {
-                    System.err.println("[member tests] contacts worker: " + e);
-                    return;
-                }
-            }
-            e.printStackTrace();
-            app.uncaughtException(t, e);
-        });
     }
 
     /** The last verification code the stand-in printed for this phone. */
