@@ -2,6 +2,7 @@ package com.lanrerix.platform.utils;
 
 import android.util.Base64;
 
+import java.net.URLEncoder;
 import java.security.KeyFactory;
 import java.security.PrivateKey;
 import java.security.Signature;
@@ -24,5 +25,19 @@ public class SignUtils {
 			e.printStackTrace();
 		}
 		return null;
+	}
+
+	/** 签名后的支付宝订单串(PayTask.pay的参数) */
+	public static String alipayOrder(String partner, String seller, String tradeNo, String subject,
+			String body, String price, String notifyUrl, String privateKey) {
+		String orderInfo = "partner=\"" + partner + "\"&seller_id=\"" + seller + "\"&out_trade_no=\""
+				+ tradeNo + "\"&subject=\"" + subject + "\"&body=\"" + body + "\"&total_fee=\"" + price
+				+ "\"&notify_url=\"" + notifyUrl + "\"&service=\"mobile.securitypay.pay\"&payment_type=\"1\"&_input_charset=\"utf-8\"";
+		String sign = sign(orderInfo, privateKey);
+		try {
+			sign = URLEncoder.encode(sign == null ? "" : sign, "UTF-8");
+		} catch (Exception e) {
+		}
+		return orderInfo + "&sign=\"" + sign + "\"&sign_type=\"RSA\"";
 	}
 }

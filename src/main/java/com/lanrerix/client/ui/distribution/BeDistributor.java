@@ -13,7 +13,6 @@ import com.lanrerix.client.base.BaseActivity;
 import com.lanrerix.client.logic.i.IUserLogic;
 import com.lanrerix.client.ui.adapter.BeDistributorAdapter;
 import com.lanrerix.platform.base.LogicFactory;
-import com.lanrerix.platform.config.PlatformConfig;
 import com.lanrerix.platform.request.distribution.data.DistributionInfoResult;
 import com.lanrerix.platform.request.distribution.data.GradeinfoResult;
 import com.lanrerix.platform.request.distribution.data.Gradinfo;
@@ -21,11 +20,8 @@ import com.lanrerix.platform.utils.PayResult;
 import com.lanrerix.platform.utils.SignUtils;
 import com.lanrerix.platform.utils.StringUtil;
 import com.lanrerix.shop5_sm8834_2.R;
-import com.tencent.mm.opensdk.modelpay.PayReq;
-import com.tencent.mm.opensdk.openapi.IWXAPI;
-import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.lanrerix.shop5_sm8834_2.wxapi.WXPayEntryActivity;
 
-import java.net.URLEncoder;
 import java.util.ArrayList;
 
 /**
@@ -116,15 +112,8 @@ public class BeDistributor extends BaseActivity implements View.OnClickListener,
 	}
 
 	private void aliPay(DistributionInfoResult info) {
-		String orderInfo = "partner=\"" + info.ali_partner + "\"&seller_id=\"" + info.ali_seller_id + "\"&out_trade_no=\""
-				+ info.out_trade_no + "\"&subject=\"" + info.title + "\"&body=\"" + info.desc + "\"&total_fee=\"" + info.price
-				+ "\"&notify_url=\"" + info.ali_notify_url + "\"&service=\"mobile.securitypay.pay\"&payment_type=\"1\"&_input_charset=\"utf-8\"";
-		String sign = SignUtils.sign(orderInfo, info.ali_private_key);
-		try {
-			sign = URLEncoder.encode(sign == null ? "" : sign, "UTF-8");
-		} catch (Exception e) {
-		}
-		final String payInfo = orderInfo + "&sign=\"" + sign + "\"&sign_type=\"RSA\"";
+		final String payInfo = SignUtils.alipayOrder(info.ali_partner, info.ali_seller_id, info.out_trade_no,
+				info.title, info.desc, info.price, info.ali_notify_url, info.ali_private_key);
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -134,21 +123,9 @@ public class BeDistributor extends BaseActivity implements View.OnClickListener,
 	}
 
 	private void wxPay(DistributionInfoResult info) {
-		IWXAPI api = WXAPIFactory.createWXAPI(this, PlatformConfig.getString("wxappid"));
-		if (!api.isWXAppInstalled()) {
+		if (!WXPayEntryActivity.pay(this, info.appid, info.mch_id, info.prepay_id, info.nonce_str, info.sign, "")) {
 			showToast("请先安装微信");
-			return;
 		}
-		api.registerApp(info.appid);
-		PayReq req = new PayReq();
-		req.appId = info.appid;
-		req.partnerId = info.mch_id;
-		req.prepayId = info.prepay_id;
-		req.nonceStr = info.nonce_str;
-		req.timeStamp = String.valueOf(System.currentTimeMillis() / 1000);
-		req.packageValue = "Sign=WXPay";
-		req.sign = info.sign;
-		api.sendReq(req);
 	}
 
 	@Override
