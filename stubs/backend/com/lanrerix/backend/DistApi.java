@@ -267,7 +267,8 @@ final class DistApi {
 
 	// ---- 商家入驻 ----
 
-	/** apply_status:0未申请，1资料已交待付套餐费，2套餐已下单待付款(外部支付)，3已付待审核，4已开店 */
+	/** apply_status:0未申请，1资料已交待付套餐费，2套餐已下单待付款(外部支付)，3已付待审核，4已开店;
+	 *  paymodel(配置open_store_paymodel):online 先选套餐在线付款，offline 线下付款 */
 	private static Object apply(Req r, Map<String, Object> u) {
 		Store s = r.store;
 		Map<String, Object> shop = s.find("shops", "owner", str(u.get("mobile")));
@@ -275,6 +276,20 @@ final class DistApi {
 		if (op.equals("apply")) {
 			if (shop != null && num(shop.get("apply_status")) >= 3) {
 				return fail(-2, "您的店铺已提交审核");
+			}
+			if (r.p("step").equals("2")) {
+				// 第二步:法人、证件与照片(multipart文件名)
+				if (shop == null) {
+					return fail(-3, "请先提交店铺资料");
+				}
+				if (r.p("artificial_person").isEmpty() || r.p("Idcardno").isEmpty() || r.p("business_licence").isEmpty()) {
+					return fail(-1, "请填写完整的证件资料");
+				}
+				for (String k : new String[] { "artificial_person", "Idcardno", "business_licence" }) {
+					shop.put(k, r.p(k));
+				}
+				shop.putAll(r.files);
+				return ok("证件资料已提交", map());
 			}
 			String name = b64(r.p("name"));
 			if (!r.p("mobile").matches("1\\d{10}") || r.p("password").isEmpty() || name.isEmpty()
@@ -315,10 +330,10 @@ final class DistApi {
 			}
 			shop.put("apply_status", "2");
 			shop.put("package_order", o.get("out_trade_no"));
-			shop.put("paymodel", r.p("paytypeid"));
+			shop.put("paytypeid", r.p("paytypeid"));
 			return ok(o);
 		}
-		return ok(map("paymodel", shop == null ? "" : str(shop.get("paymodel")), "apply_status",
+		return ok(map("paymodel", s.cfg("open_store_paymodel"), "apply_status",
 				shop == null ? "0" : str(shop.get("apply_status"))));
 	}
 }

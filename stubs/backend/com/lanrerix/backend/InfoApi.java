@@ -30,6 +30,8 @@ final class InfoApi {
 		Backend.route("switchbusiness.do", InfoApi::switchMerchant);
 		Backend.route("message.do", InfoApi::text);
 		Backend.route("update.do", r -> xml(map("code", 0, "version", r.store.cfg("verion"), "url", r.store.cfg("android_url"))));
+		// android_url 的安装包(内容只是版本说明)
+		Backend.route("app.apk", r -> "APK " + r.store.cfg("verion"));
 		Backend.route("messagesx.do", InfoApi::notices);
 		Backend.route("viewnotice.do", InfoApi::readNotice);
 		Backend.route("yadverticon.do", InfoApi::icons);
