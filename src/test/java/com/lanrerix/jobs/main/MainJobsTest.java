@@ -10,6 +10,7 @@ import android.app.Application;
 import android.app.DownloadManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
@@ -24,6 +25,9 @@ import antistatic.spinnerwheel.AbstractWheel;
 
 import com.lanrerix.client.common.ClientConfig;
 import com.lanrerix.client.component.upgrade.DownloadManagerPro;
+import com.lanrerix.client.component.upgrade.UpgradeMgr;
+import com.lanrerix.client.logic.db.DBHelper;
+import com.lanrerix.client.logic.db.MessageDao;
 import com.lanrerix.client.logic.i.IMessageLogic;
 import com.lanrerix.client.ui.MainActivity;
 import com.lanrerix.client.ui.membership.HeadActivity;
@@ -33,6 +37,7 @@ import com.lanrerix.client.ui.message.MessageActivity;
 import com.lanrerix.client.ui.message.MessageDetailActivity;
 import com.lanrerix.client.ui.message.PlatformMessageActivity;
 import com.lanrerix.client.ui.registershop.Register_package_choose;
+import com.lanrerix.client.ui.registershop.Register_shop_first;
 import com.lanrerix.client.ui.registershop.Register_shop_photoinfo;
 import com.lanrerix.client.ui.registershop.Register_shop_second;
 import com.lanrerix.client.ui.setting.HelpActivity;
@@ -44,16 +49,21 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Issue 20: main screen, messages, merchant registration and the update manager, from the start. */
@@ -62,20 +72,35 @@ public class MainJobsTest {
     private final AppDriver driver = new AppDriver();
     private final Application app = RuntimeEnvironment.getApplication();
 
+    /** The message store and the update manager are static singletons on an earlier test's app: a phone's process starts afresh. */
+    @Before
     @After
-    public void dataBack() {
-        System.clearProperty("backend.data");
+    public void dropSingletons() throws Exception {
+        for (Class<?> c : new Class<?>[] { MessageDao.class, DBHelper.class, UpgradeMgr.class }) {
+            for (Field f : c.getDeclaredFields()) {
+                if (Modifier.isStatic(f.getModifiers()) && f.getType().isAssignableFrom(c)) {
+                    f.setAccessible(true);
+                    f.set(null, null);
+                }
+            }
+        }
     }
 
     /** Starts the app and logs in as the given seeded user: lands on the main screen. */
-    static MainActivity login(AppDriver driver, String phone) throws Exception {
+    static MainActivity login(AppDriver driver, String phone, boolean cancelUpdate) throws Exception {
         driver.launch();
-        Thread.setDefaultUncaughtExceptionHandler((t, e) -> { System.out.println("UNCAUGHT in " + t); e.printStackTrace(System.out); });
         driver.tap("立即体验");
         driver.tap("登录");
         driver.fill("user_login_phonestr", phone);
         driver.fill("user_login_pwd", "123456");
+        MainActivity.updatestatus = "start";  // 每个进程查一次新版本，这里每个测试是一个新进程
         driver.tap("登录");
+        for (int i = 0; i < 20 && !(driver.current() instanceof MainActivity); i++) {
+            driver.settle();  // 冷启动的JVM里登录回答得慢
+        }
+        if (cancelUpdate) {
+            driver.tap("取消");  // 替身报的新版本(5.0):主界面一登录就开始下载
+        }
         return (MainActivity) driver.current();
     }
 
@@ -102,15 +127,9 @@ public class MainJobsTest {
         driver.settle();
     }
 
-    private void open(Class<? extends Activity> cls) throws Exception {
-        app.startActivity(new Intent(app, cls).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-        driver.settle();
-    }
-
     @Test
     public void mainScreenTabsSwitchAndTheSideMenuOpensHelp() throws Exception {
-        MainActivity main = login(driver, "13800000031");
-        assertFalse(driver.texts().toString(), driver.texts().contains("正在下载新版本…"));
+        MainActivity main = login(driver, "13800000031", true);
         assertEquals(View.GONE, main.findViewById(R.id.main_tab4).findViewById(R.id.tab_new).getVisibility());
         driver.tap("首页");
         assertTrue(fragment(main, HomeFragment.class).isVisible());
@@ -127,8 +146,8 @@ public class MainJobsTest {
 
     @Test
     public void messagesShowByKindAndAnOpenedKindIsReadHereAndAtTheStandIn() throws Exception {
-        MainActivity main = login(driver, "13800000031");
-        open(MessageActivity.class);
+        MainActivity main = login(driver, "13800000031", true);
+        driver.open(MessageActivity.class);
         assertTrue(driver.texts().toString(), driver.texts().containsAll(java.util.Arrays.asList("欢迎使用", "资费调整")));
         assertEquals(View.VISIBLE, main.findViewById(R.id.main_tab4).findViewById(R.id.tab_new).getVisibility());
         driver.tap("欢迎使用");
@@ -146,12 +165,16 @@ public class MainJobsTest {
         driver.tap("互动");
         click(fragment(main, VKMemFragment.class).getView(), R.id.right_image);
         assertEquals(PlatformMessageActivity.class, driver.current().getClass());
+        driver.tap("普通消息");
         assertTrue(driver.texts().toString(), driver.texts().contains("客服小蓝"));
+        driver.tap("系统消息");
+        assertTrue(driver.texts().toString(), driver.texts().contains("充值优惠"));
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void merchantRegistrationGoesThroughDataPhotosAndAnUnpaidPackage() throws Exception {
-        MainActivity main = login(driver, "13800000031");
+        MainActivity main = login(driver, "13800000031", true);
         driver.tap("互动");
         click(fragment(main, VKMemFragment.class).getView(), R.id.ll_interaction_shop);
         driver.tap("我要开店");
@@ -160,12 +183,12 @@ public class MainJobsTest {
         driver.fill("tv_shop_psw_again", "654321");
         driver.fill("tv_shop_name", "小蓝水果");
         driver.fill("tv_shop_address", "科技园路9号");
-        driver.tap("选择店铺分类");
+        click(driver.current().getWindow().getDecorView(), R.id.tv_shop_class);
         PopupWindow classes = shadowOf(app).getLatestPopupWindow();
         ((AbstractWheel) classes.getContentView().findViewById(R.id.wv_class_top)).setCurrentItem(2);
         classes.getContentView().findViewById(R.id.button_ok).performClick();
         assertTrue(driver.texts().toString(), driver.texts().contains("便利店"));
-        driver.tap("选择所在城市");
+        click(driver.current().getWindow().getDecorView(), R.id.tv_shop_city);
         driver.tap("确定");
         driver.tap("下一步");
         Activity photos = driver.current();
@@ -179,7 +202,7 @@ public class MainJobsTest {
         File shot = new File(ClientConfig.Path.UserCameraPicPath);
         shot.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(shot)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         shadowOf(photos).receiveResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), Activity.RESULT_OK, null);
         driver.settle();
@@ -201,12 +224,10 @@ public class MainJobsTest {
 
     @Test
     public void theUpdateManagerDownloadsANewerVersionFromTheStandIn() throws Exception {
-        File data = File.createTempFile("backend", ".json");
-        data.deleteOnExit();
-        String seed = new String(Files.readAllBytes(new File("stubs/backend/backend-data.json").toPath()), StandardCharsets.UTF_8);
-        Files.write(data.toPath(), seed.replace("\"verion\": \"1.0\"", "\"verion\": \"2.0\"").getBytes(StandardCharsets.UTF_8));
-        System.setProperty("backend.data", data.getPath());
-        login(driver, "13800000031");
+        // 宿主的外部存储:下载目录在它里面(如手机)
+        ShadowEnvironment.setExternalStorageDirectory(
+                Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getParentFile().toPath());
+        login(driver, "13800000031", false);
         assertTrue(driver.texts().toString(), driver.texts().contains("正在下载新版本…"));
         // 宿主的下载服务:取回请求的地址，写到目标文件，报告完成
         ShadowDownloadManager downloads = shadowOf((DownloadManager) app.getSystemService(Application.DOWNLOAD_SERVICE));
@@ -227,7 +248,44 @@ public class MainJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         Intent install = shadowOf(app).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", install.getType());
-        assertEquals("APK 2.0", new String(Files.readAllBytes(target.toPath()), StandardCharsets.UTF_8));
+        assertEquals("APK 5.0", new String(Files.readAllBytes(target.toPath()), StandardCharsets.UTF_8));
         assertFalse(driver.texts().contains("正在下载新版本…"));
+    }
+
+    @Test
+    public void openingAShopNeedsALogin() throws Exception {
+        driver.launch();
+        driver.open(Register_shop_first.class);
+        driver.tap("我要开店");
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+        assertEquals(Register_shop_first.class, driver.current().getClass());
+    }
+
+    @Test
+    public void registrationStepsRefuseMissingOrMismatchedDataAndAPayWithoutAPackage() throws Exception {
+        login(driver, "13800000031", true);
+        driver.open(Register_shop_second.class);
+        driver.fill("tv_shop_psw", "654321");
+        driver.fill("tv_shop_psw_again", "654320");
+        driver.fill("tv_shop_address", "科技园路9号");
+        driver.tap("下一步");
+        assertEquals("店铺名称不能为空", ShadowToast.getTextOfLatestToast());
+        driver.fill("tv_shop_name", "小蓝水果");
+        driver.tap("下一步");
+        assertEquals("行业分类不能为空", ShadowToast.getTextOfLatestToast());
+        click(driver.current().getWindow().getDecorView(), R.id.tv_shop_class);
+        ((AbstractWheel) shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.wv_class_top)).setCurrentItem(1);
+        click(driver.current().getWindow().getDecorView(), R.id.tv_shop_city);
+        driver.tap("确定");
+        driver.tap("下一步");
+        assertEquals("两次输入的密码不致，请确认", ShadowToast.getTextOfLatestToast());
+        assertEquals(Register_shop_second.class, driver.current().getClass());
+        driver.open(Register_shop_photoinfo.class);
+        click(driver.current().getWindow().getDecorView(), R.id.iv_agree);
+        driver.tap("提交");
+        assertEquals("请输入法人姓名", ShadowToast.getTextOfLatestToast());
+        driver.open(Register_package_choose.class);
+        driver.tap("立即支付");
+        assertEquals("请选择套餐", ShadowToast.getTextOfLatestToast());
     }
 }
