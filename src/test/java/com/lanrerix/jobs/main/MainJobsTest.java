@@ -72,6 +72,14 @@ public class MainJobsTest {
     private final AppDriver driver = new AppDriver();
     private final Application app = RuntimeEnvironment.getApplication();
 
+    /** The process ends: every screen closes (the main screen stops its timer tasks). */
+    @After
+    public void closeScreens() throws Exception {
+        for (Activity a; (a = driver.current()) != null; driver.settle()) {
+            a.finish();
+        }
+    }
+
     /** The message store and the update manager are static singletons on an earlier test's app: a phone's process starts afresh. */
     @Before
     @After
@@ -227,7 +235,7 @@ public class MainJobsTest {
         // 宿主的外部存储:下载目录在它里面(如手机)
         ShadowEnvironment.setExternalStorageDirectory(
                 Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getParentFile().toPath());
-        login(driver, "13800000031", false);
+        MainActivity main = login(driver, "13800000031", false);
         assertTrue(driver.texts().toString(), driver.texts().contains("正在下载新版本…"));
         // 宿主的下载服务:取回请求的地址，写到目标文件，报告完成
         ShadowDownloadManager downloads = shadowOf((DownloadManager) app.getSystemService(Application.DOWNLOAD_SERVICE));
@@ -244,7 +252,7 @@ public class MainJobsTest {
         shadow.setTotalSize(apk.length);
         shadow.setBytesSoFar(apk.length);
         shadow.setStatus(DownloadManager.STATUS_SUCCESSFUL);
-        app.getContentResolver().notifyChange(DownloadManagerPro.CONTENT_URI, null);
+        main.getContentResolver().notifyChange(DownloadManagerPro.CONTENT_URI, null);  // 下载记录变了:告诉登记的观察者
         shadowOf(Looper.getMainLooper()).idle();
         Intent install = shadowOf(app).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", install.getType());
