@@ -217,12 +217,6 @@ public class AppDriver {
     }
 
     /** Closes the app: destroys every activity it follows, top first, as the end of the process would. */
-    public void close() {
-        while (!stack.isEmpty()) {
-            stack.remove(stack.size() - 1).pause().stop().destroy();
-        }
-    }
-
     /** Saves a PNG of the screen on top. */
     public void screenshot(File file) throws Exception {
         View v = root();

@@ -74,10 +74,8 @@ public class MainJobsTest {
 
     /** The process ends: every screen closes (the main screen stops its timer tasks). */
     @After
-    public void closeScreens() throws Exception {
-        for (Activity a; (a = driver.current()) != null; driver.settle()) {
-            a.finish();
-        }
+    public void closeScreens() {
+        driver.close();
     }
 
     /** The message store and the update manager are static singletons on an earlier test's app: a phone's process starts afresh. */
