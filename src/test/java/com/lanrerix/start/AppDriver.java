@@ -126,11 +126,13 @@ public class AppDriver {
 
     /** Ends the run as the process would end: destroys every activity still open, top first. */
     public void close() {
+        boolean top = true;
         while (!stack.isEmpty()) {
             ActivityController<? extends Activity> c = stack.remove(stack.size() - 1);
             if (!c.get().isDestroyed()) {
-                c.pause().stop().destroy();
+                (top ? c.pause().stop() : c).destroy();
             }
+            top = false;
         }
     }
 
@@ -216,7 +218,6 @@ public class AppDriver {
         ((EditText) v).setText(value);
     }
 
-    /** Closes the app: destroys every activity it follows, top first, as the end of the process would. */
     /** Saves a PNG of the screen on top. */
     public void screenshot(File file) throws Exception {
         View v = root();
