@@ -216,7 +216,7 @@ final class ShopApi {
 
 	/** 活动专区:advname、type为筛选字段 */
 	private static List<Object> specials(Store s) {
-		return rows(s.table("shop_fields"), f -> map("id", f.get("id"), "weid", s.cfg("weid"), "advname", f.get("title"),
+		return rows(s.table("shop_fields"), f -> map("id", f.get("id"), "weid", s.cfg("weid"), "advname", f.get("field"),
 				"title", f.get("title"), "thumb", f.get("thumb"), "type", f.get("field"), "field", f.get("field"), "link", "", "url", ""));
 	}
 

@@ -513,7 +513,11 @@ public class ContactLogic extends BaseLogic implements IContactLogic{
 					}
 					
 				}catch(Exception e){
-					Toast.makeText(mcontext, "修改通讯录失败", Toast.LENGTH_SHORT).show();	
+					new android.os.Handler(android.os.Looper.getMainLooper()).post(new Runnable() {
+						public void run() {
+							Toast.makeText(mcontext, "修改通讯录失败", Toast.LENGTH_SHORT).show();
+						}
+					});
 				}
 			}
 		
