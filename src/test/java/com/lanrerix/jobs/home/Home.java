@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.lanrerix.client.ui.MainActivity;
 import com.lanrerix.platform.config.PlatformConfig;
 import com.lanrerix.start.AppDriver;
 
@@ -32,6 +33,10 @@ final class Home {
         d.fill("user_login_phonestr", "13800000031");
         d.fill("user_login_pwd", "123456");
         d.tap("登录");
+        for (int i = 0; i < 50 && !(d.current() instanceof MainActivity); i++) {
+            Thread.sleep(100);
+            d.settle();
+        }
         Dialog upgrade = ShadowDialog.getLatestDialog();
         if (upgrade != null) {
             upgrade.dismiss();
