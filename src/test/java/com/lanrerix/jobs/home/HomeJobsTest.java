@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.lanrerix.client.ui.exchange.ShopSearchActivity;
+import com.lanrerix.client.ui.exchange.exchange.Main_ExchangeFragment;
 import com.lanrerix.client.ui.home.DiscountActivity;
 import com.lanrerix.client.ui.home.HappyShoppingActivity;
 import com.lanrerix.client.ui.home.HomeGoodsDetailActivity;
@@ -61,6 +63,21 @@ public class HomeJobsTest {
         assertTrue(Home.shows(d, "电热水壶"));
         texts = d.texts();
         assertTrue(texts.toString(), texts.contains("电热水壶") && !texts.contains("纯牛奶250ml×12盒"));
+    }
+
+    @Test
+    public void aMerchantListFiltersByTheCategoryTabs() throws Exception {
+        AppDriver d = Home.open();
+        // nothing in the app opens the exchange mall screen: it is started through its manifest entry
+        d.current().startActivity(new Intent(d.current(), Main_ExchangeFragment.class));
+        d.settle();
+        assertTrue(Home.shows(d, "积分兑换"));
+        Home.item(d, "积分兑换");
+        assertEquals(HomeGoodsListActivtiy.class, d.current().getClass());
+        d.tap("家用电器");
+        assertTrue(d.texts().toString(), Home.shows(d, "阳光家电") && !d.texts().contains("城南便利店"));
+        d.tap("生活超市");
+        assertTrue(d.texts().toString(), Home.shows(d, "城南便利店") && !d.texts().contains("阳光家电"));
     }
 
     @Test
@@ -129,6 +146,16 @@ public class HomeJobsTest {
         d.settle();
         assertEquals(HappyShoppingActivity.class, d.current().getClass());
         assertFalse(menu.isShowing());
+        d.current().finish();
+        d.settle();
+        Home.view(d.root(), "right_image1").performClick();
+        ((android.view.View) Home.text(menu.getContentView(), "收藏").getParent()).performClick();
+        d.settle();
+        assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+        Home.view(d.root(), "right_image1").performClick();
+        ((android.view.View) Home.text(menu.getContentView(), "搜索商家").getParent()).performClick();
+        d.settle();
+        assertEquals(ShopSearchActivity.class, d.current().getClass());
     }
 
     @Test
