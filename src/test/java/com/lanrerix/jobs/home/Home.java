@@ -42,6 +42,7 @@ final class Home {
             upgrade.dismiss();
         }
         d.tap("首页");
+        shows(d, "东北大米5kg");
         return d;
     }
 

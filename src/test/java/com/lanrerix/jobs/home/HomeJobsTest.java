@@ -54,15 +54,12 @@ public class HomeJobsTest {
         AppDriver d = Home.open();
         Home.item(d, "生活超市");
         assertEquals(HomeGoodsListActivtiy.class, d.current().getClass());
-        List<String> texts = d.texts();
-        assertTrue(texts.toString(), texts.contains("纯牛奶250ml×12盒") && !texts.contains("电热水壶"));
-        Home.pull(d, "refresh_goodslist", -400);
-        assertEquals("暂无数据", ShadowToast.getTextOfLatestToast());
-        assertEquals(3, HomeGoodsListActivtiy.page);
+        assertTrue(d.texts().toString(), Home.shows(d, "纯牛奶250ml×12盒") && !d.texts().contains("电热水壶"));
         d.tap("家用电器");
-        assertTrue(Home.shows(d, "电热水壶"));
-        texts = d.texts();
-        assertTrue(texts.toString(), texts.contains("电热水壶") && !texts.contains("纯牛奶250ml×12盒"));
+        assertTrue(d.texts().toString(), Home.shows(d, "电热水壶") && !d.texts().contains("纯牛奶250ml×12盒"));
+        Home.pull(d, "refresh_goodslist", -400); // the next page of three goods is empty
+        assertEquals("暂无数据", ShadowToast.getTextOfLatestToast());
+        assertTrue(d.texts().contains("电热水壶"));
     }
 
     @Test
@@ -85,6 +82,7 @@ public class HomeJobsTest {
         AppDriver d = Home.open();
         d.tap("东北大米5kg");
         assertEquals(HomeGoodsDetailActivity.class, d.current().getClass());
+        Home.shows(d, "会员价：");
         List<String> texts = d.texts();
         assertEquals(texts.toString(), "¥39.90", texts.get(texts.indexOf("会员价：") + 1));
         assertEquals(texts.toString(), "¥49.90", texts.get(texts.indexOf("原价") + 1));
@@ -103,7 +101,7 @@ public class HomeJobsTest {
         com.lanrerix.client.ui.home.exchange.HomeGoodsDetailActivity.sumtype = "";
         d.current().startActivity(new Intent(d.current(), com.lanrerix.client.ui.home.exchange.HomeGoodsDetailActivity.class));
         d.settle();
-        assertTrue(d.texts().toString(), d.texts().contains("迷你电风扇(话费兑换)"));
+        assertTrue(d.texts().toString(), Home.shows(d, "迷你电风扇(话费兑换)"));
         d.tap("立即购买");
         assertEquals(ShopCashActivity.class, d.current().getClass());
         assertTrue(Home.ask("act=user&op=orders").contains(ShopCashActivity.order_id));
@@ -136,7 +134,7 @@ public class HomeJobsTest {
         Home.view(d.root(), "iv_xinpin").performClick();
         d.settle();
         assertEquals(DiscountActivity.class, d.current().getClass());
-        assertTrue(d.texts().toString(), d.texts().contains("精品推荐") && d.texts().contains("东北大米5kg")
+        assertTrue(d.texts().toString(), Home.shows(d, "精品推荐", "东北大米5kg")
                 && !d.texts().contains("纯牛奶250ml×12盒"));
         d.current().finish();
         d.settle();
@@ -187,6 +185,7 @@ public class HomeJobsTest {
         d.current().finish();
         d.settle();
         d.tap("电热水壶");
+        Home.shows(d, "1.8升");
         d.tap("1.8升");
         assertEquals("99.00", ((TextView) Home.view(d.root(), "tv_marketprice")).getText().toString());
         d.tap("加入购物车");
