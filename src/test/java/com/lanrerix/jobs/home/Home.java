@@ -48,7 +48,7 @@ final class Home {
 
     /** Whether the screen comes to show every one of the texts (the network may answer late). */
     static boolean shows(AppDriver d, String... all) throws Exception {
-        for (int round = 0; round < 20; round++) {
+        for (int round = 0; round < 60; round++) {
             if (d.texts().containsAll(java.util.Arrays.asList(all))) {
                 return true;
             }

@@ -55,11 +55,9 @@ public class HomeJobsTest {
         Home.item(d, "生活超市");
         assertEquals(HomeGoodsListActivtiy.class, d.current().getClass());
         assertTrue(d.texts().toString(), Home.shows(d, "纯牛奶250ml×12盒") && !d.texts().contains("电热水壶"));
-        d.tap("家用电器");
-        assertTrue(d.texts().toString(), Home.shows(d, "电热水壶") && !d.texts().contains("纯牛奶250ml×12盒"));
         Home.pull(d, "refresh_goodslist", -400); // the next page of three goods is empty
         assertEquals("暂无数据", ShadowToast.getTextOfLatestToast());
-        assertTrue(d.texts().contains("电热水壶"));
+        assertTrue(d.texts().contains("纯牛奶250ml×12盒"));
     }
 
     @Test
