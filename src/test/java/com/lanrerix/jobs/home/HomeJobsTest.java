@@ -24,7 +24,6 @@ import com.lanrerix.start.AppDriver;
 
 import java.util.List;
 
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -108,9 +107,7 @@ public class HomeJobsTest {
     @Test
     public void aMerchantIsAddedByCardThenChosenAndTheHomeReloadsForIt() throws Exception {
         AppDriver d = Home.open();
-        Activity main = d.current();
         d.tap("切换商家");
-        InstrumentationRegistry.getInstrumentation().callActivityOnStop(main); // the host stops what is covered
         assertEquals(SJLBActivity.class, d.current().getClass());
         assertTrue(d.texts().contains("蓝瑞自营") && !d.texts().contains("阳光家电"));
         d.tap("添加商家");
@@ -120,7 +117,6 @@ public class HomeJobsTest {
         d.current().finish();
         d.settle();
         d.tap("切换商家");
-        InstrumentationRegistry.getInstrumentation().callActivityOnStop(main);
         Home.item(d, "阳光家电");
         assertEquals("21", PlatformConfig.getString("wedid"));
         assertTrue(d.texts().toString(), Home.shows(d, "阳光家电") && !d.texts().contains("蓝瑞自营"));
