@@ -2,8 +2,13 @@ package com.lanrerix.jobs.settings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.widget.CheckBox;
 import android.widget.ListView;
 
@@ -17,9 +22,13 @@ import com.lanrerix.platform.config.PlatformConfig;
 import com.lanrerix.shop5_sm8834_2.R;
 import com.lanrerix.start.AppDriver;
 
+import java.io.FileOutputStream;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Issue 18: settings, help and admin of ads, from the start against the backend stand-in. */
@@ -110,7 +119,7 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void adminLogsInListsAdsByTypeAndDeletesOneAtTheStandIn() throws Exception {
+    public void adminLogsInListsAdsByTypeAddsChangesAndDeletesOneAtTheStandIn() throws Exception {
         AppDriver d = settings();
         d.tap("管理员");
         d.fill("account_no", "admin");
@@ -123,12 +132,48 @@ public class SettingsJobsTest {
         assertEquals(ADHomeListActivity.class, d.current().getClass());
         int before = ads(d);
         assertTrue(before > 0);
-        d.tap("删除");
-        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(before - 1, ads(d));
+
+        d.tap("添加广告");
+        d.tap("上传");
+        assertEquals("请先选择图片", ShadowToast.getTextOfLatestToast());
+        takePicture(d);
+        d.tap("应用内打开");
+        d.tap("上传");
+        assertEquals("图片上传成功", ShadowToast.getTextOfLatestToast());
+        d.tap("‹ 返回");
         d.tap("‹ 返回");
         d.tap("首页广告");
-        assertEquals(before - 1, ads(d));
+        assertEquals(before + 1, ads(d));
+
+        d.tap("修改");
+        takePicture(d);
+        d.tap("应用内打开");
+        d.tap("浏览器打开");
+        d.tap("上传");
+        assertEquals("图片修改成功", ShadowToast.getTextOfLatestToast());
+        d.tap("‹ 返回");
+
+        d.tap("删除");
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(before, ads(d));
+        d.tap("‹ 返回");
+        d.tap("首页广告");
+        assertEquals(before, ads(d));
+    }
+
+    /** Chooses 拍照 for the ad picture and answers as the host's camera: a small image at the asked path. */
+    private static void takePicture(AppDriver d) throws Exception {
+        Activity pic = d.current();
+        pic.findViewById(R.id.up_image).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        ShadowActivity.IntentForResult camera = shadowOf(pic).getNextStartedActivityForResult();
+        Uri out = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream file = new FileOutputStream(out.getPath())) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, file);
+        }
+        shadowOf(pic).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        d.settle();
     }
 
     private static int ads(AppDriver d) {

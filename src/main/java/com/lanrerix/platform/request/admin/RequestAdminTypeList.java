@@ -87,6 +87,7 @@ public class RequestAdminTypeList extends BaseRequest<AdResult> {
 						} else if ("id".equalsIgnoreCase(key)) {
 							t.advertid = parser.getText();
 						}else if ("type".equalsIgnoreCase(key)) {
+							t.type = Integer.valueOf(parser.getText());
 						} else if ("opentype".equalsIgnoreCase(key)) {
 							// A non-numeric opentype throws NumberFormatException. Parsing then
 							// stops, and only the items already closed stay in the list.

@@ -276,19 +276,19 @@ public class AdminPicActivity extends BaseActivity implements View.OnClickListen
 	protected void handleStateMessage(Message msg) {
 		super.handleStateMessage(msg);
 		switch (msg.what) {
-		case 268435507:
+		case 268435505:
 			dismissDialog(progressDialog);
 			showToast(R.string.pic_up_success);
 			break;
-		case 268435508:
+		case 268435506:
 			dismissDialog(progressDialog);
 			showToast(R.string.pic_up_error);
 			break;
-		case 268435505:
+		case 268435507:
 			dismissDialog(progressDialog);
 			showToast(R.string.pic_update_success);
 			break;
-		case 268435506:
+		case 268435508:
 			dismissDialog(progressDialog);
 			showToast(R.string.pic_update_fail);
 			break;
