@@ -35,7 +35,7 @@ final class ShopApi {
 		Backend.route("goods_special", r -> ok(list(r, g -> (r.p("field").isEmpty() || "1".equals(g.get(r.p("field"))))
 				&& (r.p("weid").isEmpty() || r.p("weid").equals(r.store.cfg("weid")) || r.p("weid").equals(g.get("weid"))))));
 		Backend.route("goods_special_freedui", ShopApi::freeExchange);
-		Backend.route("search", r -> ok(list(r, g -> str(g.get("title")).contains(r.p("keyword")))));
+		Backend.route("search", r -> ok(list(r, g -> str(g.get("title")).contains(DistApi.b64(r.p("keyword"))))));
 		Backend.route("home_search", r -> ok(list(r, g -> (r.p("min_price").isEmpty() || num(g.get("marketprice")) >= num(r.p("min_price")))
 				&& (r.p("max_price").isEmpty() || num(g.get("marketprice")) <= num(r.p("max_price"))))));
 		Backend.route("goods_detail", ShopApi::detail);
@@ -46,7 +46,7 @@ final class ShopApi {
 		Backend.route("huafei_change", r -> merchants(r, true));
 		Backend.route("huafei_cashpay", r -> merchants(r, true));
 		Backend.route("searchWechats", r -> ok(shops(r, page(r, filter(open(r.store),
-				s -> str(s.get("name")).contains(r.p("searchkey"))), 10))));
+				s -> str(s.get("name")).contains(DistApi.b64(r.p("searchkey")))), 10))));
 		Backend.route("home_wechats", ShopApi::merchantProfile);
 		Backend.route("get_hudongpage", ShopApi::interact);
 		Backend.route("getactionadslist", r -> ok(map("SAdsList", map("count", r.store.table("shop_ads").size(),

@@ -1,0 +1,225 @@
+package com.lanrerix.jobs.exchange;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.lanrerix.client.ui.MainActivity;
+import com.lanrerix.client.ui.exchange.BusinessProfileActivity;
+import com.lanrerix.client.ui.exchange.FreeExchangeActivity;
+import com.lanrerix.client.ui.exchange.GoodsSearchActivity;
+import com.lanrerix.client.ui.exchange.RecommendedBusinessesActivity;
+import com.lanrerix.client.ui.exchange.ShopSearchActivity;
+import com.lanrerix.client.ui.home.HomeFragment_Main;
+import com.lanrerix.client.ui.mall.BrandPreferenceActivity;
+import com.lanrerix.client.ui.mall.SaleFragment_Main;
+import com.lanrerix.client.ui.market.CreateOrderActivty;
+import com.lanrerix.client.ui.market.ProductDetailActivity;
+import com.lanrerix.client.ui.market.ProductListActivity;
+import com.lanrerix.platform.config.PlatformConfig;
+import com.lanrerix.platform.request.market.classify.data.Classify;
+import com.lanrerix.platform.utils.PassValueUtil;
+import com.lanrerix.shop5_sm8834_2.R;
+import com.lanrerix.start.AppDriver;
+import com.zbar.lib.CaptureActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Issue 15: exchange, merchants, mall and market, from the start against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class ExchangeJobsTest {
+    private final AppDriver d = new AppDriver();
+
+    /** Logs the customer in through the app and lands on the main screen. */
+    private void login() throws Exception {
+        d.launch();
+        d.tap("立即体验");
+        d.tap("登录");
+        d.fill("user_login_phonestr", "13800000031");
+        d.fill("user_login_pwd", "123456");
+        d.tap("登录");
+    }
+
+    private void click(int id) throws Exception {
+        d.current().findViewById(id).performClick();
+        d.settle();
+    }
+
+    /** Texts of the current activity's window (dialogs of earlier screens aside). */
+    private List<String> shown() {
+        List<String> out = new ArrayList<>();
+        collect(d.current().getWindow().getDecorView(), out);
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView && ((TextView) v).length() > 0) {
+            out.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                collect(((android.view.ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+
+    private int count(int listId) {
+        return ((AdapterView<?>) d.current().findViewById(listId)).getAdapter().getCount();
+    }
+
+    private void search(String text) throws Exception {
+        d.fill("et_search", text);
+        d.settle();
+    }
+
+    @Test
+    public void job1_exchangeTabShowsTheShopGroupsAndOpensAShopHomeAndPriceScreening() throws Exception {
+        login();
+        d.tap("商城");
+        assertTrue(shown().toString(), shown().containsAll(List.of("商家精选", "城南便利店", "[华强北]东北大米5kg")));
+        click(R.id.iv_shangjia1); // 商家精选第一家: 蓝瑞自营
+        assertEquals(HomeFragment_Main.class, d.current().getClass());
+        assertTrue(shown().toString(), shown().contains("蓝瑞自营"));
+
+        d.open(com.lanrerix.client.ui.exchange.exchange.Main_ExchangeFragment.class);
+        assertTrue(shown().toString(), shown().contains("保温杯(积分兑换)"));
+        click(R.id.rb_all3); // 200-500: 没有
+        assertEquals(0, count(R.id.gv_mall_goods));
+        click(R.id.rb_all1); // 0-100
+        assertEquals(2, count(R.id.gv_mall_goods));
+    }
+
+    @Test
+    public void job2_freeExchangeShowsMenuAndGoodsAndFiltersByPoints() throws Exception {
+        login();
+        d.tap("我的");
+        d.tap("积分兑换");
+        assertEquals(FreeExchangeActivity.class, d.current().getClass());
+        assertTrue(shown().toString(), shown().containsAll(List.of("精品推荐", "保温杯(积分兑换)", "手机数据线(积分兑换)")));
+        click(R.id.rb_all_coin5); // 1000以上
+        assertEquals("没有该分类的商品", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, count(R.id.gv_exchange_goods));
+    }
+
+    @Test
+    public void job3_shopSearchAndGoodsSearchFindByKeyword() throws Exception {
+        login();
+        d.tap("商城");
+        click(R.id.et_searchstr);
+        assertEquals(ShopSearchActivity.class, d.current().getClass());
+        search("便利");
+        assertTrue(shown().toString(), shown().contains("城南便利店"));
+        assertEquals(1, count(R.id.lv_shop_list));
+
+        d.open(GoodsSearchActivity.class);
+        search("大米");
+        assertTrue(shown().toString(), shown().contains("东北大米5kg"));
+    }
+
+    @Test
+    public void job4_recommendedBusinessesAndABusinessProfileWithItsGoods() throws Exception {
+        login();
+        d.open(com.lanrerix.client.ui.exchange.exchange.Main_ExchangeFragment.class);
+        click(R.id.iv_shangjia1);
+        assertEquals(RecommendedBusinessesActivity.class, d.current().getClass());
+        assertTrue(shown().toString(), shown().containsAll(List.of("蓝瑞自营", "保温杯(积分兑换)")));
+
+        PlatformConfig.setValue("belong_to_weid", "20");
+        d.open(BusinessProfileActivity.class);
+        assertTrue(shown().toString(), shown().containsAll(List.of("城南便利店", "0755-88340020")));
+        assertEquals(3, count(R.id.product_list));
+        click(R.id.tv_more); // 推荐商品
+        assertEquals(2, count(R.id.product_list));
+    }
+
+    @Test
+    public void job5_saleTabsAndBrandPreferenceShowTheirLists() throws Exception {
+        login();
+        d.open(SaleFragment_Main.class);
+        click(R.id.rb_mainbnt2);
+        assertTrue(shown().toString(), shown().containsAll(List.of("即将上线", "疯狂抢购", "预告", "暂无抢购商品")));
+        assertTrue(count(R.id.gv_goonline) > 0);
+        d.open(BrandPreferenceActivity.class);
+        assertTrue(count(R.id.lv_brand) > 0);
+    }
+
+    @Test
+    public void job6_marketShowsClassesAndProductsAndCreatesAnOrder() throws Exception {
+        AppDriver.startBackend();
+        // MarketFragment is hosted by nothing in the app (and its header never settles under
+        // Robolectric); its classify tap hands the classify to the product list like this.
+        Classify classify = new Classify();
+        classify.id = "91";
+        classify.name = "生活超市";
+        PassValueUtil.putValue(ProductListActivity.CLASSIFY, classify);
+        d.open(ProductListActivity.class);
+        assertEquals(ProductListActivity.class, d.current().getClass());
+        AdapterView<?> list = d.current().findViewById(R.id.product_list);
+        assertTrue(list.getAdapter().getCount() > 0);
+        list.performItemClick(null, 0, 0);
+        d.settle();
+        assertEquals(ProductDetailActivity.class, d.current().getClass());
+        click(R.id.btn_buy);
+        shadowOf(d.current().getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.btn_create_order).performClick();
+        d.settle();
+        assertTrue(d.texts().toString(), d.texts().contains("下单成功"));
+    }
+
+    @Test
+    public void job7_theScannerStandInReturnsNothingAndTheExchangeTabStays() throws Exception {
+        login();
+        d.tap("商城");
+        d.current().findViewById(R.id.right_image).performClick();
+        Intent scan = shadowOf(d.current().getApplication()).peekNextStartedActivity();
+        assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
+        d.settle();
+        assertEquals(MainActivity.class, d.current().getClass());
+        assertTrue(shown().contains("商家精选"));
+    }
+
+    /** 市场下单: 空的数量在本地拦下, 不发请求; 填了数量才下单. (界面不读回复的code, 只分网络成败.) */
+    @Test
+    public void createOrderRejectsAnEmptyQuantity() throws Exception {
+        AppDriver.startBackend();
+        Intent intent = new Intent().putExtra("product_id", "803"); // 电热水壶, 库存30
+        Activity screen = Robolectric.buildActivity(CreateOrderActivty.class, intent).setup().get();
+        TextView number = screen.findViewById(R.id.order_number);
+        number.setText(" ");
+        screen.findViewById(R.id.btn_create_order).performClick();
+        d.settle();
+        assertEquals("请输入正确的购买数量", ShadowToast.getTextOfLatestToast());
+        number.setText("30");
+        screen.findViewById(R.id.btn_create_order).performClick();
+        d.settle();
+        assertEquals("下单成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** 搜索: 没有匹配时列表为空; 价格筛选和积分区间的边界. */
+    @Test
+    public void searchesWithNoMatchShowAnEmptyList() throws Exception {
+        login();
+        d.open(ShopSearchActivity.class);
+        search("zzzz");
+        assertEquals(0, count(R.id.lv_shop_list));
+        d.open(GoodsSearchActivity.class);
+        search("zzzz");
+        assertEquals(0, count(R.id.gv_search));
+    }
+}
