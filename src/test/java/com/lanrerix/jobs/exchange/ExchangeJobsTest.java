@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.lanrerix.client.ui.MainActivity;
 import com.lanrerix.client.ui.exchange.BusinessProfileActivity;
+import com.lanrerix.client.ui.exchange.ExchangeFragment;
 import com.lanrerix.client.ui.exchange.FreeExchangeActivity;
 import com.lanrerix.client.ui.exchange.GoodsSearchActivity;
 import com.lanrerix.client.ui.exchange.RecommendedBusinessesActivity;
@@ -51,6 +52,9 @@ public class ExchangeJobsTest {
         d.fill("user_login_phonestr", "13800000031");
         d.fill("user_login_pwd", "123456");
         d.tap("登录");
+        if (d.texts().contains("取消")) {
+            d.tap("取消"); // 新版本下载(更新检查由站点决定)
+        }
     }
 
     private void click(int id) throws Exception {
@@ -79,6 +83,12 @@ public class ExchangeJobsTest {
         }
     }
 
+    /** Taps a view of the exchange tab (the hidden home tab holds views with the same ids). */
+    private void tabClick(int id) throws Exception {
+        ExchangeFragment.self.getView().findViewById(id).performClick();
+        d.settle();
+    }
+
     private int count(int listId) {
         return ((AdapterView<?>) d.current().findViewById(listId)).getAdapter().getCount();
     }
@@ -93,7 +103,7 @@ public class ExchangeJobsTest {
         login();
         d.tap("商城");
         assertTrue(shown().toString(), shown().containsAll(List.of("商家精选", "城南便利店", "[华强北]东北大米5kg")));
-        click(R.id.iv_shangjia1); // 商家精选第一家: 蓝瑞自营
+        tabClick(R.id.iv_shangjia1); // 商家精选第一家: 蓝瑞自营
         assertEquals(HomeFragment_Main.class, d.current().getClass());
         assertTrue(shown().toString(), shown().contains("蓝瑞自营"));
 
@@ -121,7 +131,7 @@ public class ExchangeJobsTest {
     public void job3_shopSearchAndGoodsSearchFindByKeyword() throws Exception {
         login();
         d.tap("商城");
-        click(R.id.et_searchstr);
+        tabClick(R.id.et_searchstr);
         assertEquals(ShopSearchActivity.class, d.current().getClass());
         search("便利");
         assertTrue(shown().toString(), shown().contains("城南便利店"));
@@ -186,7 +196,7 @@ public class ExchangeJobsTest {
     public void job7_theScannerStandInReturnsNothingAndTheExchangeTabStays() throws Exception {
         login();
         d.tap("商城");
-        d.current().findViewById(R.id.right_image).performClick();
+        ExchangeFragment.self.getView().findViewById(R.id.right_image).performClick();
         Intent scan = shadowOf(d.current().getApplication()).peekNextStartedActivity();
         assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
         d.settle();
