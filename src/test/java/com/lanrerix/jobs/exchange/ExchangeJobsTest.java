@@ -33,6 +33,7 @@ import com.zbar.lib.CaptureActivity;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,6 +44,11 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ExchangeJobsTest {
     private final AppDriver d = new AppDriver();
+
+    @After
+    public void closeScreens() {
+        d.close();
+    }
 
     /** Logs the customer in through the app and lands on the main screen. */
     private void login() throws Exception {
