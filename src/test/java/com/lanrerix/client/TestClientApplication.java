@@ -20,6 +20,7 @@ import java.net.ServerSocket;
 public class TestClientApplication extends ClientApplication {
     @Override
     public void onCreate() {
+        com.lanrerix.start.AppDriver.closeAll(); // 上一个测试留下的界面和定时器
         File dir = new File(getCacheDir(), "native-libs");
         dir.mkdirs();
         getApplicationInfo().nativeLibraryDir = dir.getAbsolutePath();

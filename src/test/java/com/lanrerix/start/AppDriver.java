@@ -39,6 +39,25 @@ import org.robolectric.shadows.ShadowDialog;
 public class AppDriver {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final Application app = RuntimeEnvironment.getApplication();
+    private static final List<AppDriver> drivers = new ArrayList<>();
+
+    public AppDriver() {
+        drivers.add(this);
+    }
+
+    /** Closes the screens every driver left open (a test's screens and timers end with it). */
+    public static void closeAll() {
+        for (AppDriver d : drivers) {
+            while (!d.stack.isEmpty()) {
+                try {
+                    d.close();
+                } catch (RuntimeException e) {
+                    // a screen of an earlier test's application (its receiver is gone): already ended
+                }
+            }
+        }
+        drivers.clear();
+    }
 
     /** Starts a fresh backend stand-in (its seeded state) and sets the proxy to it. */
     public static void startBackend() throws Exception {
