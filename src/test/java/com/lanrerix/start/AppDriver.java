@@ -155,16 +155,6 @@ public class AppDriver {
         }
     }
 
-    /** Destroys the started activities, top first, so that no screen or timer outlives the run. */
-    public void close() {
-        while (!stack.isEmpty()) {
-            ActivityController<? extends Activity> c = stack.remove(stack.size() - 1);
-            if (!c.get().isDestroyed()) {
-                c.pause().stop().destroy();
-            }
-        }
-    }
-
     public Activity current() {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
     }
