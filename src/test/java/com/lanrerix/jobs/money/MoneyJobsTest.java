@@ -1,0 +1,181 @@
+package com.lanrerix.jobs.money;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.lanrerix.client.ui.flow.FlowCharge;
+import com.lanrerix.client.ui.home.ExchangeChargesActivity;
+import com.lanrerix.client.ui.home.HappyShoppingActivity;
+import com.lanrerix.client.ui.home.WodaChargeActivity;
+import com.lanrerix.client.ui.membership.CashPayOrderActivity;
+import com.lanrerix.client.ui.membership.money.YueActivity;
+import com.lanrerix.client.ui.setting.order.MyOrderActivity;
+
+import com.lanrerix.platform.config.PlatformConfig;
+
+import java.io.ByteArrayOutputStream;
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/** One test per job of issue 14 (balance, recharge, bank cards and payments). */
+@RunWith(RobolectricTestRunner.class)
+public class MoneyJobsTest extends MoneyBase {
+
+    @Test
+    public void balanceScreenShowsTheBalanceAndExpiryTheStandInHolds() throws Exception {
+        start("13800000031");
+        ask("act=chongzhi_fenxiao&ka_number=880002&ka_pass=222222");
+        String held = ask("act=get_phoneinfo");
+        open(YueActivity.class);
+        List<String> texts = d.texts();
+        assertTrue(held, held.contains("\"phone_fee\":\"100.00\""));
+        assertTrue(texts.toString(), texts.contains("100.00") && texts.contains("13800000031") && texts.contains("有"));
+        String expiry = held.replaceAll(".*\"expired_time\":\"([^\"]*)\".*", "$1");
+        assertTrue(texts + " " + expiry, texts.contains(expiry));
+    }
+
+    @Test
+    public void rechargeCardFromTheBalanceScreenRaisesTheBalance() throws Exception {
+        start("13800000031");
+        open(YueActivity.class);
+        d.tap("充值");
+        tapItem("充值");
+        d.fill("et_card_no", "880001");
+        d.fill("et_card_psw", "111111");
+        d.tap("立即充值");
+        assertTrue(toast(), toast().startsWith("充值成功，到账50.00元"));
+        d.tap("‹ 返回");
+        d.tap("‹ 返回");
+        open(YueActivity.class);
+        assertTrue(d.texts().toString(), d.texts().contains("50.00"));
+    }
+
+    /** A phone's screen: the default 470dp leaves the package grid no height. */
+    @Test
+    @Config(qualifiers = "w360dp-h720dp")
+    public void flowPackageBoughtWithTheBalance() throws Exception {
+        start("13800000031");
+        ask("act=chongzhi_fenxiao&ka_number=880001&ka_pass=111111");
+        open(FlowCharge.class);
+        tapItem("100M");
+        d.tap("话币购买");
+        assertEquals("购买成功", toast());
+        assertTrue(ask("act=get_phoneinfo").contains("\"phone_fee\":\"47.00\""));
+        assertTrue(d.texts().toString(), d.texts().contains("100"));
+    }
+
+    @Test
+    public void phoneFeeExchangeAtTheCashierLowersTheBalance() throws Exception {
+        start("13800000031");
+        ask("act=chongzhi_fenxiao&ka_number=880002&ka_pass=222222");
+        // as the exchange page's 话费抢兑 entry sets them
+        ExchangeChargesActivity.listname = "话费抢兑";
+        ExchangeChargesActivity.typeid = "";
+        ExchangeChargesActivity.type = "4";
+        open(ExchangeChargesActivity.class);
+        d.tap("迷你电风扇(话费兑换)");
+        d.tap("立即购买");
+        assertTrue(d.texts().toString(), d.texts().containsAll(Arrays.asList("话费：￥25.00", "（可用话费100.00）")));
+        d.tap("立即兑换");
+        assertEquals("支付成功", toast());
+        assertTrue(d.current() instanceof MyOrderActivity);
+        assertTrue(ask("act=get_phoneinfo").contains("\"phone_fee\":\"75.00\""));
+    }
+
+    @Test
+    public void payAMerchantWithTheBalanceLowersIt() throws Exception {
+        start("13800000031");
+        ask("act=chongzhi_fenxiao&ka_number=880001&ka_pass=111111");
+        HappyShoppingActivity.weid = "20";
+        open(HappyShoppingActivity.class);
+        d.fill("et_totalmoney", "10");
+        click("rl_huabipay");
+        click("ll_happypay");
+        click("ll_huabipay");
+        assertEquals("支付成功，请等待商家审核通过", toast());
+        assertTrue(ask("act=get_phoneinfo").contains("\"phone_fee\":\"40.20\""));
+    }
+
+    @Test
+    public void walletPackageByWeChatIsOrderedAndStaysUnpaid() throws Exception {
+        start("13800000031");
+        open(YueActivity.class);
+        d.tap("充值");
+        tapItem("未来钱包充值");
+        d.tap("300分钟通话");
+        assertEquals("未安装微信，无法支付", toast());
+        assertTrue(ask("act=get_phoneinfo").contains("\"phone_fee\":\"0.00\""));
+    }
+
+    @Test
+    public void cashPayAtAShopIsListedAndCheckedByItsOwner() throws Exception {
+        start("13800000031");
+        HappyShoppingActivity.weid = "20";
+        open(HappyShoppingActivity.class);
+        d.fill("et_totalmoney", "20");
+        click("rl_cashpay");
+        click("ll_happypay");
+        assertEquals("支付成功，请等待商家审核通过", toast());
+        login("13800000020");
+        PlatformConfig.setValue("business_weid", "20");
+        open(CashPayOrderActivity.class);
+        assertTrue(d.texts().toString(), d.texts().containsAll(java.util.Arrays.asList("13800000031", "支付方式：现金", "消费：¥20.00", "¥19.60")));
+        d.tap("去评价");
+        assertEquals("审核通过", toast());
+        assertTrue(d.texts().toString(), d.texts().contains("¥19.60") && !d.texts().contains("去评价"));
+    }
+
+    @Test
+    public void bankCardAddedForAShopPayGetsTheCodeAndTheBankLeavesItUnpaid() throws Exception {
+        PrintStream out = System.out;
+        ByteArrayOutputStream console = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(new OutputStream() {
+            @Override
+            public void write(int b) {
+                out.write(b);
+                console.write(b);
+            }
+        }, true, "UTF-8"));
+        try {
+            start("13800000031");
+            HappyShoppingActivity.weid = "20";
+            open(HappyShoppingActivity.class);
+            d.fill("et_totalmoney", "10");
+            click("rl_bankcardpay");
+            click("ll_banktype_add");
+            ShadowDialog.getLatestDialog().dismiss(); // the card chooser stays behind the list screen
+            d.tap("工商银行储蓄卡");
+            assertTrue(d.texts().toString(), d.texts().containsAll(Arrays.asList("9.80", "城南便利店", "工商银行储蓄卡（借记卡）")));
+            d.fill("et_banknum", "6222020000001234");
+            d.fill("et_username", "钱顾客");
+            d.fill("et_idcard", "440301199001011234");
+            d.fill("et_phone", "13800000031");
+            click("bnt_next");
+            String code = console.toString("UTF-8").replaceAll("(?s).*验证码 手机 13800000031 类型 bank: (\\d+).*", "$1");
+            d.fill("et_code", code);
+            click("bnt_determine");
+            assertEquals("银行未确认扣款，订单未支付", toast());
+        } finally {
+            System.setOut(out);
+        }
+    }
+
+    @Test
+    public void merchantRechargeByAlipayIsOrderedAndTheUnpaidAnswerShowsAsFailed() throws Exception {
+        start("13800000020");
+        PlatformConfig.setValue("business_weid", "20");
+        open(WodaChargeActivity.class);
+        d.fill("et_totalmoney", "100");
+        click("ll_happypay");
+        assertEquals("支付失败", toast());
+        assertTrue(d.current() instanceof WodaChargeActivity);
+    }
+}
