@@ -1,0 +1,160 @@
+package com.lanrerix.jobs.distribution;
+
+import android.app.Application;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.lanrerix.start.AppDriver;
+
+import java.io.ByteArrayOutputStream;
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Shared steps of the distribution job tests. */
+final class Dist {
+    static final String PROMOTER = "13800000030";
+    static final String CUSTOMER = "13800000031";
+    /** The promoter's seeded row in the stand-in's data file. */
+    static final String PROMOTER_ROW = "\"realname\": \"赵推广\", \"vip_grade\": \"1\"";
+    /** The promoter with 100.00 of commission and one bank account (id 900) at the stand-in. */
+    static final String[] EARNED = { PROMOTER_ROW, PROMOTER_ROW + ", \"commission\": \"100.00\"",
+            "\"users\": [", "\"accounts\": [{\"id\": \"900\", \"owner\": \"user:13800000030\", \"account_type\": \"1\", "
+                    + "\"account_no\": \"6222020200112233\", \"account_name\": \"工商银行\", \"realname\": \"赵推广\"}],\n  \"users\": [" };
+
+    private static final ByteArrayOutputStream CONSOLE = new ByteArrayOutputStream();
+    private static final PrintStream OUT = System.out;
+
+    private Dist() {
+    }
+
+    /**
+     * Lets the next stand-in start from the seed data with these replacements (pairs: text, new
+     * text), through its backend.data setting; none restores the plain seed.
+     */
+    static void seed(String... pairs) throws Exception {
+        System.clearProperty("backend.data");
+        if (pairs.length == 0) {
+            return;
+        }
+        String data = Files.readString(Paths.get("stubs/backend/backend-data.json"));
+        for (int i = 0; i < pairs.length; i += 2) {
+            if (!data.contains(pairs[i])) {
+                throw new IllegalStateException("seed data lacks " + pairs[i]);
+            }
+            data = data.replace(pairs[i], pairs[i + 1]);
+        }
+        Path file = Files.createTempFile("backend-data", ".json");
+        file.toFile().deleteOnExit();
+        Files.writeString(file, data);
+        System.setProperty("backend.data", file.toString());
+    }
+
+    /** Starts the app, logs in and declines the offered update: the main screen. */
+    static AppDriver logIn(String phone) throws Exception {
+        CONSOLE.reset();
+        System.setOut(new PrintStream(new OutputStream() {
+            @Override
+            public void write(int b) {
+                OUT.write(b);
+                CONSOLE.write(b);
+            }
+
+            @Override
+            public void write(byte[] b, int off, int len) {
+                OUT.write(b, off, len);
+                CONSOLE.write(b, off, len);
+            }
+        }, true, StandardCharsets.UTF_8));
+        AppDriver d = new AppDriver();
+        d.launch();
+        d.tap("立即体验");
+        d.tap("登录");
+        d.fill("user_login_phonestr", phone);
+        d.fill("user_login_pwd", "123456");
+        d.tap("登录");
+        if (d.texts().contains("正在下载新版本…")) {
+            d.tap("取消");
+        }
+        return d;
+    }
+
+    /** Logs in and opens 我的 → 分销中心. */
+    static AppDriver home(String phone) throws Exception {
+        AppDriver d = logIn(phone);
+        d.tap("我的");
+        d.tap("分销中心");
+        return d;
+    }
+
+    /** Closes the app and gives back the console and the plain seed. */
+    static void close(AppDriver d) throws Exception {
+        if (d != null) {
+            d.close();
+        }
+        System.setOut(OUT);
+        seed();
+    }
+
+    /** The last verification code the stand-in printed for this phone ("sent by SMS"). */
+    static String code(String phone) {
+        Matcher m = Pattern.compile("验证码 手机 " + phone + " 类型 \\S*: (\\d+)")
+                .matcher(new String(CONSOLE.toByteArray(), StandardCharsets.UTF_8));
+        String last = null;
+        while (m.find()) {
+            last = m.group(1);
+        }
+        return last;
+    }
+
+    /** Taps the row of a list (or a dialog's list) that shows the label, as a finger would. */
+    static void item(AppDriver d, String label) throws Exception {
+        View v = find(d.root(), label);
+        if (v == null) {
+            throw new IllegalArgumentException("no row shows \"" + label + "\"");
+        }
+        while (!(v.getParent() instanceof AdapterView)) {
+            v = (View) v.getParent();
+        }
+        AdapterView<?> list = (AdapterView<?>) v.getParent();
+        int pos = list.getPositionForView(v);
+        list.performItemClick(v, pos, list.getItemIdAtPosition(pos));
+        d.settle();
+    }
+
+    private static View find(View v, String label) {
+        if (v instanceof TextView && label.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), label);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the view with that id name (one that shows no label) on the screen or dialog on top. */
+    static void click(AppDriver d, String idName) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        d.root().findViewById(app.getResources().getIdentifier(idName, "id", app.getPackageName())).performClick();
+        d.settle();
+    }
+
+    static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+}
