@@ -6,6 +6,9 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.lanrerix.client.ui.distribution.BeDistributor;
+import com.lanrerix.client.ui.distribution.DistributorCashRecords;
+import com.lanrerix.client.ui.distribution.MyAccomplishments;
 import com.lanrerix.start.AppDriver;
 
 import java.io.ByteArrayOutputStream;
@@ -62,6 +65,10 @@ final class Dist {
 
     /** Starts the app, logs in and declines the offered update: the main screen. */
     static AppDriver logIn(String phone) throws Exception {
+        // The screens' static parameters start as in a fresh process (earlier tests share the class loader).
+        BeDistributor.currentgrade = null;
+        DistributorCashRecords.aiptype = "";
+        MyAccomplishments.num = 0;
         CONSOLE.reset();
         System.setOut(new PrintStream(new OutputStream() {
             @Override

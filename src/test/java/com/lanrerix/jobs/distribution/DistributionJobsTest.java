@@ -83,6 +83,8 @@ public class DistributionJobsTest {
         d.tap("查看");
         assertTrue(d.texts().contains("下线业绩(1级)"));
         assertTrue(!d.texts().contains(CUSTOMER));
+        d.tap("‹ 返回");
+        assertTrue(d.texts().containsAll(List.of("我的业绩", CUSTOMER)));
     }
 
     @Test
@@ -141,7 +143,6 @@ public class DistributionJobsTest {
     @Test
     public void aGoodsPageThatCannotSellOpensBecomingADistributor() throws Exception {
         Dist.seed("\"credit\": \"25\", \"total\": \"50\"", "\"credit\": \"25\", \"total\": \"0\"");
-        BeDistributor.currentgrade = null; // as in a fresh process: only the member centre sets it
         d = Dist.logIn(CUSTOMER);
         click(d, "iv_discount");
         d.tap("迷你电风扇(话费兑换)");
