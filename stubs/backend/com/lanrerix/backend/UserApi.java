@@ -276,7 +276,8 @@ final class UserApi {
 		}
 		d.put("name", g.get("name"));
 		d.put("thumb", g.get("thumb"));
-		d.put("code", g.get("code"));
+		// 当前分销等级(会员中心把它交给升级页，与分销等级的code比较)，不是分销商为0
+		d.put("code", DistApi.vipGrade(s, u) == null ? "0" : str(u.get("vip_grade")));
 		d.put("is_gudong", "0");
 		d.put("gudong_balance", "0.00");
 		List<Object> grades = new ArrayList<Object>();

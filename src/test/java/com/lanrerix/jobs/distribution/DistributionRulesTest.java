@@ -86,4 +86,12 @@ public class DistributionRulesTest {
         item(d, "微信");
         assertEquals("请先安装微信", toast());
     }
+
+    @Test
+    public void aCustomerWhoIsNoDistributorYetIsOfferedTheFirstGrade() throws Exception {
+        d = Dist.home(Dist.CUSTOMER);
+        d.tap("会员等级");
+        List<String> t = d.texts();
+        assertEquals("升级", t.get(t.indexOf("铜牌分销商") + 1));
+    }
 }
