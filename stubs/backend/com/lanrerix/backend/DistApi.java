@@ -43,7 +43,6 @@ final class DistApi {
 		Backend.route("package", r -> withUser(r, (q, u) -> ok(InfoApi.rows(q.store.table("shop_packages"), "id", "thumb",
 				"phone_fee", "call_times", "card_total_fee", "total_fee", "desc"))));
 		Backend.route("apply_wechat", r -> withUser(r, DistApi::apply));
-		Backend.route("updatefansinfo", r -> withUser(r, DistApi::profile));
 	}
 
 	interface UserHandler {
@@ -117,17 +116,6 @@ final class DistApi {
 			o.put(k[0], o.get(k[1]));
 		}
 		return ok(o);
-	}
-
-	/** 会员中心的个人资料:昵称、生日、性别、微信号，带上传的头像文件时换头像 */
-	private static Object profile(Req r, Map<String, Object> u) {
-		for (String k : new String[] { "from_user2", "birthday", "sex", "weixin" }) {
-			u.put(k, r.p(k));
-		}
-		if (r.files.containsKey("uploadedfile")) {
-			u.put("headimage", r.store.cfg("upload_url") + "head_" + u.get("id") + "_" + r.files.get("uploadedfile"));
-		}
-		return ok("修改成功", "");
 	}
 
 	/** 三级下级 */

@@ -56,7 +56,7 @@ public class DistributionJobsTest {
         d.tap("编辑");
         d.fill("et_niname", "小赵推广");
         d.tap("完成");
-        assertEquals("修改成功", toast());
+        assertEquals("资料已保存", toast());
         d.tap("‹ 返回");
         assertEquals(DistributionNewActivity.class, d.current().getClass());
         assertTrue(d.texts().contains("小赵推广"));
