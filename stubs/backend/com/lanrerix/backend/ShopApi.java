@@ -27,9 +27,7 @@ final class ShopApi {
 		Backend.route("tops.action", r -> map("code", 1, "list", rows(r.store.table("categories"), c -> map("id", c.get("id"),
 				"createDate", "2026-12-01 00:00:00", "name", c.get("name"), "orderSequence", c.get("id"), "thumbUrl", c.get("thumb"),
 				"updateDate", "2026-12-01 00:00:00"))));
-		Backend.route("create.action", r -> goods(r.store, r.p("itemid")) == null || r.pi("quantity", 0) < 1
-				|| r.pi("quantity", 0) > num(goods(r.store, r.p("itemid")).get("total")) ? fail(-1, "商品不存在或库存不足")
-				: ok("下单成功", map("itemid", r.p("itemid"), "quantity", r.p("quantity"))));
+		Backend.route("create.action", ShopApi::marketOrder);
 		Backend.route("appapi.php:my", ShopApi::partnerMine);
 		Backend.route("cate_children", ShopApi::category);
 		Backend.route("goods_special", r -> ok(list(r, g -> (r.p("field").isEmpty() || "1".equals(g.get(r.p("field"))))
@@ -56,6 +54,18 @@ final class ShopApi {
 		CartApi.register();
 		OrderApi.register();
 		PayApi.register();
+	}
+
+	/** 市场下单:数量在库存内时扣库存、加销量 */
+	private static Object marketOrder(Req r) {
+		Map<String, Object> g = goods(r.store, r.p("itemid"));
+		int n = r.pi("quantity", 0);
+		if (g == null || n < 1 || n > num(g.get("total"))) {
+			return fail(-1, "商品不存在或库存不足");
+		}
+		g.put("total", str(num(g.get("total")) - n));
+		g.put("sales", str(num(g.get("sales")) + n));
+		return ok("下单成功", map("itemid", r.p("itemid"), "quantity", r.p("quantity")));
 	}
 
 	// ---- 行的写法 ----

@@ -1,15 +1,19 @@
 package com.lanrerix.jobs.exchange;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.GridView;
 import android.widget.TextView;
 
+import com.lanrerix.client.component.widget.TipViewPager;
 import com.lanrerix.client.ui.MainActivity;
 import com.lanrerix.client.ui.exchange.BusinessProfileActivity;
 import com.lanrerix.client.ui.exchange.ExchangeFragment;
@@ -21,15 +25,18 @@ import com.lanrerix.client.ui.home.HomeFragment_Main;
 import com.lanrerix.client.ui.mall.BrandPreferenceActivity;
 import com.lanrerix.client.ui.mall.SaleFragment_Main;
 import com.lanrerix.client.ui.market.CreateOrderActivty;
+import com.lanrerix.client.ui.market.MarketFragment;
+import com.lanrerix.client.ui.market.OrderDetailActivity;
+import com.lanrerix.client.ui.market.OrderListActivity;
 import com.lanrerix.client.ui.market.ProductDetailActivity;
 import com.lanrerix.client.ui.market.ProductListActivity;
+import com.lanrerix.jobs.orders.Shop;
 import com.lanrerix.platform.config.PlatformConfig;
-import com.lanrerix.platform.request.market.classify.data.Classify;
-import com.lanrerix.platform.utils.PassValueUtil;
 import com.lanrerix.shop5_sm8834_2.R;
 import com.lanrerix.start.AppDriver;
 import com.zbar.lib.CaptureActivity;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -38,6 +45,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Issue 15: exchange, merchants, mall and market, from the start against the backend stand-in. */
@@ -134,6 +143,20 @@ public class ExchangeJobsTest {
     }
 
     @Test
+    public void job2_anExchangeOrderTakesThePointsAndIsRefusedWhenTheyFallShort() throws Exception {
+        Shop.SEED.put("addresses", List.of(Shop.row("id", "1", "owner", "13800000031", "weid", "", "openid", "13800000031",
+                "realname", "张三", "mobile", "13912345678", "province", "广东", "city", "深圳", "area", "南山", "address", "科技园1号",
+                "isdefault", "1")));
+        Shop s = Shop.as("13800000031", "600");
+        s.open(FreeExchangeActivity.class).tap("保温杯(积分兑换)").tap("立即兑换");
+        assertTrue(s.texts(), s.texts().contains("收货人:张三") && s.texts().contains("保温杯(积分兑换)"));
+        s.tap("立即兑换");
+        assertEquals("兑换成功，消耗500积分", ShadowToast.getTextOfLatestToast());
+        s.tap("立即兑换").tap("立即兑换"); // 600 - 500 = 100 积分, 不够再换一个
+        assertEquals("积分不足，需要500积分", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void job3_shopSearchAndGoodsSearchFindByKeyword() throws Exception {
         login();
         d.tap("商城");
@@ -176,26 +199,41 @@ public class ExchangeJobsTest {
     }
 
     @Test
-    public void job6_marketShowsClassesAndProductsAndCreatesAnOrder() throws Exception {
-        AppDriver.startBackend();
-        // MarketFragment is hosted by nothing in the app (and its header never settles under
-        // Robolectric); its classify tap hands the classify to the product list like this.
-        Classify classify = new Classify();
-        classify.id = "91";
-        classify.name = "生活超市";
-        PassValueUtil.putValue(ProductListActivity.CLASSIFY, classify);
-        d.open(ProductListActivity.class);
-        assertEquals(ProductListActivity.class, d.current().getClass());
-        AdapterView<?> list = d.current().findViewById(R.id.product_list);
-        assertTrue(list.getAdapter().getCount() > 0);
+    public void job6_marketShowsAdsClassesAndProductsOrdersFromAClassAndListsTheOrders() throws Exception {
+        // The header's grid asks for a new layout on every frame: frames come 16 ms apart, as on a
+        // phone (Robolectric's immediate frames would never end).
+        ShadowChoreographer.setPaused(true);
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
+        Shop s = Shop.as("13800000031", "0", Shop.order("9002", "2"));
+        // MarketFragment is hosted by no screen of the app: a bare activity hosts it, as a tab would.
+        FragmentActivity host = (FragmentActivity) s.d.open(FragmentActivity.class);
+        MarketFragment market = new MarketFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, market).commitNow();
+        s.d.settle();
+        TipViewPager ads = market.getView().findViewById(R.id.head_viewpager);
+        assertTrue(ads.getViewPager().getAdapter().getCount() > 0);
+        assertTrue(s.texts(), s.texts().contains("生活超市") && s.texts().contains("抽纸24包"));
+        GridView classes = market.getView().findViewById(R.id.classify_grid);
+        classes.performItemClick(null, 0, 0);
+        s.d.settle();
+        assertEquals(ProductListActivity.class, s.d.current().getClass());
+        AdapterView<?> list = s.d.current().findViewById(R.id.product_list);
         list.performItemClick(null, 0, 0);
-        d.settle();
-        assertEquals(ProductDetailActivity.class, d.current().getClass());
-        click(R.id.btn_buy);
-        shadowOf(d.current().getApplication()).getLatestPopupWindow().getContentView()
+        s.d.settle();
+        assertEquals(ProductDetailActivity.class, s.d.current().getClass());
+        s.d.current().findViewById(R.id.btn_buy).performClick();
+        shadowOf(s.d.current().getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.btn_create_order).performClick();
-        d.settle();
-        assertTrue(d.texts().toString(), d.texts().contains("下单成功"));
+        s.d.settle();
+        assertTrue(s.texts(), s.texts().contains("下单成功"));
+
+        s.d.open(OrderListActivity.class);
+        list = s.d.current().findViewById(R.id.list);
+        assertEquals(1, list.getAdapter().getCount());
+        list.performItemClick(null, 0, 0);
+        s.d.settle();
+        assertEquals(OrderDetailActivity.class, s.d.current().getClass());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -21,11 +21,11 @@ import java.util.List;
 import java.util.Map;
 
 /** The shop jobs' host side: a started app with a user logged in as the login screen leaves it. */
-class Shop {
+public class Shop {
     private static final java.io.PrintStream CONSOLE = System.out;
-    final AppDriver d = new AppDriver();
+    public final AppDriver d = new AppDriver();
     /** Further tables for the next start (e.g. "cardlog"). */
-    static final Map<String, Object> SEED = new java.util.HashMap<>();
+    public static final Map<String, Object> SEED = new java.util.HashMap<>();
     final StringBuffer console = new StringBuffer();
 
     /** The last verification code the stand-in printed (it has no SMS gateway). */
@@ -39,7 +39,7 @@ class Shop {
     }
 
     /** Starts the app on the stand-in's data (with the given orders and the customer's points added) and logs in. */
-    static Shop as(String phone, String points, Map<?, ?>... orders) throws Exception {
+    public static Shop as(String phone, String points, Map<?, ?>... orders) throws Exception {
         @SuppressWarnings("unchecked")
         Map<String, Object> data = (Map<String, Object>) Json.parse(new String(
                 Files.readAllBytes(new File("stubs/backend/backend-data.json").toPath()), StandardCharsets.UTF_8));
@@ -92,7 +92,7 @@ class Shop {
     }
 
     /** A paid order of one 东北大米5kg at 城南便利店, in the given state. */
-    static Map<String, Object> order(String id, String status) {
+    public static Map<String, Object> order(String id, String status) {
         boolean sent = !status.equals("1");
         return row("id", id, "owner", "13800000031", "weid", "20", "status", status, "paytype", "0", "sendtype", "1", "transid", "",
                 "remark", "", "expresscom", sent ? "顺丰速运" : "", "expresssn", sent ? "88340" + id : "", "shop_type", "0",
@@ -102,7 +102,7 @@ class Shop {
                 "mobile", "13800000031", "province", "广东", "city", "深圳", "area", "南山", "address", "科技园1号"));
     }
 
-    static Map<String, Object> row(Object... kv) {
+    public static Map<String, Object> row(Object... kv) {
         Map<String, Object> m = new java.util.LinkedHashMap<>();
         for (int i = 0; i < kv.length; i += 2) {
             m.put((String) kv[i], kv[i + 1]);
@@ -136,13 +136,13 @@ class Shop {
     }
 
     /** Opens a screen as the screen before it would. */
-    Shop open(Class<?> screen) throws Exception {
+    public Shop open(Class<?> screen) throws Exception {
         d.current().startActivity(new Intent(d.current(), screen));
         d.settle();
         return this;
     }
 
-    Shop tap(String label) throws Exception {
+    public Shop tap(String label) throws Exception {
         d.tap(label);
         return this;
     }
@@ -172,14 +172,14 @@ class Shop {
     }
 
     /** Lets the app run until the given toast shows (an answer may come after the screen is quiet). */
-    Shop toast(String text) throws Exception {
+    public Shop toast(String text) throws Exception {
         for (int i = 0; i < 20 && !text.equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()); i++) {
             d.settle();
         }
         return this;
     }
 
-    String texts() {
+    public String texts() {
         return String.join("|", d.texts());
     }
 }

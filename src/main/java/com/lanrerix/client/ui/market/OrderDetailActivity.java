@@ -68,14 +68,14 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 		super.handleStateMessage(msg);
 		switch (msg.what) {
 		// 订单详情获取成功
-		case 1342177299:
+		case 1342177340:
 			// Both outcomes dismiss the waiting dialog first so it does not outlive the request.
 			dismissDialog(progressDialog);
 			OrderDetailResult detailResult=(OrderDetailResult) msg.obj;
 			break;
 
 		// 订单详情获取失败
-		case 1342177300:
+		case 1342177341:
 			dismissDialog(progressDialog);
 			showToast(R.string.myorder_detail_error);
 			break;
@@ -96,6 +96,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 	private void getOrderDetail(long id){
 		progressDialog = showProgressDialog(R.string.dlg_wating);
 		progressDialog.show();
+		mMarketLogic.requestOrderDetails(String.valueOf(id), "");
 	}
 
 	@Override

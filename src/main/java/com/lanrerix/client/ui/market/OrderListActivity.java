@@ -98,6 +98,7 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
 	private void getMyOrder(){
 		progressDialog = showProgressDialog(R.string.dlg_wating);
 		progressDialog.show();
+		mMarketLogic.requestGetMyOrderList("", "", "1");
 	}
 	
 	private void getOrderDetail(long id){
