@@ -20,11 +20,17 @@ import android.widget.TextView;
 
 import com.lanrerix.backend.Backend;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -40,6 +46,25 @@ public class AppDriver {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final Application app = RuntimeEnvironment.getApplication();
     private static final List<AppDriver> drivers = new ArrayList<>();
+    /** What the console showed since the stand-in last started: it prints there what it "sends" by SMS. */
+    private static final ByteArrayOutputStream PRINTED = new ByteArrayOutputStream();
+
+    static {
+        PrintStream out = System.out;
+        System.setOut(new PrintStream(new OutputStream() {
+            @Override
+            public void write(int b) {
+                out.write(b);
+                PRINTED.write(b);
+            }
+
+            @Override
+            public void write(byte[] b, int off, int len) {
+                out.write(b, off, len);
+                PRINTED.write(b, off, len);
+            }
+        }, true, StandardCharsets.UTF_8));
+    }
 
     public AppDriver() {
         drivers.add(this);
@@ -61,9 +86,25 @@ public class AppDriver {
 
     /** Starts a fresh backend stand-in (its seeded state) and sets the proxy to it. */
     public static void startBackend() throws Exception {
+        PRINTED.reset();
         int port = Backend.start();
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(port));
+    }
+
+    /** The last thing the stand-in printed since it started that matches the pattern (its first group). */
+    public static String printed(String regex) {
+        Matcher m = Pattern.compile(regex).matcher(new String(PRINTED.toByteArray(), StandardCharsets.UTF_8));
+        String last = null;
+        while (m.find()) {
+            last = m.group(1);
+        }
+        return last;
+    }
+
+    /** The last verification code the stand-in printed ("sent by SMS") for this phone. */
+    public static String code(String phone) {
+        return printed("验证码 手机 " + phone + " 类型 \\S*: (\\d+)");
     }
 
     /** Starts the launcher activity named in the manifest and lets the app settle. */

@@ -9,10 +9,7 @@ import android.os.Looper;
 import com.lanrerix.client.ui.MainActivity;
 import com.lanrerix.start.AppDriver;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
-import java.io.OutputStream;
-import java.io.PrintStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
@@ -30,18 +27,6 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Small shared steps of the account job tests. */
 final class Account {
-    private static final ByteArrayOutputStream CONSOLE = new ByteArrayOutputStream();
-    /** The console, also kept in CONSOLE: the stand-in prints there what it "sends" by SMS. */
-    private static final PrintStream TEE = new PrintStream(new OutputStream() {
-        private final PrintStream out = System.out;
-
-        @Override
-        public void write(int b) {
-            out.write(b);
-            CONSOLE.write(b);
-        }
-    }, true, StandardCharsets.UTF_8);
-
     private static final List<AppDriver> DRIVERS = new ArrayList<>();
     private static final List<ActivityController<?>> BUILT = new ArrayList<>();
 
@@ -90,18 +75,6 @@ final class Account {
 
     private static void listen() {
         shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).setCursor(new RoboCursor());
-        CONSOLE.reset();
-        System.setOut(TEE);
-    }
-
-    /** The last thing the stand-in printed that matches the pattern (its first group). */
-    static String printed(String regex) {
-        Matcher m = Pattern.compile(regex).matcher(new String(CONSOLE.toByteArray(), StandardCharsets.UTF_8));
-        String last = null;
-        while (m.find()) {
-            last = m.group(1);
-        }
-        return last;
     }
 
     /** Asks the stand-in directly (through the proxy, as the app does): webapi.php with this query. */

@@ -2,9 +2,9 @@ package com.lanrerix.jobs.account;
 
 import static com.lanrerix.jobs.account.Account.ask;
 import static com.lanrerix.jobs.account.Account.canLogIn;
-import static com.lanrerix.jobs.account.Account.printed;
 import static com.lanrerix.jobs.account.Account.tap;
 import static com.lanrerix.jobs.account.Account.toast;
+import static com.lanrerix.start.AppDriver.printed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

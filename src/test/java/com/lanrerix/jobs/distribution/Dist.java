@@ -11,15 +11,9 @@ import com.lanrerix.client.ui.distribution.DistributorCashRecords;
 import com.lanrerix.client.ui.distribution.MyAccomplishments;
 import com.lanrerix.start.AppDriver;
 
-import java.io.ByteArrayOutputStream;
-import java.io.OutputStream;
-import java.io.PrintStream;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -34,9 +28,6 @@ final class Dist {
     static final String[] EARNED = { PROMOTER_ROW, PROMOTER_ROW + ", \"commission\": \"100.00\"",
             "\"users\": [", "\"accounts\": [{\"id\": \"900\", \"owner\": \"user:13800000030\", \"account_type\": \"1\", "
                     + "\"account_no\": \"6222020200112233\", \"account_name\": \"工商银行\", \"realname\": \"赵推广\"}],\n  \"users\": [" };
-
-    private static final ByteArrayOutputStream CONSOLE = new ByteArrayOutputStream();
-    private static final PrintStream OUT = System.out;
 
     private Dist() {
     }
@@ -69,20 +60,6 @@ final class Dist {
         BeDistributor.currentgrade = null;
         DistributorCashRecords.aiptype = "";
         MyAccomplishments.num = 0;
-        CONSOLE.reset();
-        System.setOut(new PrintStream(new OutputStream() {
-            @Override
-            public void write(int b) {
-                OUT.write(b);
-                CONSOLE.write(b);
-            }
-
-            @Override
-            public void write(byte[] b, int off, int len) {
-                OUT.write(b, off, len);
-                CONSOLE.write(b, off, len);
-            }
-        }, true, StandardCharsets.UTF_8));
         AppDriver d = new AppDriver();
         d.launch();
         d.tap("立即体验");
@@ -104,24 +81,12 @@ final class Dist {
         return d;
     }
 
-    /** Closes the app and gives back the console and the plain seed. */
+    /** Closes the app and gives back the plain seed. */
     static void close(AppDriver d) throws Exception {
         if (d != null) {
             d.close();
         }
-        System.setOut(OUT);
         seed();
-    }
-
-    /** The last verification code the stand-in printed for this phone ("sent by SMS"). */
-    static String code(String phone) {
-        Matcher m = Pattern.compile("验证码 手机 " + phone + " 类型 \\S*: (\\d+)")
-                .matcher(new String(CONSOLE.toByteArray(), StandardCharsets.UTF_8));
-        String last = null;
-        while (m.find()) {
-            last = m.group(1);
-        }
-        return last;
     }
 
     /** Taps the row of a list (or a dialog's list) that shows the label, as a finger would. */

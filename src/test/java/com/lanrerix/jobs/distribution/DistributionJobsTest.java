@@ -4,9 +4,9 @@ import static com.lanrerix.jobs.distribution.Dist.CUSTOMER;
 import static com.lanrerix.jobs.distribution.Dist.EARNED;
 import static com.lanrerix.jobs.distribution.Dist.PROMOTER;
 import static com.lanrerix.jobs.distribution.Dist.click;
-import static com.lanrerix.jobs.distribution.Dist.code;
 import static com.lanrerix.jobs.distribution.Dist.item;
 import static com.lanrerix.jobs.distribution.Dist.toast;
+import static com.lanrerix.start.AppDriver.code;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

@@ -21,18 +21,13 @@ import com.lanrerix.client.ui.MainActivity;
 import com.lanrerix.platform.config.PlatformConfig;
 import com.lanrerix.start.AppDriver;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.io.OutputStream;
-import java.io.PrintStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -40,8 +35,6 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Small shared steps of the member-centre tests: log in through the app, read the stand-in. */
 final class Member {
-    private static final ByteArrayOutputStream console = new ByteArrayOutputStream();
-
     private static AppDriver last;
 
     private Member() {
@@ -57,9 +50,6 @@ final class Member {
 
     /** Launches the app, logs in through the log-in page and closes the update dialog. */
     static AppDriver login(String phone) throws Exception {
-        if (!(System.out instanceof Tee)) {
-            System.setOut(new Tee(System.out));
-        }
         AppDriver d = last = new AppDriver();
         d.launch();
         d.tap("立即体验");
@@ -74,17 +64,6 @@ final class Member {
             d.tap("取消");
         }
         return d;
-    }
-
-    /** The last verification code the stand-in printed for this phone. */
-    static String code(String phone) {
-        Matcher m = Pattern.compile("验证码 手机 " + phone + " 类型 \\S+: (\\d+)")
-                .matcher(new String(console.toByteArray(), StandardCharsets.UTF_8));
-        String last = null;
-        while (m.find()) {
-            last = m.group(1);
-        }
-        return last;
     }
 
     /** Taps the label; a failure tells what the screen showed. */
@@ -210,20 +189,6 @@ final class Member {
         HttpURLConnection c = (HttpURLConnection) url.openConnection();
         try (InputStream in = c.getInputStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-    }
-
-    private static final class Tee extends PrintStream {
-        Tee(OutputStream out) {
-            super(out, true);
-        }
-
-        @Override
-        public void write(byte[] buf, int off, int len) {
-            super.write(buf, off, len);
-            synchronized (console) {
-                console.write(buf, off, len);
-            }
         }
     }
 }

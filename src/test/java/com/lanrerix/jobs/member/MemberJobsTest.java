@@ -115,7 +115,7 @@ public class MemberJobsTest {
         d.fill("cet_zhanghao", "13800000030");
         d.fill("cet_jinbinum", "4");
         Member.tap(d, "获取验证码");
-        d.fill("cet_jinbicode", Member.code(CUSTOMER));
+        d.fill("cet_jinbicode", AppDriver.code(CUSTOMER));
         Member.tap(d, "确定");
         assertEquals("转账成功", Member.toast());
         assertTrue(Member.api("act=user").contains("\"points\":\"56\""));

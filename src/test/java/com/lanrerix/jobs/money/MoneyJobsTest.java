@@ -12,10 +12,8 @@ import com.lanrerix.client.ui.membership.money.YueActivity;
 import com.lanrerix.client.ui.setting.order.MyOrderActivity;
 
 import com.lanrerix.platform.config.PlatformConfig;
+import com.lanrerix.start.AppDriver;
 
-import java.io.ByteArrayOutputStream;
-import java.io.OutputStream;
-import java.io.PrintStream;
 import java.util.Arrays;
 import java.util.List;
 
@@ -135,37 +133,23 @@ public class MoneyJobsTest extends MoneyBase {
 
     @Test
     public void bankCardAddedForAShopPayGetsTheCodeAndTheBankLeavesItUnpaid() throws Exception {
-        PrintStream out = System.out;
-        ByteArrayOutputStream console = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(new OutputStream() {
-            @Override
-            public void write(int b) {
-                out.write(b);
-                console.write(b);
-            }
-        }, true, "UTF-8"));
-        try {
-            start("13800000031");
-            HappyShoppingActivity.weid = "20";
-            open(HappyShoppingActivity.class);
-            d.fill("et_totalmoney", "10");
-            click("rl_bankcardpay");
-            click("ll_banktype_add");
-            ShadowDialog.getLatestDialog().dismiss(); // the card chooser stays behind the list screen
-            d.tap("工商银行储蓄卡");
-            assertTrue(d.texts().toString(), d.texts().containsAll(Arrays.asList("9.80", "城南便利店", "工商银行储蓄卡（借记卡）")));
-            d.fill("et_banknum", "6222020000001234");
-            d.fill("et_username", "钱顾客");
-            d.fill("et_idcard", "440301199001011234");
-            d.fill("et_phone", "13800000031");
-            click("bnt_next");
-            String code = console.toString("UTF-8").replaceAll("(?s).*验证码 手机 13800000031 类型 bank: (\\d+).*", "$1");
-            d.fill("et_code", code);
-            click("bnt_determine");
-            assertEquals("银行未确认扣款，订单未支付", toast());
-        } finally {
-            System.setOut(out);
-        }
+        start("13800000031");
+        HappyShoppingActivity.weid = "20";
+        open(HappyShoppingActivity.class);
+        d.fill("et_totalmoney", "10");
+        click("rl_bankcardpay");
+        click("ll_banktype_add");
+        ShadowDialog.getLatestDialog().dismiss(); // the card chooser stays behind the list screen
+        d.tap("工商银行储蓄卡");
+        assertTrue(d.texts().toString(), d.texts().containsAll(Arrays.asList("9.80", "城南便利店", "工商银行储蓄卡（借记卡）")));
+        d.fill("et_banknum", "6222020000001234");
+        d.fill("et_username", "钱顾客");
+        d.fill("et_idcard", "440301199001011234");
+        d.fill("et_phone", "13800000031");
+        click("bnt_next");
+        d.fill("et_code", AppDriver.code("13800000031"));
+        click("bnt_determine");
+        assertEquals("银行未确认扣款，订单未支付", toast());
     }
 
     @Test

@@ -11,6 +11,7 @@ import com.lanrerix.client.ui.setting.order.CommentQueryActivity;
 import com.lanrerix.client.ui.setting.order.MyOrderActivity;
 import com.lanrerix.client.ui.shoppingcart.ReceivingAddressActivity;
 import com.lanrerix.client.ui.shoppingcart.ShoppingCart_Mian;
+import com.lanrerix.start.AppDriver;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -102,7 +103,7 @@ public class OrderJobsTest {
         s.tap("自提").tap("支付宝").tap("使用积分");
         s.d.fill("et_jifen_use", "3990");
         s.click("tv_jifen_vertify", 0);
-        s.d.fill("et_vertify_jifencode", s.code());
+        s.d.fill("et_vertify_jifencode", AppDriver.code("13800000031"));
         s.tap("提交订单");
         assertEquals("购买成功", ShadowToast.getTextOfLatestToast());
         assertTrue(s.texts(), s.d.current() instanceof MyOrderActivity && s.texts().contains("东北大米5kg|39.90|× 1|未发货"));
@@ -196,7 +197,7 @@ public class OrderJobsTest {
         s.open(HomeGoodsDetailActivity.class).tap("立即购买").tap("支付宝").tap("使用积分");
         s.d.fill("et_jifen_use", "100");
         s.click("tv_jifen_vertify", 0);
-        s.d.fill("et_vertify_jifencode", "000000".equals(s.code()) ? "111111" : "000000");
+        s.d.fill("et_vertify_jifencode", "000000".equals(AppDriver.code("13800000031")) ? "111111" : "000000");
         s.tap("提交订单").toast("验证码错误");
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
         s.tap("使用积分").tap("提交订单");

@@ -22,21 +22,9 @@ import java.util.Map;
 
 /** The shop jobs' host side: a started app with a user logged in as the login screen leaves it. */
 public class Shop {
-    private static final java.io.PrintStream CONSOLE = System.out;
     public final AppDriver d = new AppDriver();
     /** Further tables for the next start (e.g. "cardlog"). */
     public static final Map<String, Object> SEED = new java.util.HashMap<>();
-    final StringBuffer console = new StringBuffer();
-
-    /** The last verification code the stand-in printed (it has no SMS gateway). */
-    String code() {
-        java.util.regex.Matcher m = java.util.regex.Pattern.compile("验证码 手机 \\d+ 类型 \\S+: (\\d+)").matcher(console);
-        String code = null;
-        while (m.find()) {
-            code = m.group(1);
-        }
-        return code;
-    }
 
     /** Starts the app on the stand-in's data (with the given orders and the customer's points added) and logs in. */
     public static Shop as(String phone, String points, Map<?, ?>... orders) throws Exception {
@@ -67,21 +55,6 @@ public class Shop {
         handlers.setAccessible(true);
         ((List<?>) handlers.get(MessageCenter.getInstance())).clear();
         Shop s = new Shop();
-        System.setOut(new java.io.PrintStream(new java.io.OutputStream() {
-            final java.io.PrintStream out = CONSOLE;
-
-            @Override
-            public void write(int b) {
-                out.write(b);
-                s.console.append((char) b);
-            }
-
-            @Override
-            public void write(byte[] b, int off, int len) {
-                out.write(b, off, len);
-                s.console.append(new String(b, off, len, StandardCharsets.UTF_8));
-            }
-        }, true, "UTF-8"));
         try {
             s.d.launch();
         } finally {
