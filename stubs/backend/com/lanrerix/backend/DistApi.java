@@ -119,7 +119,7 @@ final class DistApi {
 	}
 
 	/** 三级下级 */
-	private static List<List<Map<String, Object>>> levels(Store s, Map<String, Object> u) {
+	static List<List<Map<String, Object>>> levels(Store s, Map<String, Object> u) {
 		List<List<Map<String, Object>>> out = new ArrayList<List<Map<String, Object>>>();
 		List<Map<String, Object>> l = Collections.singletonList(u);
 		for (int k = 0; k < 3; k++) {

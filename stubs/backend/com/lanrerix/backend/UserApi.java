@@ -312,9 +312,8 @@ final class UserApi {
 			return noLogin();
 		}
 		Store s = r.store;
-		List<Map<String, Object>> l1 = members(s, java.util.Collections.singletonList(u));
-		List<Map<String, Object>> l2 = members(s, l1);
-		List<Map<String, Object>> l3 = members(s, l2);
+		List<List<Map<String, Object>>> levels = DistApi.levels(s, u);
+		List<Map<String, Object>> l1 = levels.get(0), l2 = levels.get(1), l3 = levels.get(2);
 		List<Object> ads = new ArrayList<Object>();
 		for (Map<String, Object> ad : s.where("ads", "type", "recommend")) {
 			ads.add(Store.pick(ad, "title", "url", "thumb"));
