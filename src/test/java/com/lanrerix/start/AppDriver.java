@@ -19,6 +19,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lanrerix.backend.Backend;
+import com.lanrerix.client.ui.MainActivity;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -119,6 +120,26 @@ public class AppDriver {
         open(launcher);
         settle();
         return current();
+    }
+
+    /**
+     * Launches the app and logs in through the guide and the log-in page with the seeded password,
+     * waits for the main screen and declines the update the stand-in offers.
+     */
+    public void logIn(String phone) throws Exception {
+        launch();
+        tap("立即体验");
+        tap("登录");
+        fill("user_login_phonestr", phone);
+        fill("user_login_pwd", "123456");
+        tap("登录");
+        for (int i = 0; i < 50 && !(current() instanceof MainActivity); i++) {
+            Thread.sleep(100); // a slow first answer
+            settle();
+        }
+        if (texts().contains("正在下载新版本…")) {
+            tap("取消");
+        }
     }
 
     /** Starts a screen through its manifest entry, as the host would for one that nothing opens. */

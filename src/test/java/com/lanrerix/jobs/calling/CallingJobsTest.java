@@ -186,16 +186,7 @@ public class CallingJobsTest {
 
 	/** Logs the seeded customer in through the app. */
 	void login() throws Exception {
-		d.launch();
-		d.tap("立即体验");
-		d.tap("登录");
-		d.fill("user_login_phonestr", "13800000031");
-		d.fill("user_login_pwd", "123456");
-		d.tap("登录");
-		until(() -> d.current() instanceof MainActivity);
-		if (d.texts().contains("取消")) {
-			d.tap("取消");
-		}
+		d.logIn("13800000031");
 	}
 
 	/** Logged in, on the phone tab with its dial pad. */

@@ -61,15 +61,7 @@ final class Dist {
         DistributorCashRecords.aiptype = "";
         MyAccomplishments.num = 0;
         AppDriver d = new AppDriver();
-        d.launch();
-        d.tap("立即体验");
-        d.tap("登录");
-        d.fill("user_login_phonestr", phone);
-        d.fill("user_login_pwd", "123456");
-        d.tap("登录");
-        if (d.texts().contains("正在下载新版本…")) {
-            d.tap("取消");
-        }
+        d.logIn(phone);
         return d;
     }
 

@@ -61,15 +61,7 @@ public class ExchangeJobsTest {
 
     /** Logs the customer in through the app and lands on the main screen. */
     private void login() throws Exception {
-        d.launch();
-        d.tap("立即体验");
-        d.tap("登录");
-        d.fill("user_login_phonestr", "13800000031");
-        d.fill("user_login_pwd", "123456");
-        d.tap("登录");
-        if (d.texts().contains("取消")) {
-            d.tap("取消"); // 新版本下载(更新检查由站点决定)
-        }
+        d.logIn("13800000031");
     }
 
     private void click(int id) throws Exception {

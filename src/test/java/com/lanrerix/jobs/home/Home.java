@@ -1,6 +1,5 @@
 package com.lanrerix.jobs.home;
 
-import android.app.Dialog;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -8,7 +7,6 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-import com.lanrerix.client.ui.MainActivity;
 import com.lanrerix.platform.config.PlatformConfig;
 import com.lanrerix.start.AppDriver;
 
@@ -17,7 +15,6 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Shared steps of the home jobs: the customer logged in on the home tab, and a few gestures. */
 final class Home {
@@ -27,20 +24,7 @@ final class Home {
     /** Launches the app, logs the customer 13800000031 in and opens the home tab. */
     static AppDriver open() throws Exception {
         AppDriver d = new AppDriver();
-        d.launch();
-        d.tap("立即体验");
-        d.tap("登录");
-        d.fill("user_login_phonestr", "13800000031");
-        d.fill("user_login_pwd", "123456");
-        d.tap("登录");
-        for (int i = 0; i < 50 && !(d.current() instanceof MainActivity); i++) {
-            Thread.sleep(100);
-            d.settle();
-        }
-        Dialog upgrade = ShadowDialog.getLatestDialog();
-        if (upgrade != null) {
-            upgrade.dismiss();
-        }
+        d.logIn("13800000031");
         d.tap("首页");
         shows(d, "东北大米5kg");
         return d;

@@ -17,7 +17,6 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-import com.lanrerix.client.ui.MainActivity;
 import com.lanrerix.platform.config.PlatformConfig;
 import com.lanrerix.start.AppDriver;
 
@@ -51,18 +50,7 @@ final class Member {
     /** Launches the app, logs in through the log-in page and closes the update dialog. */
     static AppDriver login(String phone) throws Exception {
         AppDriver d = last = new AppDriver();
-        d.launch();
-        d.tap("立即体验");
-        d.tap("登录");
-        d.fill("user_login_phonestr", phone);
-        d.fill("user_login_pwd", "123456");
-        d.tap("登录");
-        for (int i = 0; i < 10 && !(d.current() instanceof MainActivity); i++) {
-            d.settle(); // a slow first answer
-        }
-        if (d.texts().contains("取消")) {
-            d.tap("取消");
-        }
+        d.logIn(phone);
         return d;
     }
 

@@ -38,15 +38,7 @@ public class SettingsJobsTest {
     /** Logs the seeded customer in and opens 我的 → 设置. */
     static AppDriver settings() throws Exception {
         AppDriver d = new AppDriver();
-        d.launch();
-        d.tap("立即体验");
-        d.tap("登录");
-        d.fill("user_login_phonestr", "13800000031");
-        d.fill("user_login_pwd", "123456");
-        d.tap("登录");
-        if (d.texts().contains("正在下载新版本…")) {
-            d.tap("取消");
-        }
+        d.logIn("13800000031");
         d.tap("我的");
         d.tap("设置");
         return d;
