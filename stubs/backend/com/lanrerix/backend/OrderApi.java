@@ -224,8 +224,7 @@ final class OrderApi {
 					"price", row.get("marketprice"), "total", row.get("total"), "shop_type", row.get("shop_type"), "createtime", o.get("createtime"),
 					"iscomment", "0", "comment", "评价", "backStatusStr", "", "is_order_back", "0"));
 			Map<String, Object> g = ShopApi.goods(s, str(row.get("goodsid")));
-			g.put("total", str(num(g.get("total")) - num(row.get("total"))));
-			g.put("sales", str(num(g.get("sales")) + num(row.get("total"))));
+			ShopApi.sell(g, num(row.get("total")));
 			Map<String, Object> op = CartApi.option(g, str(row.get("optionid")));
 			if (op != null) {
 				op.put("stock", str(num(op.get("stock")) - num(row.get("total"))));

@@ -63,9 +63,14 @@ final class ShopApi {
 		if (g == null || n < 1 || n > num(g.get("total"))) {
 			return fail(-1, "商品不存在或库存不足");
 		}
+		sell(g, n);
+		return ok("下单成功", map("itemid", r.p("itemid"), "quantity", r.p("quantity")));
+	}
+
+	/** 卖出n件:减库存、加销量 */
+	static void sell(Map<String, Object> g, double n) {
 		g.put("total", str(num(g.get("total")) - n));
 		g.put("sales", str(num(g.get("sales")) + n));
-		return ok("下单成功", map("itemid", r.p("itemid"), "quantity", r.p("quantity")));
 	}
 
 	// ---- 行的写法 ----
