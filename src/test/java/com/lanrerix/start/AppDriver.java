@@ -9,10 +9,14 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -29,14 +33,18 @@ import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSettings;
 
 /**
  * The host side of a run: starts the backend stand-in and points the JVM proxy at it, grants the
@@ -45,6 +53,10 @@ import org.robolectric.shadows.ShadowDialog;
  */
 public class AppDriver {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    /** The screens started for a result: the intent that started each, and the screen that waits for it. */
+    private final Map<ActivityController<? extends Activity>, Intent> forResult = new IdentityHashMap<>();
+    private final Map<ActivityController<? extends Activity>, ActivityController<? extends Activity>> callers =
+            new IdentityHashMap<>();
     private final Application app = RuntimeEnvironment.getApplication();
     private static final List<AppDriver> drivers = new ArrayList<>();
     /** What the console showed since the stand-in last started: it prints there what it "sends" by SMS. */
@@ -149,12 +161,21 @@ public class AppDriver {
         return current();
     }
 
-    @SuppressWarnings("unchecked")
     private void open(Intent intent) throws Exception {
+        open(intent, null, null);
+    }
+
+    /** Opens the screen; a caller waits for its result to the request (the intent it started). */
+    @SuppressWarnings("unchecked")
+    private void open(Intent intent, ActivityController<? extends Activity> caller, Intent request) throws Exception {
         ComponentName component = intent.getComponent();
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(component.getClassName());
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
         ActivityController<? extends Activity> below = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+        if (caller != null) {
+            callers.put(controller, caller);
+            forResult.put(controller, request);
+        }
         if (below != null) {
             below.pause();
         }
@@ -163,6 +184,40 @@ public class AppDriver {
         if (below != null) {
             below.stop();
         }
+    }
+
+    /** The starts logged since the last look: each one for a result is waited for by the screen that ran. */
+    private static void take(Map<Intent, ActivityController<? extends Activity>> waiting,
+            ActivityController<? extends Activity> ran) {
+        for (ShadowActivity.IntentForResult r; (r = shadowOf(ran.get()).getNextStartedActivityForResult()) != null; ) {
+            if (r.requestCode >= 0) {
+                waiting.put(r.intent, ran);
+            }
+        }
+    }
+
+    /**
+     * Answers a request for a system screen as the device does: the gallery picks the made-up
+     * picture, the camera writes it to the asked file, the overlay setting is granted. The caller
+     * is covered by that screen and gets its answer when it comes back.
+     */
+    private boolean answer(ActivityController<? extends Activity> caller, Intent request) throws Exception {
+        Intent data = null;
+        int result = Activity.RESULT_OK;
+        if (Intent.ACTION_PICK.equals(request.getAction()) && String.valueOf(request.getType()).startsWith("image/")) {
+            data = new Intent().setData(Gallery.pick(app.getCacheDir()));
+        } else if (MediaStore.ACTION_IMAGE_CAPTURE.equals(request.getAction())) {
+            Gallery.take(new File(((Uri) request.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+        } else if (Settings.ACTION_MANAGE_OVERLAY_PERMISSION.equals(request.getAction())) {
+            ShadowSettings.setCanDrawOverlays(true);
+            result = Activity.RESULT_CANCELED; // the settings screen sets no result
+        } else {
+            return false;
+        }
+        caller.pause().stop().restart();
+        shadowOf(caller.get()).receiveResult(request, result, data);
+        caller.resume();
+        return true;
     }
 
     /**
@@ -179,23 +234,49 @@ public class AppDriver {
             boolean network = now != requests || Backend.open() > 0;
             requests = now;
             boolean changed = false;
+            Map<Intent, ActivityController<? extends Activity>> waiting = new IdentityHashMap<>();
+            if (!stack.isEmpty()) {
+                take(waiting, stack.get(stack.size() - 1));
+            }
             Intent next;
             while ((next = shadowOf(app).getNextStartedActivity()) != null) {
-                if (next.getComponent() != null && !next.getComponent().getClassName().startsWith("android.")) {
-                    open(next);
+                ActivityController<? extends Activity> caller = waiting.remove(next);
+                Intent intent = next;
+                ResolveInfo filter = next.getComponent() != null ? null : app.getPackageManager().resolveActivity(next, 0);
+                if (filter != null && app.getPackageName().equals(filter.activityInfo.packageName)) {
+                    intent = new Intent(next).setClassName(app, filter.activityInfo.name); // a filter of the manifest
+                }
+                if (intent.getComponent() != null && !intent.getComponent().getClassName().startsWith("android.")) {
+                    open(intent, caller, next);
+                    take(waiting, stack.get(stack.size() - 1));
                     changed = true;
+                } else if (caller != null && answer(caller, next)) {
+                    take(waiting, caller);
+                    changed = true;
+                } else {
+                    System.out.println("[host] " + next); // the system's: recorded, not opened
                 }
             }
             for (int i = stack.size() - 1; i >= 0; i--) {
                 Activity a = stack.get(i).get();
                 if (a.isFinishing() || a.isDestroyed()) {
-                    boolean top = i == stack.size() - 1;
+                    boolean onTop = i == stack.size() - 1;
                     ActivityController<? extends Activity> gone = stack.remove(i);
-                    if (top) {
+                    ActivityController<? extends Activity> caller = callers.remove(gone);
+                    Intent request = forResult.remove(gone);
+                    boolean waits = caller != null && stack.contains(caller) && !caller.get().isFinishing();
+                    if (onTop) {
                         gone.pause();
-                        if (!stack.isEmpty()) {
-                            stack.get(stack.size() - 1).restart().resume();
-                        }
+                    }
+                    ActivityController<? extends Activity> below = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+                    if (onTop && below != null) {
+                        below.restart();
+                    }
+                    if (waits) { // the result comes back to the screen that asked, with its request code
+                        shadowOf(caller.get()).receiveResult(request, shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
+                    }
+                    if (onTop && below != null) {
+                        below.resume();
                     }
                     gone.stop().destroy();
                     changed = true;
@@ -287,6 +368,12 @@ public class AppDriver {
                 find(g.getChildAt(i), label, out);
             }
         }
+    }
+
+    /** Clicks the shown view with the given id name (one that shows no text), then settles. */
+    public void click(String idName) throws Exception {
+        root().findViewById(app.getResources().getIdentifier(idName, "id", app.getPackageName())).performClick();
+        settle();
     }
 
     /** Fills the field with the given id name. */

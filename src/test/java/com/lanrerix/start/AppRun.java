@@ -13,8 +13,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The start: runs the app in Robolectric against the backend stand-in. Steps come from the system
- * property "steps", separated by ";": "tap:LABEL" taps the view showing LABEL, "fill:ID=VALUE"
- * fills the field with that id name. Each screen's texts are printed and the last one is saved as
+ * property "steps", separated by ";": "tap:LABEL" taps the view showing LABEL, "click:ID" clicks
+ * the view with that id name, "fill:ID=VALUE" fills the field with that id name. Each screen's texts are printed and the last one is saved as
  * target/screen-N.png. See README for the command.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -32,6 +32,9 @@ public class AppRun {
             step = step.trim();
             if (step.startsWith("tap:")) {
                 driver.tap(step.substring(4));
+                show(driver, ++n);
+            } else if (step.startsWith("click:")) {
+                driver.click(step.substring(6));
                 show(driver, ++n);
             } else if (step.startsWith("fill:")) {
                 String[] kv = step.substring(5).split("=", 2);

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.provider.CallLog;
-import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -157,9 +156,7 @@ public class CallingJobsTest {
 		phoneState(TelephonyManager.EXTRA_STATE_RINGING);
 		assertEquals(AutoAnswerIntentService.class.getName(),
 				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
-		Intent overlay = shadowOf(main).getNextStartedActivityForResult().intent;
-		assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, overlay.getAction());
-		shadowOf(main).receiveResult(overlay, Activity.RESULT_OK, null);
+		d.settle(); // the host's overlay setting: granted, and the screen comes back
 		InCallView popup = (InCallView) popups().get(0);
 		assertEquals("张三", ((TextView) popup.findViewById(R.id.text_call_name)).getText().toString());
 		phoneState(TelephonyManager.EXTRA_STATE_OFFHOOK);

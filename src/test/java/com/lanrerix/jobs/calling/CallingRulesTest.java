@@ -91,14 +91,16 @@ public class CallingRulesTest {
 
 	@Test
 	public void theOutgoingCallReceiverTurnsDialledCallsToTheAppsChooserWhenTheSettingSaysSo() throws Exception {
+		AppDriver d = new CallingJobsTest().d;
+		d.launch();
 		assertEquals("13912345678", outgoing("13912345678"));
 		PlatformConfig.setValue("flag_system_keyboard", true);
 		assertEquals("112", outgoing("112"));
 		assertNull(outgoing("139-1234-5678"));
-		Intent csip = shadowOf(app).getNextStartedActivity();
-		assertEquals(Uri.fromParts("csip", "13912345678", null), csip.getData());
-		csip.setClass(app, CallChooseActivity.class);
-		Activity chooser = Robolectric.buildActivity(CallChooseActivity.class, csip).setup().get();
+		d.settle(); // the csip call opens the screen whose filter takes it
+		Activity chooser = d.current();
+		assertEquals(CallChooseActivity.class, chooser.getClass());
+		assertEquals(Uri.fromParts("csip", "13912345678", null), chooser.getIntent().getData());
 		((View) find(chooser, "商城").getParent()).performClick();
 		assertEquals(LogoActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 	}

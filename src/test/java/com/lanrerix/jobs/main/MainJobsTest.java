@@ -9,10 +9,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.DownloadManager;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.DrawerLayout;
@@ -47,7 +45,6 @@ import com.lanrerix.start.AppDriver;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -205,16 +202,8 @@ public class MainJobsTest {
         // 拍照:宿主的相机写一张图，本应用的裁切页保存
         click(photos.getWindow().getDecorView(), R.id.iv_IDcard_positive);
         driver.tap("拍照");
-        File shot = new File(ClientConfig.Path.UserCameraPicPath);
-        shot.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(shot)) {
-            Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        shadowOf(photos).receiveResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), Activity.RESULT_OK, null);
-        driver.settle();
         assertEquals(HeadActivity.class, driver.current().getClass());
         driver.tap("保存");
-        shadowOf(photos).receiveResult(new Intent(photos, HeadActivity.class), Activity.RESULT_OK, null);
         assertTrue(new File(ClientConfig.Path.IDcardpositivePath).exists());
         click(photos.getWindow().getDecorView(), R.id.iv_agree);
         driver.tap("提交");

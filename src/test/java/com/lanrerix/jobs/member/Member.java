@@ -1,15 +1,6 @@
 package com.lanrerix.jobs.member;
 
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.graphics.Bitmap;
-import android.graphics.Color;
-import android.net.Uri;
-import android.os.ParcelFileDescriptor;
-import android.provider.MediaStore;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -20,15 +11,11 @@ import android.widget.TextView;
 import com.lanrerix.platform.config.PlatformConfig;
 import com.lanrerix.start.AppDriver;
 
-import java.io.File;
-import java.io.FileNotFoundException;
-import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -60,70 +47,6 @@ final class Member {
             d.tap(label);
         } catch (IllegalArgumentException e) {
             throw new AssertionError(label + " not on " + d.current().getClass().getSimpleName() + " " + d.texts());
-        }
-    }
-
-    /** Clicks the view with this id name on the screen on top. */
-    static void click(AppDriver d, String idName) throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        d.root().findViewById(app.getResources().getIdentifier(idName, "id", app.getPackageName())).performClick();
-        d.settle();
-    }
-
-    /**
-     * The host's gallery: a made-up PNG in the app's cache, offered as a media item whose "_data"
-     * column names the file (what the picker's answer points at).
-     */
-    static Uri madeUpImage() throws Exception {
-        File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
-        Bitmap bm = Bitmap.createBitmap(120, 90, Bitmap.Config.ARGB_8888);
-        bm.eraseColor(Color.rgb(200, 60, 40));
-        try (FileOutputStream out = new FileOutputStream(png)) {
-            bm.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        Gallery.file = png;
-        Robolectric.setupContentProvider(Gallery.class, "media");
-        return Uri.parse("content://media/external/images/media/1");
-    }
-
-    public static class Gallery extends ContentProvider {
-        static File file;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor c = new MatrixCursor(new String[] { MediaStore.Images.Media.DATA });
-            c.addRow(new Object[] { file.getAbsolutePath() });
-            return c;
-        }
-
-        @Override
-        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
-            return ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "image/png";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
         }
     }
 

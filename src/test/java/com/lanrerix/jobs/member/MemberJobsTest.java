@@ -2,11 +2,7 @@ package com.lanrerix.jobs.member;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.provider.MediaStore;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
 
@@ -35,7 +31,7 @@ public class MemberJobsTest {
     static AppDriver personalData(AppDriver d) throws Exception {
         Member.tap(d, "我的");
         Member.tap(d, "分销中心");
-        Member.click(d, "head");
+        d.click("head");
         assertEquals(PersonalDataActivity.class, d.current().getClass());
         Member.tap(d, "编辑");
         return d;
@@ -62,17 +58,10 @@ public class MemberJobsTest {
     @Test
     public void aPickedHeadPictureIsCutAndUploadedToTheStandIn() throws Exception {
         AppDriver d = personalData(Member.login(CUSTOMER));
-        Activity personal = d.current();
-        Member.click(d, "ll_phead");
+        d.click("ll_phead");
         Member.tap(d, "从相册选择");
-        // the host's picker: answers the picking intent with a made-up image
-        Intent pick = new Intent(Intent.ACTION_PICK).setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-        shadowOf(personal).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Member.madeUpImage()));
-        d.settle();
         assertEquals(HeadActivity.class, d.current().getClass());
         Member.tap(d, "保存");
-        shadowOf(personal).receiveResult(new Intent(personal, HeadActivity.class), Activity.RESULT_OK, null);
-        d.settle();
         Member.tap(d, "完成");
         assertEquals("资料已保存", Member.toast());
         assertTrue(Member.api("act=user").contains("/attachment/head4/"));
@@ -93,7 +82,7 @@ public class MemberJobsTest {
         Member.tap(d, "每日签到");
         assertTrue(d.texts().toString(), d.texts().contains("签到成功"));
         assertTrue(Member.api("act=user").contains("\"points\":\"10\""));
-        Member.click(d, "top_iv_delete");
+        d.click("top_iv_delete");
         Member.tap(d, "每日签到");
         assertEquals("今天已签到", Member.toast());
         assertTrue(Member.api("act=user").contains("\"points\":\"10\""));

@@ -2,13 +2,9 @@ package com.lanrerix.jobs.settings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.graphics.Bitmap;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.widget.CheckBox;
 import android.widget.ListView;
 
@@ -22,12 +18,10 @@ import com.lanrerix.platform.config.PlatformConfig;
 import com.lanrerix.shop5_sm8834_2.R;
 import com.lanrerix.start.AppDriver;
 
-import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -153,18 +147,10 @@ public class SettingsJobsTest {
         assertEquals(before, ads(d));
     }
 
-    /** Chooses 拍照 for the ad picture and answers as the host's camera: a small image at the asked path. */
+    /** Chooses 拍照 for the ad picture; the host's camera answers. */
     private static void takePicture(AppDriver d) throws Exception {
-        Activity pic = d.current();
-        pic.findViewById(R.id.up_image).performClick();
+        d.current().findViewById(R.id.up_image).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
-        ShadowActivity.IntentForResult camera = shadowOf(pic).getNextStartedActivityForResult();
-        Uri out = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
-        try (FileOutputStream file = new FileOutputStream(out.getPath())) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, file);
-        }
-        shadowOf(pic).receiveResult(camera.intent, Activity.RESULT_OK, null);
         d.settle();
     }
 
