@@ -343,6 +343,9 @@ public class ContactLogic extends BaseLogic implements IContactLogic{
 				ContentResolver resolver = mcontext.getContentResolver();
 				Uri uri = CallLog.Calls.CONTENT_URI;
 				String[] args = new String[] { name };
+				resolver.delete(uri, CallLog.Calls.CACHED_NAME + "=?", args);
+				sendEmptyMesage(268435475);
+				loadCallLog();
 			}
 		});
 	}

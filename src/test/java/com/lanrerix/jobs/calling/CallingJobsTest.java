@@ -132,6 +132,20 @@ public class CallingJobsTest {
 	}
 
 	@Test
+	public void job3_aNamedContactsCallLogIsDeletedByItsNameAndOthersStay() throws Exception {
+		Phonebook.call("13787654321", "李四", CallLog.Calls.INCOMING_TYPE, 1699963380000L);
+		dialPad();
+		ListView list = view(R.id.calllog_list);
+		list.getAdapter().getView(1, null, list).findViewById(R.id.info).performClick();
+		d.settle();
+		assertEquals("张三", ((TextView) view(R.id.calllog_name)).getText().toString());
+		d.tap("清除记录");
+		assertEquals("通话记录已删除", ShadowToast.getTextOfLatestToast());
+		assertEquals("13787654321,18600001111", Phonebook.calls());
+		assertEquals("[李四 13787654321, 18600001111]", names(list).toString());
+	}
+
+	@Test
 	public void job4_callAndRechargeHistoriesComeFromTheStandIn() throws Exception {
 		login();
 		LogicFactory.getLogicByClass(IContactLogic.class).submitCallback("13787654321");

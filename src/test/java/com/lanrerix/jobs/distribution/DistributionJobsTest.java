@@ -141,9 +141,18 @@ public class DistributionJobsTest {
     }
 
     @Test
-    public void aGoodsPageThatCannotSellOpensBecomingADistributor() throws Exception {
+    public void aGoodsPageThatCannotSellOpensBecomingADistributorAtTheLoggedInUsersGrade() throws Exception {
         Dist.seed("\"credit\": \"25\", \"total\": \"50\"", "\"credit\": \"25\", \"total\": \"0\"");
-        d = Dist.logIn(CUSTOMER);
+        d = Dist.home(PROMOTER);
+        d.tap("会员等级");
+        d.tap("‹ 返回");
+        d.tap("‹ 返回");
+        d.tap("设置");
+        d.tap("退出登录");
+        d.tap("登录");
+        d.fill("user_login_phonestr", CUSTOMER);
+        d.fill("user_login_pwd", "123456");
+        d.tap("登录");
         click(d, "iv_discount");
         d.tap("迷你电风扇(话费兑换)");
         d.tap("立即购买");

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 
 /**
  * 成为分销商：等级列表，高于当前等级的可升级并支付（1 支付宝、2 微信）。
- * 调用方可先设置静态 currentgrade；为空时用服务器返回的当前等级。
+ * 当前等级用服务器为登录用户返回的等级；服务器未返回时才用调用方设置的静态 currentgrade。
  */
 public class BeDistributor extends BaseActivity implements View.OnClickListener, BeDistributorAdapter.UpgradetovipListener {
 	public static String currentgrade;
@@ -64,7 +64,7 @@ public class BeDistributor extends BaseActivity implements View.OnClickListener,
 		case 268435540:// 等级列表
 			GradeinfoResult result = (GradeinfoResult) msg.obj;
 			if (result.code == 1 && result.gradinfoList != null) {
-				adapter.myGradincode(StringUtil.isNullOrEmpty(currentgrade) ? result.gradecode : currentgrade);
+				adapter.myGradincode(StringUtil.isNullOrEmpty(result.gradecode) ? currentgrade : result.gradecode);
 				gradinfoList.clear();
 				gradinfoList.addAll(result.gradinfoList);
 				adapter.notifyDataSetChanged();
