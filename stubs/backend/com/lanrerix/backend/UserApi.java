@@ -482,6 +482,7 @@ final class UserApi {
 			return xmlCode(-1, "用户不存在");
 		}
 		r.store.insert("shares", map("mobile", u.get("mobile"), "type", r.p("type"), "time", Store.now()));
+		System.out.println("[backend] 分享 " + u.get("mobile") + " 类型 " + r.p("type"));
 		return xmlCode(0, "分享成功");
 	}
 

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import com.lanrerix.client.base.BaseActivity;
 import com.lanrerix.client.logic.i.IUserLogic;
 import com.lanrerix.platform.base.LogicFactory;
+import com.lanrerix.platform.base.MessageCenter;
 import com.lanrerix.platform.config.PlatformConfig;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
@@ -15,7 +16,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 /**
- * 微信分享的回调:分享完成后由微信打开,提示结果后关闭。
+ * 微信分享的回调:分享完成后由微信打开,提示结果(成功时发268435515给分享界面)后关闭。
  * 推广员界面(PromoterActivity)发起的分享成功后,申请成为该商家的推广员。
  */
 public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler {
@@ -56,6 +57,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
 		if (resp.getType() == ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX) {
 			if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
 				showToast("分享成功");
+				MessageCenter.getInstance().sendEmptyMessage(268435515);
 				if ("promoter".equals(platMsg)) {
 					mUserLogic.requestBePromoter(share_weid);
 				}

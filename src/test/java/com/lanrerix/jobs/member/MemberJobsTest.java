@@ -15,8 +15,10 @@ import com.lanrerix.client.ui.distribution.PersonalDataActivity;
 import com.lanrerix.client.ui.membership.FreeGoldActivity;
 import com.lanrerix.client.ui.membership.HeadActivity;
 import com.lanrerix.client.ui.membership.share.ShareListActivity;
+import com.lanrerix.client.ui.membership.share.ShareListActivity1;
 import com.lanrerix.start.AppDriver;
 import com.lanrerix.shop5_sm8834_2.R;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 
 import java.util.Collections;
 import java.util.List;
@@ -173,6 +175,19 @@ public class MemberJobsTest {
         Member.tap(d, "分享领金币");
         Member.tapItem(d, "QQ");
         assertEquals("分享失败！ ", Member.toast());
+    }
+
+    @Test
+    public void aWeChatShareIsReportedToTheStandInWhenWeChatAnswersItWasSent() throws Exception {
+        AppDriver d = Member.login(CUSTOMER);
+        d.open(ShareListActivity1.class);
+        Member.tap(d, "微信好友");
+        Member.weChatAnswers(d, BaseResp.ErrCode.ERR_USER_CANCEL);
+        assertEquals("分享失败", Member.toast());
+        assertEquals(null, AppDriver.printed("分享 " + CUSTOMER + " 类型 (\\d+)"));
+        Member.weChatAnswers(d, BaseResp.ErrCode.ERR_OK);
+        assertEquals(ShareListActivity1.class, d.current().getClass());
+        assertEquals("4", AppDriver.printed("分享 " + CUSTOMER + " 类型 (\\d+)"));
     }
 
     @Test
