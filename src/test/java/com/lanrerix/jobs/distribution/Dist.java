@@ -1,6 +1,5 @@
 package com.lanrerix.jobs.distribution;
 
-import android.app.Application;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -15,7 +14,6 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Shared steps of the distribution job tests. */
@@ -109,13 +107,6 @@ final class Dist {
             }
         }
         return null;
-    }
-
-    /** Clicks the view with that id name (one that shows no label) on the screen or dialog on top. */
-    static void click(AppDriver d, String idName) throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        d.root().findViewById(app.getResources().getIdentifier(idName, "id", app.getPackageName())).performClick();
-        d.settle();
     }
 
     static String toast() {

@@ -3,7 +3,6 @@ package com.lanrerix.jobs.distribution;
 import static com.lanrerix.jobs.distribution.Dist.CUSTOMER;
 import static com.lanrerix.jobs.distribution.Dist.EARNED;
 import static com.lanrerix.jobs.distribution.Dist.PROMOTER;
-import static com.lanrerix.jobs.distribution.Dist.click;
 import static com.lanrerix.jobs.distribution.Dist.item;
 import static com.lanrerix.jobs.distribution.Dist.toast;
 import static com.lanrerix.start.AppDriver.code;
@@ -52,7 +51,7 @@ public class DistributionJobsTest {
         assertEquals("支付未完成", toast());
         d.tap("‹ 返回");
 
-        click(d, "head");
+        d.click("head");
         d.tap("编辑");
         d.fill("et_niname", "小赵推广");
         d.tap("完成");
@@ -141,13 +140,22 @@ public class DistributionJobsTest {
     }
 
     @Test
-    public void aGoodsPageThatCannotSellOpensBecomingADistributor() throws Exception {
+    public void aGoodsPageThatCannotSellOpensBecomingADistributorAtTheLoggedInUsersGrade() throws Exception {
         Dist.seed("\"credit\": \"25\", \"total\": \"50\"", "\"credit\": \"25\", \"total\": \"0\"");
-        d = Dist.logIn(CUSTOMER);
-        click(d, "iv_discount");
+        d = Dist.home(PROMOTER);
+        d.tap("会员等级");
+        d.tap("‹ 返回");
+        d.tap("‹ 返回");
+        d.tap("设置");
+        d.tap("退出登录");
+        d.tap("登录");
+        d.fill("user_login_phonestr", CUSTOMER);
+        d.fill("user_login_pwd", "123456");
+        d.tap("登录");
+        d.click("iv_discount");
         d.tap("迷你电风扇(话费兑换)");
         d.tap("立即购买");
-        click(d, "start_img");
+        d.click("start_img");
         assertEquals(BeDistributor.class, d.current().getClass());
         List<String> t = d.texts();
         assertEquals("升级", t.get(t.indexOf("铜牌分销商") + 1));

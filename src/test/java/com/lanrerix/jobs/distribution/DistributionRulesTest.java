@@ -2,7 +2,6 @@ package com.lanrerix.jobs.distribution;
 
 import static com.lanrerix.jobs.distribution.Dist.EARNED;
 import static com.lanrerix.jobs.distribution.Dist.PROMOTER;
-import static com.lanrerix.jobs.distribution.Dist.click;
 import static com.lanrerix.jobs.distribution.Dist.item;
 import static com.lanrerix.jobs.distribution.Dist.toast;
 import static org.junit.Assert.assertEquals;
@@ -75,7 +74,7 @@ public class DistributionRulesTest {
     @Test
     public void theQrPageCopiesTheOwnLinkAndPayingByWeChatAsksForTheApp() throws Exception {
         d = Dist.home(PROMOTER);
-        click(d, "right_image");
+        d.click("right_image");
         assertEquals(CodeActivty.class, d.current().getClass());
         assertTrue(d.texts().contains("http://203.0.113.10/share.html?uid=3"));
         d.tap("复制链接");

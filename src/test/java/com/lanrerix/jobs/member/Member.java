@@ -1,6 +1,7 @@
 package com.lanrerix.jobs.member;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -10,6 +11,8 @@ import android.widget.TextView;
 
 import com.lanrerix.platform.config.PlatformConfig;
 import com.lanrerix.start.AppDriver;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -48,6 +51,20 @@ final class Member {
         } catch (IllegalArgumentException e) {
             throw new AssertionError(label + " not on " + d.current().getClass().getSimpleName() + " " + d.texts());
         }
+    }
+
+    /** The host's WeChat: answers the app's share with this code, as WeChat opens the app's WXEntryActivity. */
+    static void weChatAnswers(AppDriver d, int errCode) throws Exception {
+        SendMessageToWX.Resp resp = new SendMessageToWX.Resp();
+        resp.errCode = errCode;
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.bundle = new Bundle();
+        resp.toBundle(args.bundle);
+        args.bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        args.targetPkgName = RuntimeEnvironment.getApplication().getPackageName();
+        args.content = "weixin://sendresp";
+        MMessageActV2.send(RuntimeEnvironment.getApplication(), args);
+        d.settle();
     }
 
     /** Drags a finger over the view with this id name from one height to another (in steps). */
