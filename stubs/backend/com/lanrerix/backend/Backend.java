@@ -7,6 +7,7 @@ import java.io.File;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
@@ -19,7 +20,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * 请求就以绝对URI原样到达。按路径最后一段(.do/.action的名字)或 act/action 参数分派。
  */
 public final class Backend {
-	/** 一个接口的处理:返回Map(回答JSON)或String(回答XML/文本) */
+	/** 一个接口的处理:返回Map(回答JSON)、String(回答XML/文本)或URI(转到那个地址) */
 	public interface Handler {
 		Object handle(Req r) throws Exception;
 	}
@@ -102,6 +103,11 @@ public final class Backend {
 				System.out.println("[backend] 没有这个接口: " + ex.getRequestURI());
 				status = 404;
 				out = "no such endpoint";
+			}
+			if (out instanceof URI) { // 转到另一个地址
+				ex.getResponseHeaders().set("Location", out.toString());
+				ex.sendResponseHeaders(302, -1);
+				return;
 			}
 			if (out instanceof String) {
 				type = ((String) out).startsWith("<") ? "text/xml; charset=UTF-8" : "text/plain; charset=UTF-8";

@@ -8,6 +8,7 @@ import static com.lanrerix.backend.Store.money;
 import static com.lanrerix.backend.Store.num;
 import static com.lanrerix.backend.Store.str;
 
+import java.net.URI;
 import java.util.List;
 import java.util.Map;
 
@@ -31,6 +32,8 @@ final class PayApi {
 				b -> r.p("type").isEmpty() || r.p("type").equals(b.get("type"))), b -> Store.pick(b, "id", "type", "status", "thumb", "name", "code"))));
 		Backend.route("pay_sms", PayApi::paySms);
 		Backend.route("confirm_pay", PayApi::confirmPay);
+		// 聚合支付的H5支付页(支付SDK替身的页面来取):不收款，带失败的retCode转回H5返回地址，付款单保持未付
+		Backend.route("h5pay.do", r -> URI.create(r.p("retUrl") + "?retCode=0400&tradeNo=" + r.p("tradeNo")));
 	}
 
 	/** 用户在商家的预存余额 */

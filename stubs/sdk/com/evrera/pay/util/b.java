@@ -2,8 +2,8 @@
 package com.evrera.pay.util;
 
 public class b {
-	/** The H5 payment return address; empty: the stand-in offers no H5 payment. */
+	/** The H5 payment return address: the payment page goes there with the result (retCode). */
 	public static String b() {
-		return "";
+		return "http://pay.umfpay.invalid/h5return";
 	}
 }

@@ -103,6 +103,21 @@ public class MoneyJobsTest extends MoneyBase {
     }
 
     @Test
+    public void aShopPayByAlipayGoesThroughThePaymentPageWhoseUnpaidAnswerComesBack() throws Exception {
+        start("13800000031");
+        HappyShoppingActivity.weid = "20";
+        open(HappyShoppingActivity.class);
+        d.fill("et_totalmoney", "10");
+        click("rl_alpay");
+        click("ll_happypay");
+        assertEquals("支付未完成", toast());
+        assertTrue(d.current() instanceof HappyShoppingActivity);
+        login("13800000020");
+        String orders = ask("act=discountpay_order&op=display");
+        assertTrue(orders, orders.contains("\"paytype\":\"1\"") && orders.contains("\"status\":\"0\""));
+    }
+
+    @Test
     public void walletPackageByWeChatIsOrderedAndStaysUnpaid() throws Exception {
         start("13800000031");
         open(YueActivity.class);
