@@ -19,7 +19,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * 请求就以绝对URI原样到达。按路径最后一段(.do/.action的名字)或 act/action 参数分派。
  */
 public final class Backend {
-	/** 一个接口的处理:返回Map(回答JSON)或String(回答XML/文本) */
+	/** 一个接口的处理:返回Map(回答JSON)、String(回答XML/文本)或byte[](回答PNG图片) */
 	public interface Handler {
 		Object handle(Req r) throws Exception;
 	}
@@ -44,7 +44,7 @@ public final class Backend {
 	/**
 	 * 登记一个接口。name为 .do/.action 的文件名(如 "update.do")，或 act 参数的值(如 "login")。
 	 * 依次找 "act/op"(如 "user/orders")、"文件:act"(如 "business.php:order")、只有act的登记，
-	 * 没有act的地址用文件名(如 "acctbelong.php")。处理返回null时交给下一个找到的登记(同名接口按参数分开)。
+	 * 没有act的地址用文件名(如 "acctbelong.php")，再用所在目录(如 "/img/")。处理返回null时交给下一个找到的登记(同名接口按参数分开)。
 	 */
 	public static void route(String name, Handler h) {
 		ROUTES.put(name, h);
@@ -103,12 +103,14 @@ public final class Backend {
 				status = 404;
 				out = "no such endpoint";
 			}
-			if (out instanceof String) {
+			if (out instanceof byte[]) {
+				type = "image/png";
+			} else if (out instanceof String) {
 				type = ((String) out).startsWith("<") ? "text/xml; charset=UTF-8" : "text/plain; charset=UTF-8";
 			} else {
 				out = Json.write(out);
 			}
-			byte[] bytes = ((String) out).getBytes(StandardCharsets.UTF_8);
+			byte[] bytes = out instanceof byte[] ? (byte[]) out : ((String) out).getBytes(StandardCharsets.UTF_8);
 			ex.getResponseHeaders().set("Content-Type", type);
 			ex.sendResponseHeaders(status, bytes.length);
 			OutputStream os = ex.getResponseBody();
@@ -137,7 +139,8 @@ public final class Backend {
 			return out;
 		}
 		String act = r.params.containsKey("act") ? r.p("act") : r.p("action");
-		for (String key : new String[] { act + "/" + r.p("op"), r.file + ":" + act, act, r.file }) {
+		for (String key : new String[] { act + "/" + r.p("op"), r.file + ":" + act, act, r.file,
+				r.path.substring(0, r.path.lastIndexOf('/') + 1) }) {
 			if (ROUTES.containsKey(key)) {
 				out.add(ROUTES.get(key));
 			}

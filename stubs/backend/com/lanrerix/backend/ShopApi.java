@@ -51,6 +51,8 @@ final class ShopApi {
 				"AdsItem", ads(r.store)), "rem_article", map("children", articles(r.store)), "hot_article", map("children", articles(r.store)))));
 		Backend.route("order_comment", ShopApi::comments);
 		Backend.route("kuaidi", ShopApi::express);
+		// 给出的图片地址(/img/*.png)都答同一张占位图
+		Backend.route("/img/", r -> java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("stubs/backend/placeholder.png")));
 		CartApi.register();
 		OrderApi.register();
 		PayApi.register();
@@ -361,13 +363,14 @@ final class ShopApi {
 		return ok(d);
 	}
 
-	/** 商家首页:广告、分类、商家、推荐商家、专区图标、资讯 */
+	/** 商家首页:广告、分类、商家、推荐商家、渠道专区(商城页按次序读五个)、资讯 */
 	private static Object merchantHome(Req r) {
 		Store s = r.store;
 		String weid = r.p("weid").isEmpty() ? s.cfg("weid") : r.p("weid");
 		return ok(map("wechatsName", shopName(s, weid), "choujiang_url", s.cfg("choujiang_url"), "top", top(s),
 				"category", categories(r), "wechatsList", shops(r, page(r, open(s), 10)),
-				"remWechats", shops(r, open(s)), "findicon", specials(s), "express_news", articles(s)));
+				"remWechats", shops(r, open(s)), "express_news", articles(s),
+				"findicon", rows(s.table("shop_zones"), z -> Store.pick(z, "id", "field", "title", "thumb", "link"))));
 	}
 
 	/** 商家分类(business_category_id)下的商家;huafei为真时是可用话费的商家，带用户的地址、购物车和话费 */

@@ -1,5 +1,8 @@
 package com.lanrerix.client;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.lanrerix.client.logic.i.ITimerTaskLogic;
 import com.lanrerix.platform.base.LogicFactory;
 import com.lanrerix.platform.base.MessageCenter;
@@ -59,5 +62,9 @@ public class TestClientApplication extends ClientApplication {
         }
         Phonebook.install();
         super.onCreate();
+        // Fresco's native library is not here: its pipeline keeps pictures in Java buffers instead
+        // (decoding them also needs Robolectric's native graphics, as the start uses).
+        Fresco.initialize(this, ImagePipelineConfig.newBuilder(this).setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
+                .experiment().setNativeCodeDisabled(true).build());
     }
 }

@@ -21,6 +21,7 @@ import com.lanrerix.client.ui.exchange.FreeExchangeActivity;
 import com.lanrerix.client.ui.exchange.GoodsSearchActivity;
 import com.lanrerix.client.ui.exchange.RecommendedBusinessesActivity;
 import com.lanrerix.client.ui.exchange.ShopSearchActivity;
+import com.lanrerix.client.ui.home.ExchangeChargesActivity;
 import com.lanrerix.client.ui.home.HomeFragment_Main;
 import com.lanrerix.client.ui.mall.BrandPreferenceActivity;
 import com.lanrerix.client.ui.mall.SaleFragment_Main;
@@ -120,6 +121,15 @@ public class ExchangeJobsTest {
         assertEquals(0, count(R.id.gv_mall_goods));
         click(R.id.rb_all1); // 0-100
         assertEquals(2, count(R.id.gv_mall_goods));
+    }
+
+    @Test
+    public void job1_thePointsMallZoneOpensAndListsItsGoods() throws Exception {
+        login();
+        d.tap("商城");
+        tabClick(R.id.iv_jifenshop); // 积分商城, the fourth of the tab's five zones
+        assertEquals(ExchangeChargesActivity.class, d.current().getClass());
+        assertTrue(shown().toString(), shown().containsAll(List.of("话费积分商城", "东北大米5kg", "城南便利店")));
     }
 
     @Test

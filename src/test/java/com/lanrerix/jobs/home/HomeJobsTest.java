@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -54,6 +57,7 @@ public class HomeJobsTest {
         Home.item(d, "生活超市");
         assertEquals(HomeGoodsListActivtiy.class, d.current().getClass());
         assertTrue(d.texts().toString(), Home.shows(d, "纯牛奶250ml×12盒") && !d.texts().contains("电热水壶"));
+        assertTrue(d.texts().toString(), d.texts().contains("抵扣价：42.00元+3.00币+1")); // 45.00 less 3.00 of phone fee
         Home.pull(d, "refresh_goodslist", -400); // the next page of three goods is empty
         assertEquals("暂无数据", ShadowToast.getTextOfLatestToast());
         assertTrue(d.texts().contains("纯牛奶250ml×12盒"));
@@ -83,6 +87,8 @@ public class HomeJobsTest {
         List<String> texts = d.texts();
         assertEquals(texts.toString(), "¥39.90", texts.get(texts.indexOf("会员价：") + 1));
         assertEquals(texts.toString(), "¥49.90", texts.get(texts.indexOf("原价") + 1));
+        ImageView picture = (ImageView) ((ViewGroup) Home.view(d.root(), "keyboard_viewpager")).getChildAt(0);
+        assertEquals(64, ((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth()); // the stand-in's picture, not call_ad
         d.tap("加入购物车");
         assertEquals("已加入购物车", ShadowToast.getTextOfLatestToast());
         assertTrue(Home.ask("act=mycard&op=display&shop_type=0&weid=").contains("东北大米5kg"));

@@ -66,6 +66,7 @@ public class RequestFreeExchangeSearch extends BaseRequest<FreeExchangeSearchIte
                     sm.dikouMoney=ba.getString("dikouMoney");
                     sm.total=ba.getString("total");
                     sm.comment_rank_avg=ba.getString("comment_rank_avg");
+                    sm.use_huafei=ba.getString("use_huafei");
 
                     result.searchgoodslist.add(sm);
                     Log.i("tag","===="+"》"+sm.title);

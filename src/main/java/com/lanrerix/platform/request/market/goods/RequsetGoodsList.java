@@ -90,6 +90,7 @@ public class RequsetGoodsList extends BaseRequest<GoodsListItem> {
 					model.total = baseItem.getString("total");
 					model.comment_rank_avg = baseItem
 							.getString("comment_rank_avg");
+					model.use_huafei = baseItem.getString("use_huafei");
 
 					result.goodsList.add(model);
 				}
