@@ -123,7 +123,9 @@ final class OrderApi {
 		m.put("grade_code", u == null ? "1" : UserApi.grade(s, u).get("code"));
 		m.put("type", o.get("goodstype"));
 		m.put("from_source", "andriod");
-		m.put("max_phone_fee", o.get("phone_fee_price"));
+		// 买家和商家的详情(RequestOrderDetail)都只读 phone_fee_price(抵扣金额)和 max_phone_fee(所用金币，即积分)
+		m.put("phone_fee_price", money(num(o.get("phone_fee_price")) + num(o.get("points_price"))));
+		m.put("max_phone_fee", num(o.get("points")) > 0 ? o.get("points") : o.get("phone_fee_price"));
 		m.put("store_phone_fee", "0.00");
 		m.put("agent_phone_fee", "0.00");
 		m.put("proportion_money", "0.00");
@@ -287,6 +289,8 @@ final class OrderApi {
 			}
 			total += num(CartApi.lineRow(s, l).get("totalprice"));
 		}
+		// 应用(SubmitOrdersActivity)的抵扣按商品加运费算(自提无运费)
+		total += "2".equals(r.p("dispatchid")) ? 0 : num(CartApi.sum(CartApi.groups(s, u, lines)).get("dispatchprice"));
 		double points = num(r.p("points")), commission = num(r.p("commission"));
 		double rate = 1 / Math.max(1, num(s.cfg("points_per_yuan")));
 		if (points < 0 || commission < 0 || points > num(u.get("points")) || commission > num(u.get("commission"))) {

@@ -138,6 +138,11 @@ public class MoneyJobsTest extends MoneyBase {
         open(HappyShoppingActivity.class);
         d.fill("et_totalmoney", "10");
         click("rl_bankcardpay");
+        d.tap("工商银行储蓄卡"); // a card chosen from the list: its confirm page names the shop
+        assertTrue(d.texts().toString(), d.texts().containsAll(Arrays.asList("商户名称：", "城南便利店")));
+        open(HappyShoppingActivity.class);
+        d.fill("et_totalmoney", "10");
+        click("rl_bankcardpay");
         click("ll_banktype_add");
         ShadowDialog.getLatestDialog().dismiss(); // the card chooser stays behind the list screen
         d.tap("工商银行储蓄卡");

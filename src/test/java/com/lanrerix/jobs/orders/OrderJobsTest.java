@@ -86,9 +86,16 @@ public class OrderJobsTest {
         s.click("tv_delete", 0).open(ReceivingAddressActivity.class);
         assertFalse(s.texts(), s.texts().contains("张三"));
         s.open(ShoppingCart_Mian.class);
+        addToCart(s, "803", 0);
+        s.tap("1.8升").tap("加入购物车");
         addToCart(s, "801", 1);
         s.open(ShoppingCart_Mian.class).click("cb_quanxuan", 0).tap("结算");
-        assertTrue(s.texts(), s.texts().contains("收货人:李四"));
+        android.widget.ExpandableListView shops = s.d.current().findViewById(com.lanrerix.shop5_sm8834_2.R.id.sv_orderlist);
+        for (int i = 0; i < 2; i++) { // the kettle's shop folded and opened again: its rows are laid out anew
+            shops.performItemClick(shops.getChildAt(0), 0, 0);
+            s.d.settle();
+        }
+        assertTrue(s.texts(), s.texts().contains("收货人:李四") && s.texts().contains("东北大米5kg|规格")); // no size: not the kettle's
     }
 
     @Test
@@ -107,6 +114,34 @@ public class OrderJobsTest {
         s.tap("提交订单");
         assertEquals("购买成功", ShadowToast.getTextOfLatestToast());
         assertTrue(s.texts(), s.d.current() instanceof MyOrderActivity && s.texts().contains("东北大米5kg|39.90|× 1|未发货"));
+    }
+
+    /** Points cover goods and postage, as the checkout reckons; both order details show that deduction. */
+    @Test
+    public void anExpressOrderPaidWithPointsIsShippedByTheOwnerAndReceived() throws Exception {
+        Shop s = customer();
+        addAddress(s, "张三");
+        addToCart(s, "801", 1);
+        s.open(ShoppingCart_Mian.class).click("cb_quanxuan", 0).tap("结算").tap("快递").tap("支付宝").tap("使用积分");
+        s.d.fill("et_jifen_use", "4790");
+        s.click("tv_jifen_vertify", 0);
+        s.d.fill("et_vertify_jifencode", AppDriver.code("13800000031"));
+        s.tap("提交订单");
+        assertEquals("购买成功", ShadowToast.getTextOfLatestToast());
+        s.tap("详情");
+        assertTrue(s.texts(), s.texts().contains("¥8.00|4790话币抵扣47.90元|¥0.00"));
+        s.tap("返回").click("iv_left", 0);
+        s.login("13800000020");
+        s.open(MerchantLoginActivity.class).tap("购物订单").click("tv_Details", 0);
+        assertTrue(s.texts(), s.texts().contains("¥8.00|4790金币抵扣47.90元|¥39.90"));
+        s.tap("确认订单").tap("使用快递");
+        s.d.fill("et_express_com", "中通快递");
+        s.d.fill("et_express_no", "ZT123");
+        s.tap("确定");
+        s.login("13800000031");
+        myOrders(s);
+        s.tap("待发货").tap("确认收货").tap("确定").toast("确认收货成功").tap("待收货");
+        assertTrue(s.texts(), s.texts().contains("东北大米5kg|39.90|× 1|评价"));
     }
 
     @Test

@@ -179,6 +179,7 @@ public class SettlementAdapter extends BaseExpandableListAdapter {
 		OrderGoodsModel goodsModel=groudlist.get(groupPosition).ordergoodslist.get(childPosition);
 		
 		
+		cViewHolder.tv_goodSpe.setText("规格");// 复用的行没有规格时显示布局原有的文字
 		if(!StringUtil.isNullOrEmpty(goodsModel.optionname)){
 			cViewHolder.tv_goodSpe.setText(goodsModel.optionname);
 		}

@@ -860,7 +860,7 @@ public class HappyShoppingActivity extends BaseActivity implements
 			if(bankCardListOrderResult.code==1){
 				DetermineBankCardActivity.orderid=orderid;
 				DetermineBankCardActivity.realpay_money=String.valueOf(tv_actual_pay.getText().toString());
-				DetermineBankCardActivity.shopname=shopname;
+				DetermineBankCardActivity.shopname=name;
 				DetermineBankCardActivity.ordersn=ordersn;
 				DetermineBankCardActivity.banktypedesn=banktypedesn;
 				DetermineBankCardActivity.banktype=banktype;
