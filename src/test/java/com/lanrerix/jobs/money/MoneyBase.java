@@ -41,13 +41,6 @@ abstract class MoneyBase {
         PlatformConfig.setValue("user_password", "123456");
     }
 
-    /** Clicks the view with that id name on the screen or dialog on top. */
-    protected void click(String idName) throws Exception {
-        android.app.Application app = RuntimeEnvironment.getApplication();
-        d.root().findViewById(app.getResources().getIdentifier(idName, "id", app.getPackageName())).performClick();
-        d.settle();
-    }
-
     /** Opens a screen as the host would (its manifest entry) and lets it load. */
     protected Activity open(Class<? extends Activity> cls) throws Exception {
         RuntimeEnvironment.getApplication().startActivity(

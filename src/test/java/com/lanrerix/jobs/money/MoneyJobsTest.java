@@ -95,9 +95,9 @@ public class MoneyJobsTest extends MoneyBase {
         HappyShoppingActivity.weid = "20";
         open(HappyShoppingActivity.class);
         d.fill("et_totalmoney", "10");
-        click("rl_huabipay");
-        click("ll_happypay");
-        click("ll_huabipay");
+        d.click("rl_huabipay");
+        d.click("ll_happypay");
+        d.click("ll_huabipay");
         assertEquals("支付成功，请等待商家审核通过", toast());
         assertTrue(ask("act=get_phoneinfo").contains("\"phone_fee\":\"40.20\""));
     }
@@ -108,8 +108,8 @@ public class MoneyJobsTest extends MoneyBase {
         HappyShoppingActivity.weid = "20";
         open(HappyShoppingActivity.class);
         d.fill("et_totalmoney", "10");
-        click("rl_alpay");
-        click("ll_happypay");
+        d.click("rl_alpay");
+        d.click("ll_happypay");
         assertEquals("支付未完成", toast());
         assertTrue(d.current() instanceof HappyShoppingActivity);
         login("13800000020");
@@ -134,8 +134,8 @@ public class MoneyJobsTest extends MoneyBase {
         HappyShoppingActivity.weid = "20";
         open(HappyShoppingActivity.class);
         d.fill("et_totalmoney", "20");
-        click("rl_cashpay");
-        click("ll_happypay");
+        d.click("rl_cashpay");
+        d.click("ll_happypay");
         assertEquals("支付成功，请等待商家审核通过", toast());
         login("13800000020");
         PlatformConfig.setValue("business_weid", "20");
@@ -152,13 +152,13 @@ public class MoneyJobsTest extends MoneyBase {
         HappyShoppingActivity.weid = "20";
         open(HappyShoppingActivity.class);
         d.fill("et_totalmoney", "10");
-        click("rl_bankcardpay");
+        d.click("rl_bankcardpay");
         d.tap("工商银行储蓄卡"); // a card chosen from the list: its confirm page names the shop
         assertTrue(d.texts().toString(), d.texts().containsAll(Arrays.asList("商户名称：", "城南便利店")));
         open(HappyShoppingActivity.class);
         d.fill("et_totalmoney", "10");
-        click("rl_bankcardpay");
-        click("ll_banktype_add");
+        d.click("rl_bankcardpay");
+        d.click("ll_banktype_add");
         ShadowDialog.getLatestDialog().dismiss(); // the card chooser stays behind the list screen
         d.tap("工商银行储蓄卡");
         assertTrue(d.texts().toString(), d.texts().containsAll(Arrays.asList("9.80", "城南便利店", "工商银行储蓄卡（借记卡）")));
@@ -166,9 +166,9 @@ public class MoneyJobsTest extends MoneyBase {
         d.fill("et_username", "钱顾客");
         d.fill("et_idcard", "440301199001011234");
         d.fill("et_phone", "13800000031");
-        click("bnt_next");
+        d.click("bnt_next");
         d.fill("et_code", AppDriver.code("13800000031"));
-        click("bnt_determine");
+        d.click("bnt_determine");
         assertEquals("银行未确认扣款，订单未支付", toast());
     }
 
@@ -178,7 +178,7 @@ public class MoneyJobsTest extends MoneyBase {
         PlatformConfig.setValue("business_weid", "20");
         open(WodaChargeActivity.class);
         d.fill("et_totalmoney", "100");
-        click("ll_happypay");
+        d.click("ll_happypay");
         assertEquals("支付失败", toast());
         assertTrue(d.current() instanceof WodaChargeActivity);
     }

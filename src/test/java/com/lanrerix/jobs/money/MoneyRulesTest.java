@@ -39,12 +39,12 @@ public class MoneyRulesTest extends MoneyBase {
         start("13800000031");
         HappyShoppingActivity.weid = "20";
         open(HappyShoppingActivity.class);
-        click("ll_happypay");
+        d.click("ll_happypay");
         assertEquals("请输入消费金额", toast());
         d.fill("et_totalmoney", "10");
-        click("rl_huabipay");
-        click("ll_happypay");
-        click("ll_huabipay");
+        d.click("rl_huabipay");
+        d.click("ll_happypay");
+        d.click("ll_huabipay");
         assertEquals("话费余额不足", toast());
         open(FlowCharge.class);
         d.tap("话币购买");
