@@ -19,6 +19,7 @@ import android.provider.MediaStore;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -368,6 +369,24 @@ public class AppDriver {
                 find(g.getChildAt(i), label, out);
             }
         }
+    }
+
+    /** Taps the row of a list or grid (or a dialog's list) that shows the label, through its list, then settles. */
+    public void tapItem(String label) throws Exception {
+        List<View> matches = new ArrayList<>();
+        find(root(), label, matches);
+        for (View v : matches) {
+            for (View row = v; row.getParent() instanceof View; row = (View) row.getParent()) {
+                if (row.getParent() instanceof AdapterView) {
+                    AdapterView<?> list = (AdapterView<?>) row.getParent();
+                    int pos = list.getPositionForView(row);
+                    list.performItemClick(row, pos, list.getItemIdAtPosition(pos));
+                    settle();
+                    return;
+                }
+            }
+        }
+        throw new IllegalArgumentException("no row shows \"" + label + "\"");
     }
 
     /** Clicks the shown view with the given id name (one that shows no text), then settles. */

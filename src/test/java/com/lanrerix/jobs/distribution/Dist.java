@@ -1,10 +1,5 @@
 package com.lanrerix.jobs.distribution;
 
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AdapterView;
-import android.widget.TextView;
-
 import com.lanrerix.client.ui.distribution.BeDistributor;
 import com.lanrerix.client.ui.distribution.DistributorCashRecords;
 import com.lanrerix.client.ui.distribution.MyAccomplishments;
@@ -77,36 +72,6 @@ final class Dist {
             d.close();
         }
         seed();
-    }
-
-    /** Taps the row of a list (or a dialog's list) that shows the label, as a finger would. */
-    static void item(AppDriver d, String label) throws Exception {
-        View v = find(d.root(), label);
-        if (v == null) {
-            throw new IllegalArgumentException("no row shows \"" + label + "\"");
-        }
-        while (!(v.getParent() instanceof AdapterView)) {
-            v = (View) v.getParent();
-        }
-        AdapterView<?> list = (AdapterView<?>) v.getParent();
-        int pos = list.getPositionForView(v);
-        list.performItemClick(v, pos, list.getItemIdAtPosition(pos));
-        d.settle();
-    }
-
-    private static View find(View v, String label) {
-        if (v instanceof TextView && label.contentEquals(((TextView) v).getText())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), label);
-                if (f != null) {
-                    return f;
-                }
-            }
-        }
-        return null;
     }
 
     static String toast() {

@@ -3,7 +3,6 @@ package com.lanrerix.jobs.distribution;
 import static com.lanrerix.jobs.distribution.Dist.CUSTOMER;
 import static com.lanrerix.jobs.distribution.Dist.EARNED;
 import static com.lanrerix.jobs.distribution.Dist.PROMOTER;
-import static com.lanrerix.jobs.distribution.Dist.item;
 import static com.lanrerix.jobs.distribution.Dist.toast;
 import static com.lanrerix.start.AppDriver.code;
 import static org.junit.Assert.assertEquals;
@@ -47,7 +46,7 @@ public class DistributionJobsTest {
         List<String> grades = d.texts();
         assertTrue(grades.toString(), grades.indexOf("升级") > grades.indexOf("银牌分销商"));
         d.tap("升级");
-        item(d, "支付宝");
+        d.tapItem("支付宝");
         assertEquals("支付未完成", toast());
         d.tap("‹ 返回");
 
@@ -73,7 +72,7 @@ public class DistributionJobsTest {
         ClipboardManager clip = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(link, clip.getText().toString());
         d.tap("立即分享");
-        item(d, "QQ");
+        d.tapItem("QQ");
         assertEquals("分享失败！ ", toast());
         d.tap("取消");
         d.tap("查看明细");
@@ -110,7 +109,7 @@ public class DistributionJobsTest {
         d.tap("保存");
         assertEquals(DistributorAccount.class, d.current().getClass());
         assertTrue(d.texts().containsAll(List.of("工商银行", "6222020200112233")));
-        item(d, "6222020200112233");
+        d.tapItem("6222020200112233");
         d.fill("et_bank_name", "建设银行");
         d.tap("保存");
         assertTrue(d.texts().contains("建设银行"));
@@ -122,7 +121,7 @@ public class DistributionJobsTest {
         Dist.seed(EARNED);
         d = Dist.home(PROMOTER);
         d.tap("提现");
-        item(d, "6222020200112233");
+        d.tapItem("6222020200112233");
         d.tap("获取验证码");
         d.fill("et_valid_code", code(PROMOTER));
         d.fill("et_coin_num", "300");

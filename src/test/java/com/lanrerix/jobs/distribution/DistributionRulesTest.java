@@ -2,7 +2,6 @@ package com.lanrerix.jobs.distribution;
 
 import static com.lanrerix.jobs.distribution.Dist.EARNED;
 import static com.lanrerix.jobs.distribution.Dist.PROMOTER;
-import static com.lanrerix.jobs.distribution.Dist.item;
 import static com.lanrerix.jobs.distribution.Dist.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -56,7 +55,7 @@ public class DistributionRulesTest {
         d.fill("et_valid_code", "000000");
         d.tap("提交");
         assertEquals("请选择一个帐户", toast());
-        item(d, "6222020200112233");
+        d.tapItem("6222020200112233");
         d.fill("et_coin_num", "12.5");
         d.tap("提交");
         assertEquals("佣金金额必须为数字，请查证", toast());
@@ -82,7 +81,7 @@ public class DistributionRulesTest {
         d.tap("‹ 返回");
         d.tap("会员等级");
         d.tap("升级");
-        item(d, "微信");
+        d.tapItem("微信");
         assertEquals("请先安装微信", toast());
     }
 

@@ -5,9 +5,6 @@ import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AdapterView;
-import android.widget.TextView;
 
 import com.lanrerix.platform.config.PlatformConfig;
 import com.lanrerix.start.AppDriver;
@@ -82,33 +79,6 @@ final class Member {
 
     static String toast() {
         return ShadowToast.getTextOfLatestToast();
-    }
-
-    /** Taps the list or grid item showing the label (an item is clicked through its list). */
-    static void tapItem(AppDriver d, String label) throws Exception {
-        View v = find(d.root(), label);
-        while (!(v.getParent() instanceof AdapterView)) {
-            v = (View) v.getParent();
-        }
-        AdapterView<?> list = (AdapterView<?>) v.getParent();
-        int pos = list.getPositionForView(v);
-        list.performItemClick(v, pos, list.getItemIdAtPosition(pos));
-        d.settle();
-    }
-
-    static View find(View v, String label) {
-        if (v instanceof TextView && label.contentEquals(((TextView) v).getText())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), label);
-                if (f != null) {
-                    return f;
-                }
-            }
-        }
-        return null;
     }
 
     /** Asks the stand-in (through the proxy) with the logged-in user's token; answers its JSON text. */

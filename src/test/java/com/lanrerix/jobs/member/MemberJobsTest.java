@@ -142,7 +142,7 @@ public class MemberJobsTest {
         Member.tap(d, "成为推广员");
         assertTrue(d.texts().get(0).startsWith("此次推广,分享成功后您将获得5币"));
         Member.tap(d, "确定");
-        Member.tapItem(d, "QQ");
+        d.tapItem("QQ");
         assertEquals("分享失败！ ", Member.toast());
     }
 
@@ -162,7 +162,7 @@ public class MemberJobsTest {
         Member.tap(d, "我的");
         Member.tap(d, "我的话币");
         Member.tap(d, "分享领金币");
-        Member.tapItem(d, "QQ");
+        d.tapItem("QQ");
         assertEquals("分享失败！ ", Member.toast());
     }
 

@@ -2,10 +2,6 @@ package com.lanrerix.jobs.money;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AdapterView;
-import android.widget.TextView;
 
 import com.lanrerix.client.logic.i.IUserLogic;
 import com.lanrerix.platform.base.LogicFactory;
@@ -51,43 +47,6 @@ abstract class MoneyBase {
 
     protected static String toast() {
         return ShadowToast.getTextOfLatestToast();
-    }
-
-    /** Taps the row of a list or grid that shows the label, as a finger on that row would. */
-    protected void tapItem(String label) throws Exception {
-        View v = find(d.root(), label);
-        while (!(v.getParent() instanceof AdapterView)) {
-            v = (View) v.getParent();
-        }
-        AdapterView<?> list = (AdapterView<?>) v.getParent();
-        int pos = list.getPositionForView(v);
-        list.performItemClick(v, pos, list.getItemIdAtPosition(pos));
-        d.settle();
-    }
-
-    private static View find(View v, String label) {
-        if (v instanceof TextView && label.contentEquals(((TextView) v).getText()) && v.getParent() != null
-                && hasListParent(v)) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), label);
-                if (f != null) {
-                    return f;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static boolean hasListParent(View v) {
-        for (Object p = v.getParent(); p instanceof View; p = ((View) p).getParent()) {
-            if (p instanceof AdapterView) {
-                return true;
-            }
-        }
-        return false;
     }
 
     /** What the stand-in answers to a webapi.php call with the logged-in token (through the proxy). */

@@ -45,7 +45,7 @@ public class MoneyJobsTest extends MoneyBase {
         start("13800000031");
         open(YueActivity.class);
         d.tap("充值");
-        tapItem("充值");
+        d.tapItem("充值");
         d.fill("et_card_no", "880001");
         d.fill("et_card_psw", "111111");
         d.tap("立即充值");
@@ -63,7 +63,7 @@ public class MoneyJobsTest extends MoneyBase {
         start("13800000031");
         ask("act=chongzhi_fenxiao&ka_number=880001&ka_pass=111111");
         open(FlowCharge.class);
-        tapItem("100M");
+        d.tapItem("100M");
         d.tap("话币购买");
         assertEquals("购买成功", toast());
         assertTrue(ask("act=get_phoneinfo").contains("\"phone_fee\":\"47.00\""));
@@ -122,7 +122,7 @@ public class MoneyJobsTest extends MoneyBase {
         start("13800000031");
         open(YueActivity.class);
         d.tap("充值");
-        tapItem("未来钱包充值");
+        d.tapItem("未来钱包充值");
         d.tap("300分钟通话");
         assertEquals("未安装微信，无法支付", toast());
         assertTrue(ask("act=get_phoneinfo").contains("\"phone_fee\":\"0.00\""));

@@ -49,7 +49,7 @@ public class MoneyRulesTest extends MoneyBase {
         open(FlowCharge.class);
         d.tap("话币购买");
         assertEquals("请选择流量包", toast());
-        tapItem("100M");
+        d.tapItem("100M");
         d.tap("话币购买");
         assertEquals("话费余额不足", toast());
         assertTrue(d.texts().toString(), d.texts().contains("0"));
