@@ -246,9 +246,9 @@ final class OrderApi {
 	}
 
 	/**
-	 * 下单:立即购买(goods_num非空)或购物车中选中的行(weids给出时只取这些商家的)，一个商家一单，
+	 * 下单:立即购买(goods_num非空)或购物车中选中的行，一个商家一单，
 	 * 选中的行从购物车中去掉。积分(points，每points_per_yuan个抵1元)和佣金(commission)须验证码，
-	 * 先扣;余下的金额为0时订单即为已付(paytype 0)，否则按paytypeid等外部支付，订单保持未付。
+	 * 先扣(weids中的商家先抵话费)，逐单抵到用完;余下的金额为0时订单即为已付(paytype 0)，否则按paytypeid等外部支付，订单保持未付。
 	 */
 	private static Object submit(Req r, Map<String, Object> u) {
 		Store s = r.store;
@@ -271,9 +271,8 @@ final class OrderApi {
 			b.put("total", String.valueOf(r.pi("goods_num", 1)));
 			lines.add(b);
 		} else {
-			List<String> weids = Arrays.asList(r.p("weids").split("_"));
 			for (Map<String, Object> l : CartApi.own(s, "cart", u)) {
-				if ("1".equals(l.get("status")) && (r.p("weids").isEmpty() || weids.contains(str(CartApi.lineRow(s, l).get("weid"))))) {
+				if ("1".equals(l.get("status"))) {
 					lines.add(l);
 				}
 			}
@@ -296,7 +295,18 @@ final class OrderApi {
 		if (points < 0 || commission < 0 || points > num(u.get("points")) || commission > num(u.get("commission"))) {
 			return fail(-5, points > num(u.get("points")) ? "积分不足" : "佣金不足");
 		}
-		if (points * rate + commission > total) {
+		// weids:勾选了话费抵扣的商家，各抵结算时给出的dikou_money
+		List<String> weids = Arrays.asList(r.p("weids").split("_"));
+		Map<String, Double> dikou = new java.util.HashMap<String, Double>();
+		double byFee = 0;
+		for (Object o : CartApi.groups(s, u, lines)) {
+			Map<?, ?> gr = (Map<?, ?>) o;
+			if (weids.contains(str(gr.get("weid")))) {
+				dikou.put(str(gr.get("weid")), num(gr.get("dikou_money")));
+				byFee += num(gr.get("dikou_money"));
+			}
+		}
+		if (points * rate + commission + byFee > total + 0.005) {
 			return fail(-6, "抵扣金额超过订单金额");
 		}
 		if ((points > 0 || commission > 0) && !s.checkCode(str(u.get("mobile")), r.p("code"))) {
@@ -318,23 +328,34 @@ final class OrderApi {
 		}
 		s.table("cart").removeAll(lines);
 		u.remove("buy_now");
-		// 积分和佣金先抵第一单
-		Map<String, Object> o = os.get(0);
-		double price = num(o.get("price"));
-		double byPoints = Math.min(points * rate, price);
-		double byCommission = Math.min(commission, price - byPoints);
-		if (points > 0) {
-			UserApi.addPoints(u, -points);
-			log(s, u, "5", -points, "订单" + o.get("ordersn") + "积分抵扣");
+		// 话费抵扣勾选的商家，积分和佣金再逐单抵扣，直到用完
+		double pointsLeft = points, commissionLeft = commission;
+		for (Map<String, Object> o : os) {
+			double price = num(o.get("price"));
+			double fee = Math.min(dikou.getOrDefault(str(o.get("weid")), 0.0), num(u.get("phone_fee")));
+			if (fee > 0) {
+				u.put("phone_fee", money(num(u.get("phone_fee")) - fee));
+				log(s, u, "0", -fee, "订单" + o.get("ordersn") + "话费抵扣");
+			}
+			double usedPoints = Math.min(pointsLeft, Math.round((price - fee) / rate));
+			double byPoints = Math.min(usedPoints * rate, price - fee);
+			double byCommission = Math.min(commissionLeft, price - fee - byPoints);
+			pointsLeft -= usedPoints;
+			commissionLeft -= byCommission;
+			if (usedPoints > 0) {
+				UserApi.addPoints(u, -usedPoints);
+				log(s, u, "5", -usedPoints, "订单" + o.get("ordersn") + "积分抵扣");
+			}
+			if (byCommission > 0) {
+				u.put("commission", money(num(u.get("commission")) - byCommission));
+				log(s, u, "1", -byCommission, "订单" + o.get("ordersn") + "佣金抵扣");
+			}
+			o.put("phone_fee_price", money(fee));
+			o.put("points", str(usedPoints));
+			o.put("points_price", money(byPoints));
+			o.put("commission_price", money(byCommission));
+			o.put("price", money(price - fee - byPoints - byCommission));
 		}
-		if (commission > 0) {
-			u.put("commission", money(num(u.get("commission")) - byCommission));
-			log(s, u, "1", -byCommission, "订单" + o.get("ordersn") + "佣金抵扣");
-		}
-		o.put("points", str(points));
-		o.put("points_price", money(byPoints));
-		o.put("commission_price", money(byCommission));
-		o.put("price", money(price - byPoints - byCommission));
 		boolean allFree = true;
 		for (Map<String, Object> one : os) {
 			if (num(one.get("price")) <= 0) {
@@ -478,7 +499,7 @@ final class OrderApi {
 		u.put("phone_fee", money(num(u.get("phone_fee")) - price));
 		log(r.store, u, "0", -price, "订单" + o.get("ordersn") + "话费支付");
 		o.put("phone_fee_price", money(price));
-		paid(o, "3");
+		paid(o, "9");
 		return ok("支付成功", map("id", o.get("id"), "total", money(price)));
 	}
 

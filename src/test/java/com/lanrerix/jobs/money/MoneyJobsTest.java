@@ -86,6 +86,8 @@ public class MoneyJobsTest extends MoneyBase {
         assertEquals("支付成功", toast());
         assertTrue(d.current() instanceof MyOrderActivity);
         assertTrue(ask("act=get_phoneinfo").contains("\"phone_fee\":\"75.00\""));
+        d.tap("详情");
+        assertTrue(d.texts().toString(), d.texts().contains("话费支付"));
     }
 
     @Test

@@ -116,6 +116,28 @@ public class OrderJobsTest {
         assertTrue(s.texts(), s.d.current() instanceof MyOrderActivity && s.texts().contains("东北大米5kg|39.90|× 1|未发货"));
     }
 
+    /** 话费抵扣 ticked on one shop and points for the rest: both shops are ordered and paid, and each balance loses what the orders got. */
+    @Test
+    public void aCartOverTwoShopsIsPaidWithOneShopsPhoneFeeDeductionAndPointsForTheRest() throws Exception {
+        Shop s = Shop.as("13800000031", "22000");
+        Shop.ask("act=chongzhi_fenxiao&ka_number=880002&ka_pass=222222");
+        addAddress(s, "张三");
+        addToCart(s, "801", 1);
+        addToCart(s, "803", 0);
+        s.tap("1.5升").tap("加入购物车");
+        s.open(ShoppingCart_Mian.class).click("cb_quanxuan", 0).tap("结算").tap("自提").tap("支付宝");
+        assertTrue(s.texts(), s.texts().contains("城南便利店|可用话费抵扣2.00元"));
+        s.click("cb_isDeductible", 0).tap("使用积分");
+        s.d.fill("et_jifen_use", "12690"); // 39.90 - 2.00 + 89.00
+        s.click("tv_jifen_vertify", 0);
+        s.d.fill("et_vertify_jifencode", AppDriver.code("13800000031"));
+        s.tap("提交订单");
+        assertEquals("购买成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(s.texts(), s.texts().contains("东北大米5kg|39.90|× 1|未发货") && s.texts().contains("电热水壶|1.5升|89.00|× 1|未发货"));
+        String balances = Shop.ask("act=get_phoneinfo");
+        assertTrue(balances, balances.contains("\"phone_fee\":\"98.00\"") && balances.contains("\"points\":\"9310\""));
+    }
+
     /** Points cover goods and postage, as the checkout reckons; both order details show that deduction. */
     @Test
     public void anExpressOrderPaidWithPointsIsShippedByTheOwnerAndReceived() throws Exception {
