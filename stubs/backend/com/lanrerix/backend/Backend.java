@@ -45,7 +45,7 @@ public final class Backend {
 	/**
 	 * 登记一个接口。name为 .do/.action 的文件名(如 "update.do")，或 act 参数的值(如 "login")。
 	 * 依次找 "act/op"(如 "user/orders")、"文件:act"(如 "business.php:order")、只有act的登记，
-	 * 没有act的地址用文件名(如 "acctbelong.php")，再用所在目录(如 "/img/")。处理返回null时交给下一个找到的登记(同名接口按参数分开)。
+	 * 没有act的地址用文件名(如 "acctbelong.php")，再用第一层目录(如 "/img/"、"/attachment/")。处理返回null时交给下一个找到的登记(同名接口按参数分开)。
 	 */
 	public static void route(String name, Handler h) {
 		ROUTES.put(name, h);
@@ -146,7 +146,7 @@ public final class Backend {
 		}
 		String act = r.params.containsKey("act") ? r.p("act") : r.p("action");
 		for (String key : new String[] { act + "/" + r.p("op"), r.file + ":" + act, act, r.file,
-				r.path.substring(0, r.path.lastIndexOf('/') + 1) }) {
+				r.path.substring(0, r.path.indexOf('/', 1) + 1) }) {
 			if (ROUTES.containsKey(key)) {
 				out.add(ROUTES.get(key));
 			}

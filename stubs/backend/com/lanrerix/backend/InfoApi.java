@@ -204,7 +204,7 @@ final class InfoApi {
 		if (r.files.containsKey("file")) {
 			// 位置7是商家logo(icon)，其余是广告图(imgurl)
 			icon.put(r.p("position").equals("7") ? "icon" : "imgurl",
-					r.store.cfg("upload_url") + "ad_" + icon.get("mcid") + "_" + r.files.get("file"));
+					r.keep("file", r.store.cfg("upload_url") + "ad_" + icon.get("mcid") + "_" + r.files.get("file")));
 		}
 		return xmlCode(0, add ? "上传成功" : "修改成功");
 	}

@@ -236,7 +236,7 @@ final class MerchantApi {
 	}
 
 	/**
-	 * 商家的订单详情(op不是post时)，或处理订单(订单号为id或orderid):2发货(待发货的，没给快递时按快递表给一个)，
+	 * 商家的订单详情(op不是post时)，或处理订单(订单号为id或orderid):2发货(待发货的，快递和单号照商家给的存，可为空)，
 	 * 1取消发货回到待发货(须写原因)，3完成(货款和推广佣金记入)，-1关闭(未完成的)
 	 */
 	private static Object orderOp(Req r, Map<String, Object> s) {
@@ -257,9 +257,8 @@ final class MerchantApi {
 		}
 		o.put("status", to);
 		if (to.equals("2")) {
-			List<Map<String, Object>> ex = r.store.table("express");
-			o.put("expresscom", r.p("expresscom").isEmpty() ? ex.get((int) num(o.get("id")) % ex.size()).get("com") : r.p("expresscom"));
-			o.put("expresssn", r.p("expresssn").isEmpty() ? "88340" + o.get("id") : r.p("expresssn"));
+			o.put("expresscom", r.p("expresscom"));
+			o.put("expresssn", r.p("expresssn"));
 			OrderApi.backable(r.store, o);
 		} else if (!r.p("remark").isEmpty()) {
 			o.put("remark", r.p("remark"));

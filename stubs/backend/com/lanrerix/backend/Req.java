@@ -19,6 +19,8 @@ public class Req {
 	public final Map<String, String> params = new LinkedHashMap<String, String>();
 	/** multipart中上传的文件:参数名 -> 文件名 */
 	public final Map<String, String> files = new LinkedHashMap<String, String>();
+	/** multipart中上传的文件:参数名 -> 收到的字节 */
+	private final Map<String, byte[]> data = new LinkedHashMap<String, byte[]>();
 
 	@SuppressWarnings("unchecked")
 	Req(Store store, HttpExchange ex) throws Exception {
@@ -30,7 +32,7 @@ public class Req {
 		String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
 		String text = new String(body, StandardCharsets.UTF_8);
 		if (type.startsWith("multipart/form-data")) {
-			multipart(text, type.substring(type.indexOf("boundary=") + 9));
+			multipart(new String(body, StandardCharsets.ISO_8859_1), type.substring(type.indexOf("boundary=") + 9));
 		} else if (text.trim().startsWith("{")) {
 			Object json;
 			try {
@@ -65,6 +67,7 @@ public class Req {
 		}
 	}
 
+	/** text为按ISO-8859-1逐字节读的请求体:文件的字节原样留下，文字按UTF-8解 */
 	private void multipart(String text, String boundary) {
 		for (String part : text.split("--" + boundary)) {
 			int head = part.indexOf("\r\n\r\n");
@@ -74,13 +77,18 @@ public class Req {
 			}
 			String key = part.substring(name + 6, part.indexOf('"', name + 6));
 			int fn = part.indexOf("filename=\"");
+			String v = part.substring(head + 4, part.endsWith("\r\n") ? part.length() - 2 : part.length());
 			if (fn >= 0 && fn < head) {
-				files.put(key, part.substring(fn + 10, part.indexOf('"', fn + 10)));
+				files.put(key, utf8(part.substring(fn + 10, part.indexOf('"', fn + 10))));
+				data.put(key, v.getBytes(StandardCharsets.ISO_8859_1));
 			} else {
-				String v = part.substring(head + 4);
-				params.put(key, v.endsWith("\r\n") ? v.substring(0, v.length() - 2) : v);
+				params.put(key, utf8(v));
 			}
 		}
+	}
+
+	private static String utf8(String latin1) {
+		return new String(latin1.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
 	}
 
 	private static byte[] readAll(InputStream in) throws Exception {
@@ -104,6 +112,12 @@ public class Req {
 		} catch (NumberFormatException e) {
 			return def;
 		}
+	}
+
+	/** 把上传的文件(参数名key)存下，之后在地址url答它的字节;回答url */
+	public String keep(String key, String url) {
+		store.uploads.put(url.replaceFirst("^\\w+://[^/]*", ""), data.get(key));
+		return url;
 	}
 
 	/** 由token参数找到的用户，没有时为null */

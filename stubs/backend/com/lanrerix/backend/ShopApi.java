@@ -53,6 +53,9 @@ final class ShopApi {
 		Backend.route("kuaidi", ShopApi::express);
 		// 给出的图片地址(/img/*.png)都答同一张占位图
 		Backend.route("/img/", r -> java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("stubs/backend/placeholder.png")));
+		// 上传的文件在给出的地址(siteurl的attachment/、upload_url)答收到的字节
+		Backend.route("/attachment/", r -> r.store.uploads.get(r.path));
+		Backend.route("/upload/", r -> r.store.uploads.get(r.path));
 		CartApi.register();
 		OrderApi.register();
 		PayApi.register();
@@ -486,8 +489,8 @@ final class ShopApi {
 			return failObj(-5, "评价内容不能为空");
 		}
 		List<Object> pics = new ArrayList<Object>();
-		for (String f : r.files.values()) {
-			pics.add(s.cfg("upload_url") + "comment_" + line.get("id") + "_" + f);
+		for (String k : r.files.keySet()) {
+			pics.add(r.keep(k, s.cfg("upload_url") + "comment_" + line.get("id") + "_" + r.files.get(k)));
 		}
 		int rank = Math.max(1, Math.min(5, r.pi("comment_rank", 5)));
 		mine = s.insert("comments", map("goodsid", r.p("goodsid"), "orderid", r.p("orderid"), "mobile", u.get("mobile"),
@@ -498,18 +501,21 @@ final class ShopApi {
 		return ok("评价成功", commentRow(mine));
 	}
 
-	/** 快递查询:已发货订单的快递记录 */
+	/** 快递查询:已发货订单所用快递在快递表里的记录;没给快递或表里没有它时答没有物流信息 */
 	private static Object express(Req r) {
 		Map<String, Object> u = r.user();
 		if (u == null) {
 			return noLogin();
 		}
 		Map<String, Object> o = OrderApi.order(r.store, u, r.p("orderid"));
-		if (o == null || str(o.get("expresssn")).isEmpty()) {
+		if (o == null || str(o.get("status")).matches("0|1")) {
 			return fail(-1, "订单尚未发货");
 		}
 		List<Map<String, Object>> lines = r.store.where("order_goods", "orderid", str(o.get("id")));
-		Map<String, Object> e = r.store.table("express").get((int) num(o.get("id")) % r.store.table("express").size());
+		Map<String, Object> e = r.store.find("express", "com", str(o.get("expresscom")));
+		if (e == null) {
+			return fail(-2, "暂无物流信息");
+		}
 		return ok(map("nu", o.get("expresssn"), "com", o.get("expresscom"), "thumb", lines.isEmpty() ? "" : lines.get(0).get("thumb"),
 				"goodscount", lines.size(), "data", e.get("data")));
 	}

@@ -21,6 +21,8 @@ public class Store {
 	private final Map<String, List<Map<String, Object>>> tables = new HashMap<String, List<Map<String, Object>>>();
 	/** 手机号 -> 最近发出的验证码 */
 	private final Map<String, String> codes = new HashMap<String, String>();
+	/** 上传的文件:地址的路径 -> 字节 */
+	public final Map<String, byte[]> uploads = new HashMap<String, byte[]>();
 	private final Random random = new Random();
 	private int nextId = 1000;
 

@@ -396,7 +396,7 @@ final class UserApi {
 			u.put(k, r.p(k));
 		}
 		if (r.files.containsKey("uploadedfile")) {
-			u.put("headimage", r.store.cfg("siteurl") + "attachment/head" + u.get("id") + "/" + r.files.get("uploadedfile"));
+			u.put("headimage", r.keep("uploadedfile", r.store.cfg("siteurl") + "attachment/head" + u.get("id") + "/" + r.files.get("uploadedfile")));
 		}
 		return ok("资料已保存", "");
 	}
@@ -463,7 +463,7 @@ final class UserApi {
 		if (u == null || !r.files.containsKey("file")) {
 			return map("code", "-1", "result", map("headUrl", ""));
 		}
-		u.put("headimage", r.store.cfg("upload_url") + "head_" + u.get("id") + "_" + r.files.get("file"));
+		u.put("headimage", r.keep("file", r.store.cfg("upload_url") + "head_" + u.get("id") + "_" + r.files.get("file")));
 		return map("code", "0", "result", map("headUrl", u.get("headimage")));
 	}
 

@@ -46,6 +46,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -174,6 +175,7 @@ public class ExchangeJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "h800dp") // a phone tall enough to show the profile's goods rows
     public void job4_recommendedBusinessesAndABusinessProfileWithItsGoods() throws Exception {
         login();
         d.open(com.lanrerix.client.ui.exchange.exchange.Main_ExchangeFragment.class);
@@ -185,8 +187,10 @@ public class ExchangeJobsTest {
         d.open(BusinessProfileActivity.class);
         assertTrue(shown().toString(), shown().containsAll(List.of("城南便利店", "0755-88340020")));
         assertEquals(3, count(R.id.product_list));
+        assertTrue(shown().toString(), shown().contains("抵扣价：37.90元+2.00币+1"));
         click(R.id.tv_more); // 推荐商品
         assertEquals(2, count(R.id.product_list));
+        assertTrue(shown().toString(), shown().contains("抵扣价：37.90元+2.00币+1"));
     }
 
     @Test

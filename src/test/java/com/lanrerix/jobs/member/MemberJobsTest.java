@@ -1,21 +1,28 @@
 package com.lanrerix.jobs.member;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
 
+import com.lanrerix.client.common.ClientConfig;
 import com.lanrerix.client.ui.distribution.DistributionNewActivity;
 import com.lanrerix.client.ui.distribution.PersonalDataActivity;
 import com.lanrerix.client.ui.membership.FreeGoldActivity;
 import com.lanrerix.client.ui.membership.HeadActivity;
 import com.lanrerix.client.ui.membership.share.ShareListActivity;
 import com.lanrerix.client.ui.membership.share.ShareListActivity1;
+import com.lanrerix.platform.config.PlatformConfig;
 import com.lanrerix.start.AppDriver;
 import com.lanrerix.shop5_sm8834_2.R;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Collections;
 import java.util.List;
 
@@ -58,7 +65,7 @@ public class MemberJobsTest {
     }
 
     @Test
-    public void aPickedHeadPictureIsCutAndUploadedToTheStandIn() throws Exception {
+    public void aPickedHeadPictureIsCutUploadedAndLoadedBackByTheDistributionCentre() throws Exception {
         AppDriver d = personalData(Member.login(CUSTOMER));
         d.click("ll_phead");
         Member.tap(d, "从相册选择");
@@ -67,6 +74,9 @@ public class MemberJobsTest {
         Member.tap(d, "完成");
         assertEquals("资料已保存", Member.toast());
         assertTrue(Member.api("act=user").contains("/attachment/head4/"));
+        Member.tap(d, "‹ 返回"); // 分销中心 asks for the member data again and shows its head picture
+        File loaded = ImageLoader.getInstance().getDiskCache().get(PlatformConfig.getString("headimage"));
+        assertArrayEquals(Files.readAllBytes(Paths.get(ClientConfig.Path.UserClipPicPath)), Files.readAllBytes(loaded.toPath()));
     }
 
     /** The call tab's side menu → 赚钱. */

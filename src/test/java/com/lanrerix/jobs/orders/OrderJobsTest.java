@@ -116,7 +116,7 @@ public class OrderJobsTest {
         assertTrue(s.texts(), s.d.current() instanceof MyOrderActivity && s.texts().contains("东北大米5kg|39.90|× 1|未发货"));
     }
 
-    /** Points cover goods and postage, as the checkout reckons; both order details show that deduction. */
+    /** Points cover goods and postage, as the checkout reckons; both order details show that deduction. A carrier without a seeded trace shows none. */
     @Test
     public void anExpressOrderPaidWithPointsIsShippedByTheOwnerAndReceived() throws Exception {
         Shop s = customer();
@@ -135,13 +135,14 @@ public class OrderJobsTest {
         s.open(MerchantLoginActivity.class).tap("购物订单").click("tv_Details", 0);
         assertTrue(s.texts(), s.texts().contains("¥8.00|4790金币抵扣47.90元|¥39.90"));
         s.tap("确认订单").tap("使用快递");
-        s.d.fill("et_express_com", "中通快递");
-        s.d.fill("et_express_no", "ZT123");
+        s.d.fill("et_express_com", "韵达快递");
         s.tap("确定");
         s.login("13800000031");
         myOrders(s);
         s.tap("待发货").tap("确认收货").tap("确定").toast("确认收货成功").tap("待收货");
         assertTrue(s.texts(), s.texts().contains("东北大米5kg|39.90|× 1|评价"));
+        s.tap("详情").tap("查看物流").toast("暂无物流信息");
+        assertEquals("暂无物流信息", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -203,6 +204,10 @@ public class OrderJobsTest {
         s.tap("确定").toast("订单SN20269001已发货");
         s.tap("待收货");
         assertTrue(s.texts(), s.texts().contains("13800000031的订单|2026-12-01 10:00:00|待收货"));
+        s.login("13800000031");
+        myOrders(s);
+        s.tap("待发货").tap("详情").tap("查看物流");
+        assertTrue(s.texts(), s.texts().contains("中通快递|ZT123|快件已到达派送网点，派送员正在派送"));
     }
 
     @Test

@@ -65,6 +65,7 @@ public class RequestBusinessGoods extends BaseRequest<BusinessGoodsResult> {
                     model.dikouMoney=item.getString("dikouMoney");
                     model.total=item.getString("total");
                     model.comment_rank_avg=item.getString("comment_rank_avg");
+                    model.use_huafei=item.getString("use_huafei");
                     result.productList.add(model);
                 }
             }

@@ -99,6 +99,7 @@ public class RequestBusinessProfile extends BaseRequest<BusinessInfoResult>{
                     model.dikouMoney=item1.getString("dikouMoney");
                     model.total=item1.getString("total");
                     model.comment_rank_avg=item1.getString("comment_rank_avg");
+                    model.use_huafei=item1.getString("use_huafei");
                     result.productList.add(model);
                 }
             }

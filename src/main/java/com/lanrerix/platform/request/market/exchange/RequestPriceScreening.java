@@ -73,6 +73,7 @@ public class RequestPriceScreening extends BaseRequest<PriceScreeningItem> {
                     psItem.recount = ps.getString("recount");
                     psItem.shop_type = ps.getString("shop_type");
                     psItem.sales = ps.getString("sales");
+                    psItem.use_huafei = ps.getString("use_huafei");
                     result.goodslist.add(psItem);
                 }
             }
