@@ -116,6 +116,14 @@ public class AppDriver {
         return last;
     }
 
+    /** What the stand-in answers to a webapi.php call with the logged-in user's token (through the proxy, as the app asks). */
+    public static String ask(String query) throws Exception {
+        try (java.io.InputStream in = new java.net.URL("http://203.0.113.10/webapi.php?submodule=8834woda&token="
+                + com.lanrerix.platform.config.PlatformConfig.getString("token") + "&" + query).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
     /** The last verification code the stand-in printed ("sent by SMS") for this phone. */
     public static String code(String phone) {
         return printed("验证码 手机 " + phone + " 类型 \\S*: (\\d+)");

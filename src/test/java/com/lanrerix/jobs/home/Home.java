@@ -7,12 +7,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-import com.lanrerix.platform.config.PlatformConfig;
 import com.lanrerix.start.AppDriver;
-
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -99,14 +94,5 @@ final class Home {
         }
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 300 + dy, 0));
         d.settle();
-    }
-
-    /** Asks the stand-in directly (through the proxy) with the app's token. */
-    static String ask(String query) throws Exception {
-        URL url = new URL("http://203.0.113.10/webapi.php?submodule=8834woda&" + query + "&token="
-                + PlatformConfig.getString("token"));
-        try (InputStream in = url.openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
     }
 }

@@ -91,7 +91,7 @@ public class HomeJobsTest {
         assertEquals(64, ((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth()); // the stand-in's picture, not call_ad
         d.tap("加入购物车");
         assertEquals("已加入购物车", ShadowToast.getTextOfLatestToast());
-        assertTrue(Home.ask("act=mycard&op=display&shop_type=0&weid=").contains("东北大米5kg"));
+        assertTrue(AppDriver.ask("act=mycard&op=display&shop_type=0&weid=").contains("东北大米5kg"));
     }
 
     @Test
@@ -107,7 +107,7 @@ public class HomeJobsTest {
         assertTrue(d.texts().toString(), Home.shows(d, "迷你电风扇(话费兑换)"));
         d.tap("立即购买");
         assertEquals(ShopCashActivity.class, d.current().getClass());
-        assertTrue(Home.ask("act=user&op=orders").contains(ShopCashActivity.order_id));
+        assertTrue(AppDriver.ask("act=user&op=orders").contains(ShopCashActivity.order_id));
     }
 
     @Test
@@ -181,7 +181,7 @@ public class HomeJobsTest {
         d.fill("et_miyao", "000000");
         d.tap("提交");
         assertEquals("卡号或密码错误", ShadowToast.getTextOfLatestToast());
-        assertFalse(Home.ask("act=business&op=display&weid=19").contains("阳光家电"));
+        assertFalse(AppDriver.ask("act=business&op=display&weid=19").contains("阳光家电"));
         d.current().finish();
         d.settle();
         d.tap("电热水壶");
@@ -189,6 +189,6 @@ public class HomeJobsTest {
         d.tap("1.8升");
         assertEquals("99.00", ((TextView) Home.view(d.root(), "tv_marketprice")).getText().toString());
         d.tap("加入购物车");
-        assertTrue(Home.ask("act=mycard&op=display&shop_type=0&weid=").contains("1.8升"));
+        assertTrue(AppDriver.ask("act=mycard&op=display&shop_type=0&weid=").contains("1.8升"));
     }
 }

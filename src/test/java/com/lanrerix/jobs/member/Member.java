@@ -6,15 +6,9 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.lanrerix.platform.config.PlatformConfig;
 import com.lanrerix.start.AppDriver;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
-
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -79,14 +73,5 @@ final class Member {
 
     static String toast() {
         return ShadowToast.getTextOfLatestToast();
-    }
-
-    /** Asks the stand-in (through the proxy) with the logged-in user's token; answers its JSON text. */
-    static String api(String query) throws Exception {
-        URL url = new URL("http://203.0.113.10/webapi.php?token=" + PlatformConfig.getString("token") + "&" + query);
-        HttpURLConnection c = (HttpURLConnection) url.openConnection();
-        try (InputStream in = c.getInputStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
     }
 }

@@ -61,7 +61,7 @@ public class MemberJobsTest {
         d.fill("et_niname", "小林");
         Member.tap(d, "完成");
         assertEquals("资料已保存", Member.toast());
-        assertTrue(Member.api("act=user").contains("\"from_user2\":\"小林\""));
+        assertTrue(AppDriver.ask("act=user").contains("\"from_user2\":\"小林\""));
     }
 
     @Test
@@ -73,7 +73,7 @@ public class MemberJobsTest {
         Member.tap(d, "保存");
         Member.tap(d, "完成");
         assertEquals("资料已保存", Member.toast());
-        assertTrue(Member.api("act=user").contains("/attachment/head4/"));
+        assertTrue(AppDriver.ask("act=user").contains("/attachment/head4/"));
         Member.tap(d, "‹ 返回"); // 分销中心 asks for the member data again and shows its head picture
         File loaded = ImageLoader.getInstance().getDiskCache().get(PlatformConfig.getString("headimage"));
         assertArrayEquals(Files.readAllBytes(Paths.get(ClientConfig.Path.UserClipPicPath)), Files.readAllBytes(loaded.toPath()));
@@ -93,11 +93,11 @@ public class MemberJobsTest {
         AppDriver d = earnMoney(Member.login(CUSTOMER));
         Member.tap(d, "每日签到");
         assertTrue(d.texts().toString(), d.texts().contains("签到成功"));
-        assertTrue(Member.api("act=user").contains("\"points\":\"10\""));
+        assertTrue(AppDriver.ask("act=user").contains("\"points\":\"10\""));
         d.click("top_iv_delete");
         Member.tap(d, "每日签到");
         assertEquals("今天已签到", Member.toast());
-        assertTrue(Member.api("act=user").contains("\"points\":\"10\""));
+        assertTrue(AppDriver.ask("act=user").contains("\"points\":\"10\""));
     }
 
     @Test
@@ -106,7 +106,7 @@ public class MemberJobsTest {
         Member.tap(d, "首页");
         Member.tap(d, "新人礼包：50积分已到账");
         assertEquals("新人礼包：50积分已到账", Member.toast());
-        assertTrue(Member.api("act=user").contains("\"points\":\"50\""));
+        assertTrue(AppDriver.ask("act=user").contains("\"points\":\"50\""));
         Member.tap(d, "我的");
         Member.tap(d, "我的话币");
         Member.tap(d, "日签到");
@@ -119,7 +119,7 @@ public class MemberJobsTest {
         d.fill("cet_jinbicode", AppDriver.code(CUSTOMER));
         Member.tap(d, "确定");
         assertEquals("转账成功", Member.toast());
-        assertTrue(Member.api("act=user").contains("\"points\":\"56\""));
+        assertTrue(AppDriver.ask("act=user").contains("\"points\":\"56\""));
     }
 
     @Test

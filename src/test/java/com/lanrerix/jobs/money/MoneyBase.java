@@ -8,11 +8,6 @@ import com.lanrerix.platform.base.LogicFactory;
 import com.lanrerix.platform.config.PlatformConfig;
 import com.lanrerix.start.AppDriver;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -47,14 +42,5 @@ abstract class MoneyBase {
 
     protected static String toast() {
         return ShadowToast.getTextOfLatestToast();
-    }
-
-    /** What the stand-in answers to a webapi.php call with the logged-in token (through the proxy). */
-    protected static String ask(String query) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://203.0.113.10/webapi.php?submodule=8834woda&token="
-                + PlatformConfig.getString("token") + "&" + query).openConnection();
-        try (InputStream in = c.getInputStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
     }
 }

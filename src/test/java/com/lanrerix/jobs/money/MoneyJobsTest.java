@@ -1,5 +1,6 @@
 package com.lanrerix.jobs.money;
 
+import static com.lanrerix.start.AppDriver.ask;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -90,14 +91,19 @@ public class MoneyJobsTest extends MoneyBase {
         assertTrue(d.texts().toString(), d.texts().contains("话费支付"));
     }
 
+    /** 城南便利店's 快乐购物 page (as its shop page opens it): the amount entered and the way to pay chosen. */
+    private void chooseAtTheCityShop(String amount, String way) throws Exception {
+        HappyShoppingActivity.weid = "20";
+        open(HappyShoppingActivity.class);
+        d.fill("et_totalmoney", amount);
+        d.click(way);
+    }
+
     @Test
     public void payAMerchantWithTheBalanceLowersIt() throws Exception {
         start("13800000031");
         ask("act=chongzhi_fenxiao&ka_number=880001&ka_pass=111111");
-        HappyShoppingActivity.weid = "20";
-        open(HappyShoppingActivity.class);
-        d.fill("et_totalmoney", "10");
-        d.click("rl_huabipay");
+        chooseAtTheCityShop("10", "rl_huabipay");
         d.click("ll_happypay");
         d.click("ll_huabipay");
         assertEquals("支付成功，请等待商家审核通过", toast());
@@ -107,10 +113,7 @@ public class MoneyJobsTest extends MoneyBase {
     @Test
     public void aShopPayByAlipayGoesThroughThePaymentPageWhoseUnpaidAnswerComesBack() throws Exception {
         start("13800000031");
-        HappyShoppingActivity.weid = "20";
-        open(HappyShoppingActivity.class);
-        d.fill("et_totalmoney", "10");
-        d.click("rl_alpay");
+        chooseAtTheCityShop("10", "rl_alpay");
         d.click("ll_happypay");
         assertEquals("支付未完成", toast());
         assertTrue(d.current() instanceof HappyShoppingActivity);
@@ -133,10 +136,7 @@ public class MoneyJobsTest extends MoneyBase {
     @Test
     public void cashPayAtAShopIsListedAndCheckedByItsOwner() throws Exception {
         start("13800000031");
-        HappyShoppingActivity.weid = "20";
-        open(HappyShoppingActivity.class);
-        d.fill("et_totalmoney", "20");
-        d.click("rl_cashpay");
+        chooseAtTheCityShop("20", "rl_cashpay");
         d.click("ll_happypay");
         assertEquals("支付成功，请等待商家审核通过", toast());
         login("13800000020");
@@ -151,10 +151,7 @@ public class MoneyJobsTest extends MoneyBase {
     @Test
     public void bankCardAddedForAShopPayGetsTheCodeAndTheBankLeavesItUnpaid() throws Exception {
         start("13800000031");
-        HappyShoppingActivity.weid = "20";
-        open(HappyShoppingActivity.class);
-        d.fill("et_totalmoney", "10");
-        d.click("rl_bankcardpay");
+        chooseAtTheCityShop("10", "rl_bankcardpay");
         d.tap("工商银行储蓄卡"); // a card chosen from the list: its confirm page names the shop
         assertTrue(d.texts().toString(), d.texts().containsAll(Arrays.asList("商户名称：", "城南便利店")));
         open(HappyShoppingActivity.class);

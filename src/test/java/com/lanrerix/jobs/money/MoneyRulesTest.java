@@ -1,5 +1,6 @@
 package com.lanrerix.jobs.money;
 
+import static com.lanrerix.start.AppDriver.ask;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

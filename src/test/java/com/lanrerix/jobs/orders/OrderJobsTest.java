@@ -120,7 +120,7 @@ public class OrderJobsTest {
     @Test
     public void aCartOverTwoShopsIsPaidWithOneShopsPhoneFeeDeductionAndPointsForTheRest() throws Exception {
         Shop s = Shop.as("13800000031", "22000");
-        Shop.ask("act=chongzhi_fenxiao&ka_number=880002&ka_pass=222222");
+        AppDriver.ask("act=chongzhi_fenxiao&ka_number=880002&ka_pass=222222");
         addAddress(s, "张三");
         addToCart(s, "801", 1);
         addToCart(s, "803", 0);
@@ -134,7 +134,7 @@ public class OrderJobsTest {
         s.tap("提交订单");
         assertEquals("购买成功", ShadowToast.getTextOfLatestToast());
         assertTrue(s.texts(), s.texts().contains("东北大米5kg|39.90|× 1|未发货") && s.texts().contains("电热水壶|1.5升|89.00|× 1|未发货"));
-        String balances = Shop.ask("act=get_phoneinfo");
+        String balances = AppDriver.ask("act=get_phoneinfo");
         assertTrue(balances, balances.contains("\"phone_fee\":\"98.00\"") && balances.contains("\"points\":\"9310\""));
     }
 

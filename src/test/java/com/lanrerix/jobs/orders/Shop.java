@@ -83,14 +83,6 @@ public class Shop {
         return m;
     }
 
-    /** Asks the stand-in directly, as the logged-in user (e.g. for balances no screen of the job shows). */
-    static String ask(String query) throws Exception {
-        try (java.io.InputStream in = new java.net.URL("http://203.0.113.10/webapi.php?submodule=8834woda&token="
-                + PlatformConfig.getString("token") + "&" + query).openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-    }
-
     /** Logs in through the user logic and keeps what the login screen and the member centre keep. */
     void login(String phone) throws Exception {
         PlatformConfig.setValue("token", "");
