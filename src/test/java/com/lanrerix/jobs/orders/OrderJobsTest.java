@@ -265,6 +265,16 @@ public class OrderJobsTest {
         s.tap("使用积分").tap("提交订单");
         myOrders(s);
         assertTrue(s.texts(), s.texts().contains("东北大米5kg|39.90|× 1|去付款"));
+        s.open(HomeGoodsDetailActivity.class).tap("立即购买"); // pickup drops the postage, and points pay all that is left
+        assertTrue(s.texts(), s.texts().contains("合计：|47.9"));
+        s.tap("上门自提");
+        assertTrue(s.texts(), s.texts().contains("合计：|39.9"));
+        s.tap("支付宝").tap("使用积分");
+        s.d.fill("et_jifen_use", "3990");
+        s.click("tv_jifen_vertify", 0);
+        s.d.fill("et_vertify_jifencode", AppDriver.code("13800000031"));
+        s.tap("提交订单");
+        assertEquals("购买成功", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
