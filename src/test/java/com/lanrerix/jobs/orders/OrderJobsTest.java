@@ -45,6 +45,14 @@ public class OrderJobsTest {
         s.tap("保存");
     }
 
+    /** Enters the points to use, asks for the SMS code, fills it in and submits the order. */
+    private static void submitPaidByPoints(Shop s, String points) throws Exception {
+        s.d.fill("et_jifen_use", points);
+        s.click("tv_jifen_vertify", 0);
+        s.d.fill("et_vertify_jifencode", AppDriver.code("13800000031"));
+        s.tap("提交订单");
+    }
+
     private static MyOrderActivity myOrders(Shop s) throws Exception {
         MyOrderActivity.isbuy = false;
         s.open(MyOrderActivity.class);
@@ -108,10 +116,7 @@ public class OrderJobsTest {
         assertTrue(t, t.contains("收货人:张三|13912345678|收货地址：广东深圳南山科技园1号") && t.contains("运费|8.00元|东北大米5kg")
                 && t.contains("可用5000积分") && t.contains("合计：|47.90"));
         s.tap("自提").tap("支付宝").tap("使用积分");
-        s.d.fill("et_jifen_use", "3990");
-        s.click("tv_jifen_vertify", 0);
-        s.d.fill("et_vertify_jifencode", AppDriver.code("13800000031"));
-        s.tap("提交订单");
+        submitPaidByPoints(s, "3990");
         assertEquals("购买成功", ShadowToast.getTextOfLatestToast());
         assertTrue(s.texts(), s.d.current() instanceof MyOrderActivity && s.texts().contains("东北大米5kg|39.90|× 1|未发货"));
     }
@@ -128,10 +133,7 @@ public class OrderJobsTest {
         s.open(ShoppingCart_Mian.class).click("cb_quanxuan", 0).tap("结算").tap("自提").tap("支付宝");
         assertTrue(s.texts(), s.texts().contains("城南便利店|可用话费抵扣2.00元"));
         s.click("cb_isDeductible", 0).tap("使用积分");
-        s.d.fill("et_jifen_use", "12690"); // 39.90 - 2.00 + 89.00
-        s.click("tv_jifen_vertify", 0);
-        s.d.fill("et_vertify_jifencode", AppDriver.code("13800000031"));
-        s.tap("提交订单");
+        submitPaidByPoints(s, "12690"); // 39.90 - 2.00 + 89.00
         assertEquals("购买成功", ShadowToast.getTextOfLatestToast());
         assertTrue(s.texts(), s.texts().contains("东北大米5kg|39.90|× 1|未发货") && s.texts().contains("电热水壶|1.5升|89.00|× 1|未发货"));
         String balances = AppDriver.ask("act=get_phoneinfo");
@@ -145,10 +147,7 @@ public class OrderJobsTest {
         addAddress(s, "张三");
         addToCart(s, "801", 1);
         s.open(ShoppingCart_Mian.class).click("cb_quanxuan", 0).tap("结算").tap("快递").tap("支付宝").tap("使用积分");
-        s.d.fill("et_jifen_use", "4790");
-        s.click("tv_jifen_vertify", 0);
-        s.d.fill("et_vertify_jifencode", AppDriver.code("13800000031"));
-        s.tap("提交订单");
+        submitPaidByPoints(s, "4790");
         assertEquals("购买成功", ShadowToast.getTextOfLatestToast());
         s.tap("详情");
         assertTrue(s.texts(), s.texts().contains("¥8.00|4790话币抵扣47.90元|¥0.00"));
@@ -270,10 +269,7 @@ public class OrderJobsTest {
         s.tap("上门自提");
         assertTrue(s.texts(), s.texts().contains("合计：|39.9"));
         s.tap("支付宝").tap("使用积分");
-        s.d.fill("et_jifen_use", "3990");
-        s.click("tv_jifen_vertify", 0);
-        s.d.fill("et_vertify_jifencode", AppDriver.code("13800000031"));
-        s.tap("提交订单");
+        submitPaidByPoints(s, "3990");
         assertEquals("购买成功", ShadowToast.getTextOfLatestToast());
     }
 
