@@ -257,7 +257,9 @@ public class ClientApplication extends BaseApplication {
             @Override
             public void onReceiveLocation(BDLocation location) {
                 if (location != null) {
-                    PlatformConfig.setValue("current_city", location.getCity().replace("市", ""));
+                    if (location.getCity() != null) {
+                        PlatformConfig.setValue("current_city", location.getCity().replace("市", ""));
+                    }
                     PlatformConfig.setValue("area", location.getDistrict());
                     PlatformConfig.setValue("current_lon", location.getLongitude());
                     PlatformConfig.setValue("current_lat", location.getLatitude());
