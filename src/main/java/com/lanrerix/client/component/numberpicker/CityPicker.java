@@ -85,12 +85,14 @@ public class CityPicker extends LinearLayout {
 	private void updateCities() {
 		cities = data.get(provinces[provinceWheel.getCurrentItem()]).keySet().toArray(new String[0]);
 		cityWheel.setViewAdapter(new ArrayWheelAdapter<String>(getContext(), cities));
+		cityWheel.setCurrentItem(0);
 		updateAreas();
 	}
 
 	private void updateAreas() {
 		areas = data.get(provinces[provinceWheel.getCurrentItem()]).get(cities[cityWheel.getCurrentItem()]);
 		areaWheel.setViewAdapter(new ArrayWheelAdapter<String>(getContext(), areas));
+		areaWheel.setCurrentItem(0);
 	}
 
 	/** 选中的"省-市-区" */
