@@ -51,6 +51,7 @@ public class SoundManager {
 		try {
 			AssetFileDescriptor descriptor = ctx.getAssets().openFd("calldailling.mp3");  
 			mPlayer.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength() );
+			descriptor.close();
 			mPlayer.prepare();  
 			mPlayer.start(); 
 		} catch (Exception e) {
@@ -61,6 +62,7 @@ public class SoundManager {
 	public void stopMedia(){
 		if(mPlayer != null){
 			mPlayer.stop();
+			mPlayer.release();
 			mPlayer = null;
 		}
 	}	
