@@ -55,6 +55,7 @@ public class UpgradeMgr {
                 IUpgradeListener listener = ins.mUpgradeListener;
                 switch(status){
                     case DownloadManager.STATUS_FAILED:
+                        ins.mContext.getContentResolver().unregisterContentObserver(ins.mDownloadChangeObserver);
                         if(listener != null){
                             listener.onError(ins.mDownloadManagerPro.getErrorCode(ins.mDownloadId), null);
                         }
@@ -68,6 +69,7 @@ public class UpgradeMgr {
                         }
                         break;
                     case DownloadManager.STATUS_SUCCESSFUL:
+                        ins.mContext.getContentResolver().unregisterContentObserver(ins.mDownloadChangeObserver);
                         if(listener != null){
                             listener.onResult(ins.mDownloadManagerPro.getFileName(ins.mDownloadId), false);
                         }
