@@ -69,7 +69,7 @@ public class ClearEditText extends EditText implements
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_UP:
 			// 判断触摸点是否在水平范围内
-			boolean isInnerWidth = (event.getX() > (getWidth() - getPaddingRight() - mClearDrawable.getIntrinsicWidth()))
+			boolean isInnerWidth = (event.getX() > (getWidth() - getPaddingRight() - mClearDrawable.getBounds().width()))
 					&& (event.getX() < (getWidth() - getPaddingRight()));
 			// Taps clear the text only while the icon is showing, which means focused and
 			// non-empty.
@@ -116,7 +116,7 @@ public class ClearEditText extends EditText implements
 	 */
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		super.onTextChanged(s, start, before, count);
-		setClearIconVisible(s.length() > 0);
+		setClearIconVisible(hasFocus() && s.length() > 0);
 	}
     
     /**
