@@ -262,7 +262,8 @@ public class MenuListView extends ListView {
 			m.setMenuView(menuView); // menuview和item的关联
 			menuView.setTag(m);
 			m.setItemView(itemView);// item 和menu view的关联
-			menuView.measure(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
+			menuView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+					View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 			LinearLayout.LayoutParams vlp = (LinearLayout.LayoutParams) menuView
 					.getLayoutParams();
 			if (!m.isExpand()) { // 关闭之后
