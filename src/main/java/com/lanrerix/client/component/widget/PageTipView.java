@@ -22,6 +22,7 @@ public class PageTipView extends LinearLayout {
 
 	public PageTipView(Context context) {
 		super(context);
+		this.c=context;
 	}
 	
 	/**
