@@ -51,6 +51,9 @@ public class LadingCodeDialog extends Dialog implements View.OnClickListener{
 		sureBtn=(Button) findViewById(R.id.bn_sure);
 		cancelBtn=(Button) findViewById(R.id.bn_cancel);
 		
+		if (!StringUtil.isNullOrEmpty(tip)) {
+			tipTV.setHint(tip);
+		}
 		// A null or empty label keeps the layout's default button text.
 		if (!StringUtil.isNullOrEmpty(tipCancel)) {
 			cancelBtn.setText(tipCancel);
@@ -74,8 +77,9 @@ public class LadingCodeDialog extends Dialog implements View.OnClickListener{
 		case R.id.bn_cancel:
 			if (callback!=null) {
 				callback.cancel();
-				dismiss();
 			}
+			dismiss();
+			break;
 		default:
 			break;
 		}
