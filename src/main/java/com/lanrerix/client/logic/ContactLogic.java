@@ -60,8 +60,8 @@ public class ContactLogic extends BaseLogic implements IContactLogic{
 
 	@Override
 	public void loadContact() {
-		// The worker clears this flag as soon as it starts, so it only blocks calls made before
-		// then.
+		// The worker clears this flag when it finishes, so a load already in progress is not
+		// started again.
 		if (FLAG_RUN_CONTACT) {
 			return;
 		}
@@ -70,7 +70,6 @@ public class ContactLogic extends BaseLogic implements IContactLogic{
 			@Override
 			public void run() {
 				contactList.clear();
-				FLAG_RUN_CONTACT = false;
 				ContentResolver resolver = mcontext.getContentResolver();
 				// 查询出所有联系人，获取id,name和has_phone_number三个字段
 				Cursor cursor = resolver.query(ContactsContract.Contacts.CONTENT_URI, new String[] {
@@ -145,6 +144,7 @@ public class ContactLogic extends BaseLogic implements IContactLogic{
 				}
 				sendEmptyMesage(536870913);
 				int size = contactList.size();
+				letterMap.clear();
 				// Because the list is already sorted, the first index stored for each letter is
 				// where that section starts.
 				if (size > 0) {
@@ -157,6 +157,7 @@ public class ContactLogic extends BaseLogic implements IContactLogic{
 					}
 					sendEmptyMesage(536870915);
 				}
+				FLAG_RUN_CONTACT = false;
 			}
 		});
 	}
@@ -181,7 +182,6 @@ public class ContactLogic extends BaseLogic implements IContactLogic{
 			@Override
 			public void run() {
 				callLogList.clear();
-				FLAG_RUN_CALLLOG = false;
 				ContentResolver resolver = mcontext.getContentResolver();
 				Cursor cursor = null;
 				if (resolver != null) {
@@ -216,6 +216,7 @@ public class ContactLogic extends BaseLogic implements IContactLogic{
 						}
 					}
 				}
+				FLAG_RUN_CALLLOG = false;
 			}
 		});
 	}
