@@ -89,6 +89,8 @@ public class ContactsManager
                 Log.d(TAG, "find numberType: " + storedContact.getNumberType());
             }
             
+            localCursor.close();
+            
             localCursor = contentResolver.query(ContactsContract.CommonDataKinds.Email.CONTENT_URI,
                 new String[] {COLUMN_EMAIL, COLUMN_EMAIL_TYPE}, COLUMN_CONTACT_ID + "='" + contactID + "'",
                 null, null);
@@ -126,6 +128,8 @@ public class ContactsManager
         {
             contactID   = nameCursor.getString(nameCursor.getColumnIndex(ContactsContract.Contacts._ID));
         }
+        
+        nameCursor.close();
         
         return contactID;
     }
