@@ -64,7 +64,7 @@ public class TimerTaskLogic extends BaseLogic implements ITimerTaskLogic {
 	class TimerThread extends Thread {
 		private long startTime;
 		private long interval;
-		private boolean isRunning = true;
+		private volatile boolean isRunning = true;
 		private int taskType;
 
 		public TimerThread(long startTime, long interval, int taskType) {
