@@ -40,7 +40,7 @@ public class AdDao implements IAdDao {
 		values.put("displayorder", adModel.displayorder);
 		values.put("typestr", adModel.typestr);
 		values.put("open_typestr", adModel.open_typestr);
-		values.put("stypestr", adModel.stype);
+		values.put("stypestr", adModel.stypestr);
 		values.put("stt", adModel.stt);
 		values.put("platform", adModel.platform);
 
