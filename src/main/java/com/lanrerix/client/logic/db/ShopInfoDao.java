@@ -60,6 +60,7 @@ public class ShopInfoDao implements IShopInfoDao{
 		am.id = c.getString(c.getColumnIndex("id"));
 		am.opentype = c.getInt(c.getColumnIndex("opentype"));
 		am.title = c.getString(c.getColumnIndex("title"));
+		am.type = c.getInt(c.getColumnIndex("type"));
 		am.url = c.getString(c.getColumnIndex("url"));
 		am.imgurl = c.getString(c.getColumnIndex("imgurl"));
 		am.stype = c.getInt(c.getColumnIndex("stype"));
