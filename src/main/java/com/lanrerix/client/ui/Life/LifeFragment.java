@@ -46,6 +46,7 @@ public class LifeFragment extends BaseFragment {
     private TextView tv_title;
     private boolean loadFailure = false;
     PullToRefreshWebView pullRefreshWebView;
+    private BroadcastReceiver receiver;
 
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
@@ -55,7 +56,7 @@ public class LifeFragment extends BaseFragment {
         intentFilter.addAction("com.lanrerix.shop.action.liuliang");
         // A new receiver is registered on each onActivityCreated. Every broadcast of this action
         // rereads life_url before loading, so a changed setting shows without a resume.
-        instance.registerReceiver(new BroadcastReceiver() {
+        receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 url = PlatformConfig.getString("life_url");
@@ -63,7 +64,17 @@ public class LifeFragment extends BaseFragment {
                 // Util.getshopurl has converted the value.
                 loadWebView();
             }
-        }, intentFilter);
+        };
+        instance.registerReceiver(receiver, intentFilter);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (receiver != null) {
+            LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(receiver);
+            receiver = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
