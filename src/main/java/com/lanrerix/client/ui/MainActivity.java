@@ -691,7 +691,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
     }
 
     private void setCostomMsg(String msg) {
-        Toast.makeText(this, msg, Toast.LENGTH_SHORT);
+        Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
 
     }
 
