@@ -26,9 +26,9 @@ public class AddressAdapter extends BaseAdapter {
     private ArrayList<AdressListModel> list;
     private Context context;
     /**
-     * Starts at 0, so the first row's radio is checked until getSelect picks another row.
+     * Starts at -1, so the server's default row is checked until getSelect picks a row.
      */
-    private int positions;
+    private int positions = -1;
     IMarketLogic marketLogic;
 
     public AddressAdapter(Context context, ArrayList<AdressListModel> list, IMarketLogic marketLogic) {
@@ -129,7 +129,7 @@ public class AddressAdapter extends BaseAdapter {
         // Both branches set the state because a recycled RadioButton keeps its previous check.
         if (positions == position) {
             holder.rb_check.setChecked(true);
-        } else {
+        } else if (positions != -1 || !addressitem.isdefault.equals("1")) {
             holder.rb_check.setChecked(false);
         }
         holder.rb_check.setOnClickListener(new View.OnClickListener() {
