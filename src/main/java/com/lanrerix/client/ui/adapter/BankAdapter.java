@@ -88,6 +88,7 @@ public class BankAdapter extends PagerAdapter {
 
     private void setView(View itemView, ImageView iv, TextView tv, final InteractionBodyModel item) {
         if (item != null) {
+            itemView.setVisibility(View.VISIBLE);
             itemView.setOnClickListener(new View.OnClickListener() {
 
                 @Override
@@ -106,6 +107,11 @@ public class BankAdapter extends PagerAdapter {
             // keep their width.
             itemView.setVisibility(View.INVISIBLE);
         }
+    }
+
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        container.removeView((View) object);
     }
 
     @Override
