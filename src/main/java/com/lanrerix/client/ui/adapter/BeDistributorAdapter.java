@@ -85,18 +85,22 @@ public class BeDistributorAdapter extends BaseAdapter {
         // 已达到或高于该等级时不显示升级按钮
         if (Integer.valueOf(gradincode)>=Integer.valueOf(gradinfo.code)){
             holder.btn_upgradetovip.setVisibility(View.GONE);
+        }else {
+            holder.btn_upgradetovip.setVisibility(View.VISIBLE);
         }
         holder.iv_vip.setImageURI(Uri.parse(gradinfo.thumb));
         // An empty goodsThumb hides the goods picture instead of loading it.
         if (gradinfo.goodsThumb.equals("")){
             holder.iv_goods_pic.setVisibility(View.GONE);
         }else {
+            holder.iv_goods_pic.setVisibility(View.VISIBLE);
             holder.iv_goods_pic.setImageURI(Uri.parse(gradinfo.goodsThumb));
         }
 
         holder.tv_vip_name.setText(gradinfo.name);
         // With no productprice, the gift-goods line is hidden.
         if (!StringUtil.isNullOrEmpty(gradinfo.productprice)){
+            holder.tv_give_goods.setVisibility(View.VISIBLE);
             holder.tv_give_goods.setText("赠送商品："+gradinfo.productprice+"元");
         }else {
             holder.tv_give_goods.setVisibility(View.GONE);
