@@ -91,8 +91,8 @@ public class BuniessListAdapter extends BaseAdapter {
 	    @Override
 	    public boolean onLongClick(View v) {
 		backcall.OnDeleteShangJia(model);
-		// Returning false marks the long press as not consumed.
-		return false;
+		// Returning true marks the long press as consumed.
+		return true;
 	    }
 	});
 	v.setOnClickListener(new android.view.View.OnClickListener() {
