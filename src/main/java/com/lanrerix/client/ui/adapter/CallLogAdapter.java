@@ -103,6 +103,8 @@ public class CallLogAdapter extends BaseAdapter {
 		holder.type.setImageResource(R.drawable.callouticon);
 	    } else if (model.getType() == CallLog.Calls.MISSED_TYPE) {
 		holder.type.setImageResource(R.drawable.callinnotanswericon);
+	    } else {
+		holder.type.setImageDrawable(null);
 	    }
 	    holder.time.setText(DateUtil.getStringTime(model.getDate(), modletime));
 	    v.findViewById(android.support.v4.R.id.info).setOnClickListener(
