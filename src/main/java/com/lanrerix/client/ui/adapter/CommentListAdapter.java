@@ -93,11 +93,15 @@ public class CommentListAdapter extends BaseAdapter {
 	if (model.optionname != null && !model.optionname.equals("")) {
 	    holder.tv_goods_spe.setVisibility(View.VISIBLE);
 	    holder.tv_goods_spe.setText(model.optionname);
+	} else {
+	    holder.tv_goods_spe.setVisibility(View.GONE);
 	}
 	// The seller reply block is made visible only for a non-empty reply.
 	if (model.reply_content != null && !model.reply_content.equals("")) {
 	    holder.ll_comment_seller.setVisibility(View.VISIBLE);
 	    holder.tv_comment_seller.setText(model.reply_content);
+	} else {
+	    holder.ll_comment_seller.setVisibility(View.GONE);
 	}
 	// pictureList is dereferenced directly, so it must be non-null, even when empty. Sizes 1, 2
 	// and 3 fill that many photo slots in list order.
@@ -105,10 +109,13 @@ public class CommentListAdapter extends BaseAdapter {
 	    holder.ll_photos.setVisibility(View.VISIBLE);
 	    if (model.pictureList.size() == 1) {
 		holder.iv_photo1.setVisibility(View.VISIBLE);
+		holder.iv_photo2.setVisibility(View.GONE);
+		holder.iv_photo3.setVisibility(View.GONE);
 		holder.iv_photo1.setImageURI(Uri
 			.parse(model.pictureList.get(0)));
 	    } else if (model.pictureList.size() == 2) {
 		holder.iv_photo1.setVisibility(View.VISIBLE);
+		holder.iv_photo3.setVisibility(View.GONE);
 		holder.iv_photo2.setVisibility(View.VISIBLE);
 		holder.iv_photo1.setImageURI(Uri
 			.parse(model.pictureList.get(0)));
@@ -125,6 +132,8 @@ public class CommentListAdapter extends BaseAdapter {
 		holder.iv_photo3.setImageURI(Uri
 			.parse(model.pictureList.get(2)));
 	    }
+	} else {
+	    holder.ll_photos.setVisibility(View.GONE);
 	}
 
 	return v;
