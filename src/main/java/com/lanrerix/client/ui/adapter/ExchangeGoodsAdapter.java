@@ -134,10 +134,14 @@ public class ExchangeGoodsAdapter extends BaseAdapter {
 		if (!StringUtil.isEmpty(merchant.goods_marketprice)) {
 			// Market price gets a ￥ prefix, e.g. "12.5" is shown as "￥12.5".
 			holder.tv_find_vipprice.setText("￥" + merchant.goods_marketprice);
+		} else {
+			holder.tv_find_vipprice.setText("");
 		}
 
 		if (!StringUtil.isEmpty(merchant.goods_productprice)) {
 			holder.tv_find_price.setText("原价" + merchant.goods_productprice);
+		} else {
+			holder.tv_find_price.setText("");
 		}
 
 		if (!StringUtil.isEmpty(merchant.goods_title)) {
@@ -145,10 +149,14 @@ public class ExchangeGoodsAdapter extends BaseAdapter {
 			// give "[A]B".
 			holder.tv_find_adress.setText("[" + merchant.businessArea + "]"
 					+ merchant.goods_title);
+		} else {
+			holder.tv_find_adress.setText("");
 		}
 
 		if (!StringUtil.isEmpty(merchant.goods_credit)) {
 			holder.tv_give.setText(merchant.goods_credit + "话币");
+		} else {
+			holder.tv_give.setText("");
 		}
 
 		v.setOnClickListener(new View.OnClickListener() {
