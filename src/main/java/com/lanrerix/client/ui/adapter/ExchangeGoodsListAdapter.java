@@ -132,20 +132,28 @@ public class ExchangeGoodsListAdapter extends BaseAdapter {
 
 		if (!StringUtil.isEmpty(merchant.goods_marketprice)) {
 			holder.tv_find_vipprice.setText("￥" + merchant.goods_marketprice);
+		} else {
+			holder.tv_find_vipprice.setText("");
 		}
 
 		if (!StringUtil.isEmpty(merchant.goods_productprice)) {
 			holder.tv_find_price.setText("原价" + merchant.goods_productprice);
+		} else {
+			holder.tv_find_price.setText("");
 		}
 
 		if (!StringUtil.isEmpty(merchant.goods_title)) {
 			// Area in brackets ahead of the title, e.g. area "A" and title "B" give "[A]B".
 			holder.tv_find_adress.setText("[" + merchant.businessArea + "]"
 					+ merchant.goods_title);
+		} else {
+			holder.tv_find_adress.setText("");
 		}
 
 		if (!StringUtil.isEmpty(merchant.goods_credit)) {
 			holder.tv_give.setText(merchant.goods_credit + "话币");
+		} else {
+			holder.tv_give.setText("");
 		}
 
 		v.setOnClickListener(new View.OnClickListener() {
