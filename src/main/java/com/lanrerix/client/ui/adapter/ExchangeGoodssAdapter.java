@@ -75,9 +75,11 @@ public class ExchangeGoodssAdapter extends BaseAdapter {
 
 		holder.iv_goodspic.setImageURI(Uri.parse(exchangeModel.thumb));
 		holder.tv_goodsname.setText(exchangeModel.title);
-		// Price text is set only when marketprice is neither null nor empty.
+		// Price text shows marketprice when it is neither null nor empty, and is cleared otherwise.
 		if (!StringUtil.isNullOrEmpty(exchangeModel.marketprice)) {
 			holder.tv_goodsprice.setText(exchangeModel.marketprice);
+		} else {
+			holder.tv_goodsprice.setText("");
 		}
 
 		v.setOnClickListener(new View.OnClickListener() {
