@@ -72,10 +72,11 @@ public class FreeExchangeAdapter extends BaseAdapter{
 		// thumb must be non-null, because Uri.parse rejects null.
 		viewholder.iv_goodspic.setImageURI(Uri.parse(exchangeModel.thumb));
 		viewholder.tv_goodsname.setText(exchangeModel.title);
-		// The price is only written when present. Otherwise the view keeps whatever text it
-		// already holds.
+		// The price is only written when present. Otherwise the view's text is cleared.
 		if(!StringUtil.isNullOrEmpty(exchangeModel.marketprice)){
 			viewholder.tv_goodsprice.setText(exchangeModel.marketprice);
+		}else{
+			viewholder.tv_goodsprice.setText("");
 		}
 		
 		convertView.setOnClickListener(new OnClickListener() {
