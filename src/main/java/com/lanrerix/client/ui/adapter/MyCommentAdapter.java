@@ -154,8 +154,10 @@ public class MyCommentAdapter extends BaseAdapter {
 				viewHolder.tv_odr_paytype.setText("支付方式：银行卡支付");
 				viewHolder.tv_googdsname.setVisibility(View.GONE);
 			}
-			viewHolder.ll_determine.setVisibility(View.VISIBLE);
-			viewHolder.view_line.setVisibility(View.VISIBLE);
+			if (!model.paytype.equals("1") && !model.paytype.equals("2")) {
+				viewHolder.ll_determine.setVisibility(View.VISIBLE);
+				viewHolder.view_line.setVisibility(View.VISIBLE);
+			}
 		} else {
 			if (model.paytype.equals("1")) {
 				viewHolder.tv_odr_paytype.setText("支付方式：支付宝");
