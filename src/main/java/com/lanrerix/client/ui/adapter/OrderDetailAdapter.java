@@ -77,6 +77,8 @@ public class OrderDetailAdapter extends BaseAdapter {
 
 		if (!StringUtil.isNullOrEmpty(goodsmodel.optionname)){
 			h.tv_goodSpe.setText(goodsmodel.optionname);}
+		else {
+			h.tv_goodSpe.setText("");}
 		h.tv_goodsname.setText(goodsmodel.title);
 		h.tv_pice.setText(goodsmodel.price);
 		// The prefix is the multiplication sign, so a total of 3 shows as "×3".
@@ -84,6 +86,7 @@ public class OrderDetailAdapter extends BaseAdapter {
 		if (goodsmodel.backStatusStr==null||goodsmodel.backStatusStr.equals("")) {
 			h.tv_goods_back.setVisibility(View.GONE);
 		}else {
+			h.tv_goods_back.setVisibility(View.VISIBLE);
 			h.tv_goods_back.setText(goodsmodel.backStatusStr);
 		}
 		h.tv_goods_back.setOnClickListener(new View.OnClickListener() {
