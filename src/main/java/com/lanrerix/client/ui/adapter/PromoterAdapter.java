@@ -2,6 +2,7 @@ package com.lanrerix.client.ui.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -75,6 +76,7 @@ public class PromoterAdapter extends BaseAdapter {
             holder.tv_get_coin = (TextView) convertView.findViewById(R.id.tv_get_coin);
             holder.tv_content = (TextView) convertView.findViewById(R.id.tv_content);
             holder.tv_promoter = (TextView) convertView.findViewById(R.id.tv_promoter);
+            holder.promoter_bg = holder.tv_promoter.getBackground();
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -86,6 +88,7 @@ public class PromoterAdapter extends BaseAdapter {
         holder.tv_content.setText(model.original);
         // is_promote_user "0" gives the join label. For "1", is_promote picks the label: "0" means
         // promote, and "1" means already promoted, with orange text and background.
+        holder.tv_promoter.setBackgroundDrawable(holder.promoter_bg);
         if (model.is_promote_user.equals("0")) {
             holder.tv_promoter.setText("成为推广员");
             holder.tv_promoter.setTextColor(context.getResources().getColor(R.color.tab_font_color_hold));
@@ -130,6 +133,7 @@ public class PromoterAdapter extends BaseAdapter {
         public TextView tv_get_coin;
         public TextView tv_content;
         public TextView tv_promoter;
+        public Drawable promoter_bg;
     }
 
 }
