@@ -87,16 +87,22 @@ public class RegisterPackageListAdapter extends BaseAdapter {
 		}
 		
 	
-		// Image, phone fee and total fee are set only when non-empty. Otherwise a recycled row
-		// keeps whatever it showed last.
+		// Image, phone fee and total fee are set only when non-empty. Otherwise they are cleared,
+		// so a recycled row does not keep what it showed last.
 		if(!StringUtil.isNullOrEmpty(storeInfo.thumb)){
 			viewHold.iv_pic.setImageURI(Uri.parse(storeInfo.thumb));
+		} else {
+			viewHold.iv_pic.setImageURI((Uri) null);
 		}
 		if(!StringUtil.isNullOrEmpty(storeInfo.phone_fee)){
 			viewHold.shop_money.setText(storeInfo.phone_fee);
+		} else {
+			viewHold.shop_money.setText("");
 		}
 		if(!StringUtil.isNullOrEmpty(storeInfo.total_fee)){
 			viewHold.tv_paymoney.setText(storeInfo.total_fee);
+		} else {
+			viewHold.tv_paymoney.setText("");
 		}
 		// These three are set on every bind, so a recycled row never carries them over from
 		// another package.
