@@ -75,13 +75,15 @@ public class SearchAdapter extends BaseAdapter {
 		}
 		viewHold.name.setText(model.getName());
 		// Shows the full number if there is one, otherwise the first phone in the list. With no
-		// phones the text is left untouched, so a recycled row keeps its old number.
+		// phones the text is cleared, so a recycled row does not keep its old number.
 		if (model.getPhoneList() != null && model.getPhoneList().size() > 0) {
 			if (StringUtil.isNullOrEmpty(model.getFullnumber())) {
 				viewHold.key.setText(((NumberModel) model.getPhoneList().get(0)).number);
 			} else {
 				viewHold.key.setText(model.getFullnumber());
 			}
+		} else {
+			viewHold.key.setText("");
 		}
 		// The listener is replaced on every bind so that a click reports this row's model.
 		// onDetail fires only once a callback has been set.
