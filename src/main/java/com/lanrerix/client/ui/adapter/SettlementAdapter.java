@@ -107,9 +107,9 @@ public class SettlementAdapter extends BaseExpandableListAdapter {
 		final OrderWechatsModel model=groudlist.get(groupPosition);
 		
 		// For both "1" and "0" the deduction message is shown. For an empty value the checkbox is
-		// hidden, and nothing here makes it visible again on a recycled view.
+		// hidden; otherwise it is shown.
 		if(!StringUtil.isEmpty(model.is_valid)){
-			
+			viewHolder.groupcheck.setVisibility(View.VISIBLE);
 			if(model.is_valid.equals("1")){
 				viewHolder.tv_deductible.setText(model.dikou_money_msg);
 			}else if(model.is_valid.equals("0")){
@@ -127,6 +127,7 @@ public class SettlementAdapter extends BaseExpandableListAdapter {
 			viewHolder.tv_yunfeipice.setText(model.dispatchprice+"元");
 		}
 		
+		viewHolder.groupcheck.setChecked(model.ischeck==1);
 		// The listener is rebuilt per bind so it acts on this group's model.
 		viewHolder.groupcheck.setOnClickListener(new View.OnClickListener() {
 			
@@ -194,7 +195,6 @@ public class SettlementAdapter extends BaseExpandableListAdapter {
 		// A non-empty goods_num overrides the quantity on every child, whatever its own total.
 		if(!goods_num.equals("")){
 			cViewHolder.tv_shulian.setText("x "+goods_num+goodsModel.unit);
-			notifyDataSetChanged();
 		}
 		
 		return convertView;
