@@ -110,21 +110,29 @@ public class ShopAdapter extends BaseAdapter {
 			viewholder.iv_find_fang3.setVisibility(View.GONE);
 		}
 		
-		// Price, original price, title line and credit are set only when non-empty. Otherwise a
-		// recycled row keeps its previous text.
+		// Price, original price, title line and credit are set only when non-empty. Otherwise the
+		// text is cleared, so a recycled row keeps no previous text.
 		if(!StringUtil.isEmpty(shangjia.goods_marketprice)){
 			viewholder.tv_find_vipprice.setText("￥"+shangjia.goods_marketprice);
+		}else{
+			viewholder.tv_find_vipprice.setText("");
 		}
 		if(!StringUtil.isEmpty(shangjia.goods_productprice)){
 			viewholder.tv_find_price.setText("原价"+shangjia.goods_productprice);
+		}else{
+			viewholder.tv_find_price.setText("");
 		}
 		if(!StringUtil.isEmpty(shangjia.goods_title)){
 			// For example, area "A" and title "B" show "[A]B". Only goods_title is checked, so a
 			// null businessArea prints as "null".
 			viewholder.tv_find_adress.setText("["+shangjia.businessArea+"]"+shangjia.goods_title);
+		}else{
+			viewholder.tv_find_adress.setText("");
 		}
 		if(!StringUtil.isEmpty(shangjia.goods_credit)){
 			viewholder.tv_give.setText(shangjia.goods_credit+"话币");
+		}else{
+			viewholder.tv_give.setText("");
 		}
 		
 		convertView.setOnClickListener(new View.OnClickListener() {
