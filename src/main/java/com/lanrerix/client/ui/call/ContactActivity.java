@@ -159,8 +159,12 @@ public class ContactActivity extends BaseActivity implements
 			letterMap = mContactLogic.getLetterMap();
 			break;
 		case 536870913:
-			// Rebuilds the full list from the logic's contacts.
-			setContactList();
+			// Rebuilds the full list from the logic's contacts, or reruns an active search.
+			if (searching) {
+				onSearchContact();
+			} else {
+				setContactList();
+			}
 			break;
 		}
 	}
@@ -228,11 +232,13 @@ public class ContactActivity extends BaseActivity implements
 		@Override
 		public void onTouchingLetterChanged(String s) {
 			// The letter map is null until its state message arrives; letters missing from it are
-			// ignored.
-			if (letterMap != null) {
+			// ignored, and so are all letters while search results are shown.
+			if (letterMap != null && !searching) {
 				Integer pos = letterMap.get(s);
 				if (pos != null) {
-					mListView.setSelection(pos);
+					boolean hasService = !mContactList.isEmpty()
+							&& mContactList.get(0) == service_number;
+					mListView.setSelection(hasService ? pos + 1 : pos);
 				}
 			}
 		}
