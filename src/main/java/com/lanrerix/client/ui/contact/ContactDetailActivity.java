@@ -32,6 +32,7 @@ public class ContactDetailActivity extends BaseActivity implements
 	private ListView phoneList;
 	private ArrayList<NumberModel> arrayNumber = new ArrayList<NumberModel>();
 	private DetailNumberAdapter numberAdapter;
+	private String originalCallNo;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -41,6 +42,7 @@ public class ContactDetailActivity extends BaseActivity implements
 		// the screen closes at once so initView never reads a null model.
 		model = (ContactModel) PassValueUtil.getValue(CONTACT_MODEL);
 		if (model != null) {
+			originalCallNo = model.getCallNo();
 			initView();
 		} else {
 			finish();
@@ -132,11 +134,11 @@ public class ContactDetailActivity extends BaseActivity implements
 
 	@Override
 	public void finish() {
-		// Clears the number chosen in onItemClick so it does not stay on the model after this
-		// screen closes. The model is null when onCreate found nothing.
+		// Restores the call number the model had on opening, so the number chosen in onItemClick
+		// does not stay on the model after this screen closes. The model is null when onCreate found nothing.
 		super.finish();
 		if (model != null) {
-			model.setCallNo("");
+			model.setCallNo(originalCallNo);
 		}
 	}
 
