@@ -71,10 +71,12 @@ public class ContactFragment extends BaseFragment implements
 		public void onTouchingLetterChanged(String s) {
 			// The index is null until it is fetched, and letters with no entry are ignored, so the
 			// list does not move for them.
-			if (letterMap != null) {
+			if (letterMap != null && !searching) {
 				Integer fixedPos = letterMap.get(s);
 				if (fixedPos != null) {
-					mListView.setSelection(fixedPos);
+					// the two service entries sit above the contacts
+					boolean hasService = mContactList.size() > 1 && mContactList.get(1) == service_number;
+					mListView.setSelection(hasService ? fixedPos + 2 : fixedPos);
 				}
 
 			}
@@ -212,15 +214,24 @@ public class ContactFragment extends BaseFragment implements
 	protected void handleStateMessage(Message msg) {
 		super.handleStateMessage(msg);
 		switch (msg.what) {
-		// Two of these codes rebuild the whole list; the other only refreshes the letter index.
+		// Two of these codes rebuild the whole list, or rerun the search while one is active; the
+		// other only refreshes the letter index.
 		case 536870913:
-			setContactList();
+			if (searching) {
+				onSearchContact();
+			} else {
+				setContactList();
+			}
 			break;
 		case 536870915:
 			letterMap = mContactLogic.getLetterMap();
 			break;
 		case 536870923:
-			setContactList();
+			if (searching) {
+				onSearchContact();
+			} else {
+				setContactList();
+			}
 			break;
 		default:
 			break;
