@@ -124,6 +124,7 @@ public class DistributionActivity extends BaseActivity implements View.OnClickLi
 				// Header image and name come from the entry whose code equals the current grade;
 				// if several match, the last one wins, and if none match the previous header
 				// stays.
+				if (result.gradinfoList != null)
 				for (Gradinfo info : result.gradinfoList) {
 					if (info.code.equals(result.gradecode)) {
 						ImageLoaderManager.getIntance().display(this, info.thumb, distributionhead, R.drawable.u360,R.drawable.u360);
