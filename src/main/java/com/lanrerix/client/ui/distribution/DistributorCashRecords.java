@@ -117,9 +117,9 @@ public class DistributorCashRecords extends BaseActivity implements View.OnClick
 	}
 
 	private void initdata(ArrayList<Recordinfo> recordinfoList) {
-		// Page 1 replaces the list and later pages append to it. Appending relies on a page-1
-		// response having created recordlist first.
-		if (page == 1) {
+		// Page 1 replaces the list and later pages append to it. A later page creates recordlist
+		// if no page-1 response has created it yet.
+		if (page == 1 || recordlist == null) {
 			recordlist = new ArrayList<Recordinfo>();
 			recordlist.clear();
 			recordlist.addAll(recordinfoList);
