@@ -321,7 +321,7 @@ public class PersonalDataActivity extends BaseActivity implements
 		// 可见行数
 		wheelSex.setVisibleItems(3);
 		// 间距颜色
-		wheelSex.setSelectionDivider(new ColorDrawable(R.color.blue));
+		wheelSex.setSelectionDivider(new ColorDrawable(getResources().getColor(R.color.blue)));
 
 		ArrayWheelAdapter<String> adapter = new ArrayWheelAdapter<String>(this,
 				sexs);
@@ -395,7 +395,7 @@ public class PersonalDataActivity extends BaseActivity implements
 		// 可见行数
 		year.setVisibleItems(5);
 		// 间距颜色
-		year.setSelectionDivider(new ColorDrawable(R.color.blue));
+		year.setSelectionDivider(new ColorDrawable(getResources().getColor(R.color.blue)));
 
 		year.setViewAdapter(new NumericWheelAdapter(this, START_YEAR, Calendar
 				.getInstance().get(Calendar.YEAR)));
@@ -405,7 +405,7 @@ public class PersonalDataActivity extends BaseActivity implements
 				.findViewById(R.id.month);
 		month.setVisibleItems(5);
 		// 间距颜色
-		month.setSelectionDivider(new ColorDrawable(R.color.blue));
+		month.setSelectionDivider(new ColorDrawable(getResources().getColor(R.color.blue)));
 
 		month.setViewAdapter(new NumericWheelAdapter(this, 1, 12));
 		month.setCurrentItem(selectMonth - 1);
@@ -414,8 +414,11 @@ public class PersonalDataActivity extends BaseActivity implements
 				.findViewById(R.id.day);
 		day.setVisibleItems(5);
 		// 间距颜色
-		day.setSelectionDivider(new ColorDrawable(R.color.blue));
+		day.setSelectionDivider(new ColorDrawable(getResources().getColor(R.color.blue)));
 
+		calendar.set(Calendar.DAY_OF_MONTH, 1);
+		calendar.set(Calendar.YEAR, selectYear);
+		calendar.set(Calendar.MONTH, selectMonth - 1);
 		final NumericWheelAdapter dayAdapter = new NumericWheelAdapter(this, 1,
 				calendar.getActualMaximum(Calendar.DAY_OF_MONTH));
 		day.setViewAdapter(dayAdapter);
@@ -572,6 +575,7 @@ public class PersonalDataActivity extends BaseActivity implements
 
 			} catch (Exception e) {
 				Log.i("tag", "错误");
+				showToast("保存失败");
 			}
 			break;
 
@@ -603,9 +607,10 @@ public class PersonalDataActivity extends BaseActivity implements
 		param.put("sign", mdString);
 
 		URL url = null;
+		HttpURLConnection urlconnection = null;
 		try {
 			url = new URL("http://203.0.113.10/webapi.php");
-			HttpURLConnection urlconnection = (HttpURLConnection) url
+			urlconnection = (HttpURLConnection) url
 					.openConnection();
 			urlconnection.setReadTimeout(readTimeOut);// 读取超时：
 			urlconnection.setConnectTimeout(connectTimeout);// 连接超时
@@ -654,18 +659,22 @@ public class PersonalDataActivity extends BaseActivity implements
 				sb.append(LINE_END);
 				dos.write(sb.toString().getBytes());
 				InputStream is = new FileInputStream(file);
-				byte[] bytes = new byte[1024];
-				int len = 0;
-				while ((len = is.read(bytes)) != -1) {
-					dos.write(bytes, 0, len);
+				try {
+					byte[] bytes = new byte[1024];
+					int len = 0;
+					while ((len = is.read(bytes)) != -1) {
+						dos.write(bytes, 0, len);
+					}
+				} finally {
+					is.close();
 				}
-				is.close();
 				dos.write(LINE_END.getBytes());
 				Log.i("tag", "chb===>" + file.getName());
 			}
 			byte[] end_data = (PREFIX + BOUNDARY + PREFIX + LINE_END).getBytes();// 数据结束标志
 			dos.write(end_data);
 			dos.flush();
+			dos.close();
 			// 往服务器，发出去
 
 			int res = urlconnection.getResponseCode();
@@ -680,6 +689,7 @@ public class PersonalDataActivity extends BaseActivity implements
 				while ((ch = br.read()) !=-1) {
 					sb.append((char) ch);
 				}
+				br.close();
 				result = sb.toString();
 				Log.i("tag", "result : " + result);
 				return result;
@@ -696,6 +706,10 @@ public class PersonalDataActivity extends BaseActivity implements
 		} catch (IOException e) {
 
 			e.printStackTrace();
+		} finally {
+			if (urlconnection != null) {
+				urlconnection.disconnect();
+			}
 		}
 
 		return null;
