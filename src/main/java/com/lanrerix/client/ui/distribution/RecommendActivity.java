@@ -369,9 +369,11 @@ public class RecommendActivity extends BaseActivity implements
         // 缩略图可能未下载成功
         if (thumb != null) {
             // Scaled to THUMB_SIZE on both sides, so 100 by 100 whatever the source size. The
-            // original is recycled once the copy exists, since only the scaled bitmap is kept.
+            // original is recycled once a separate copy exists, since only the scaled bitmap is kept.
             Bitmap thumbBmp = Bitmap.createScaledBitmap(thumb, THUMB_SIZE, THUMB_SIZE, true);
-            thumb.recycle();
+            if (thumbBmp != thumb) {
+                thumb.recycle();
+            }
             msg.thumbData = Utils.bmpToByteArray(thumbBmp, true);
         }
         SendMessageToWX.Req req = new SendMessageToWX.Req();
