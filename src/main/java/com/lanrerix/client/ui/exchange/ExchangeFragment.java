@@ -416,7 +416,7 @@ public class ExchangeFragment extends BaseFragment implements View.OnClickListen
 		case 1342177374:// 商城更多列表信息
 			JiTuanItem item2 = (JiTuanItem) inputMessage.obj;
 			if (item2.code == 1) {
-				if (item2.wechatsList != null) {
+				if (item2.wechatsList != null && goodsadapter != null) {
 					// Appends to the list of the adapter built by the last full listing reply, so
 					// more items always extend the most recently loaded list.
 					goodsadapter.exchangegoodlist.addAll(item2.wechatsList);
@@ -512,6 +512,13 @@ public class ExchangeFragment extends BaseFragment implements View.OnClickListen
 		super.onResume();
 		// Keeps a static reference to the most recently resumed instance.
 		self = ExchangeFragment.this;
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (self == this)
+			self = null;
 	}
 
 	@Override
@@ -685,7 +692,12 @@ public class ExchangeFragment extends BaseFragment implements View.OnClickListen
 	 */
 	private void getlistener() {
 		// Slots at an index at or past the list size are made unclickable. For example, 2 shops
-		// disable slots 3 to 5. This method only ever turns clickability off.
+		// disable slots 3 to 5. All slots are made clickable first.
+		iv_shangjia1.setClickable(true);
+		iv_shangjia2.setClickable(true);
+		iv_shangjia3.setClickable(true);
+		iv_shangjia4.setClickable(true);
+		iv_shangjia5.setClickable(true);
 		if (remwechatslist.size() == 0) {
 			iv_shangjia1.setClickable(false);
 			iv_shangjia2.setClickable(false);

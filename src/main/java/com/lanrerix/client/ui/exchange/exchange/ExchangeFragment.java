@@ -260,9 +260,10 @@ public class ExchangeFragment extends BaseFragment implements View.OnClickListen
 			}else {
 				showToast(pitems.msg);
 			}
-			// Advances after every screening reply, successful or not, so the next load-more asks
+			// Advances after every successful screening reply, so the next load-more asks
 			// for the following page.
-			page++;
+			if (pitems.code==1)
+				page++;
 			
 			break;
 		case 805306369:
