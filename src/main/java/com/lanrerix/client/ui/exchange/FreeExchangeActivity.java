@@ -70,6 +70,7 @@ public class FreeExchangeActivity extends BaseActivity implements
 	@Override
 	public void onStart() {
 		super.onStart();
+		page = 1;
 		progressDialog = showProgressDialog(R.string.dlg_wating);
 		progressDialog.show();
 		// Only the exact value "yes" sends "home". Any other value, including empty, sends "".
@@ -338,6 +339,9 @@ public class FreeExchangeActivity extends BaseActivity implements
 						// request sends no category or price filter.
 						page = 1;
 						select_field = "";
+						field = "";
+						min_price = "";
+						max_price = "";
 						// 全部分类选中
 						rb_all_coin1.setTextColor(getResources().getColor(
 								R.color.tab_font_color_normal));
