@@ -39,6 +39,10 @@ public class GoodsSearchActivity extends BaseActivity {
 	  * result moves it up by one.
 	  */
 	 public int page = 1;
+	 /**
+	  * Page-one requests sent whose results have not arrived yet.
+	  */
+	 private int pendingFirstPages = 0;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -69,6 +73,7 @@ public class GoodsSearchActivity extends BaseActivity {
 				// Any edit starts a fresh search from page 1, so the result replaces the list
 				// rather than adding to it.
 				page = 1;
+				pendingFirstPages++;
 				// The trimmed keyword is sent Base64-encoded from its bytes in the platform
 				// default charset. Every keystroke sends its own request.
 				mMarketLogic.requestFreeExchangeSearch(Base64_change.encode(et_search.getText().toString().trim().getBytes()), String.valueOf(page));
@@ -87,6 +92,10 @@ public class GoodsSearchActivity extends BaseActivity {
 		// free exchange search result
 		case 1342177358: 
 			FreeExchangeSearchItem freesearchitem = (FreeExchangeSearchItem) msg.obj;
+			if(pendingFirstPages > 0){
+				pendingFirstPages--;
+				page = 1;
+			}
 			if(freesearchitem.code == 1){
 				// Page 1 replaces the whole list. From then on the adapter holds the result's own
 				// list, not searchlist.
@@ -101,9 +110,14 @@ public class GoodsSearchActivity extends BaseActivity {
 			}else{
 				showToast(freesearchitem.msg);
 			}
-			// This runs on non-success codes too, so a failed page is not asked for again on the
-			// next load-more.
-			page++;
+			// Only a successful reply advances the page, so a failed page is asked for again.
+			if(freesearchitem.code == 1)
+				page++;
+			break;
+		// free exchange search failed
+		case 1342177359:
+			if(pendingFirstPages > 0)
+				pendingFirstPages--;
 			break;
 		}
 	}
@@ -120,6 +134,7 @@ public class GoodsSearchActivity extends BaseActivity {
 			   public void onRefresh(final PullToRefreshLayout pullToRefreshLayout) {
 				   // Reset first so the result handler replaces the list instead of adding to it.
 				   page = 1;
+				   pendingFirstPages++;
 				   mMarketLogic.requestFreeExchangeSearch(Base64_change.encode(et_search.getText().toString().trim().getBytes()), String.valueOf(page));
 				   // The spinner closes after a fixed 1000 ms, whether or not the result has
 				   // arrived.
