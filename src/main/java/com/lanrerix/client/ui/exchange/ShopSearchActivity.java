@@ -35,9 +35,11 @@ public class ShopSearchActivity extends BaseActivity {
 	private ArrayList<ShopInfo> shoplist = new ArrayList<ShopInfo>();
 	/**
 	 * Next page number to request. A new search or a refresh resets it to 1, and each shop-list
-	 * result moves it up by one.
+	 * result moves it past the page it answers.
 	 */
 	private int page = 1;
+	/** Page-1 requests sent whose result has not arrived yet. */
+	private int pendingFirstPage = 0;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -66,6 +68,7 @@ public class ShopSearchActivity extends BaseActivity {
 			public void afterTextChanged(Editable s) {
 				// Any edit starts a fresh search from page 1, so the result replaces the list.
 				page = 1;
+				pendingFirstPage++;
 				// The trimmed keyword is sent Base64-encoded from its bytes in the platform
 				// default charset, once per keystroke.
 				mMarketLogic.requestShop(Base64_change.encode(et_search.getText().toString().trim().getBytes()), String.valueOf(page));
@@ -83,10 +86,13 @@ public class ShopSearchActivity extends BaseActivity {
 		// shop search result
 		case 1342177364:
 			ShopListResult shopreult = (ShopListResult) msg.obj;
+			boolean firstPage = pendingFirstPage > 0;
+			if(firstPage)
+				pendingFirstPage--;
 			if(shopreult.code == 1){
 				// Page 1 replaces the list. After that the adapter holds the result's list, not
 				// shoplist.
-				if(page == 1){
+				if(firstPage){
 					shopadapter.shoplist=shopreult.shoplist;
 				}else{
 					// Later pages are added only when the result carries a list.
@@ -99,7 +105,12 @@ public class ShopSearchActivity extends BaseActivity {
 			}
 			// This runs on non-success codes too. The separate failure message below leaves page
 			// unchanged.
-			page++;
+			page = firstPage ? 2 : page + 1;
+			break;
+		// shop search request failed
+		case 1342177365:
+			if(pendingFirstPage > 0)
+				pendingFirstPage--;
 			break;
 		// shop search failed
 		case 1342177359:
@@ -121,6 +132,7 @@ public class ShopSearchActivity extends BaseActivity {
 			   public void onRefresh(final PullToRefreshLayout pullToRefreshLayout) {
 				   // Reset first so the result handler replaces the list instead of adding to it.
 				   page = 1;
+				   pendingFirstPage++;
 				   mMarketLogic.requestShop(Base64_change.encode(et_search.getText().toString().trim().getBytes()), String.valueOf(page));
 				   // The spinner closes after a fixed 1000 ms, whatever the state of the request.
 				   new Handler()
