@@ -247,7 +247,7 @@ public class ExchangeFragment extends BaseFragment implements View.OnClickListen
 			break;
 		case 1342177360:
 			PriceScreeningItem pitems = (PriceScreeningItem) msg.obj;
-			if (pitems.code==1) {
+			if (pitems.code==1 && goodsadapter != null) {
 				showToast(pitems.msg);
 				// Page 1 replaces the adapter's list, and later pages append to it, so load-more
 				// grows the grid.
@@ -290,16 +290,25 @@ public class ExchangeFragment extends BaseFragment implements View.OnClickListen
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.iv_shangjia1:
-			// Each merchant image reads a fixed index, so remwechatslist must already hold at
-			// least three entries from a shop-home reply.
+			// Each merchant image reads a fixed index, and does nothing until a shop-home reply
+			// has supplied an entry at that index.
+			if (remwechatslist == null || remwechatslist.size() < 1) {
+				break;
+			}
 			RecommendedBusinessesActivity.belongid = remwechatslist.get(0).belong_to_weid;
 			startActivity(new Intent(getActivity(),RecommendedBusinessesActivity.class));
 			break;
 		case R.id.iv_shangjia2:
+			if (remwechatslist == null || remwechatslist.size() < 2) {
+				break;
+			}
 			RecommendedBusinessesActivity.belongid = remwechatslist.get(1).belong_to_weid;
 			startActivity(new Intent(getActivity(),RecommendedBusinessesActivity.class));
 			break;
 		case R.id.iv_shangjia3:
+			if (remwechatslist == null || remwechatslist.size() < 3) {
+				break;
+			}
 			RecommendedBusinessesActivity.belongid = remwechatslist.get(2).belong_to_weid;
 			startActivity(new Intent(getActivity(),RecommendedBusinessesActivity.class));
 			break;
@@ -312,7 +321,9 @@ public class ExchangeFragment extends BaseFragment implements View.OnClickListen
 	private void Screening(String min,String max,int pagenum) {
 		// Empties the goods list before the request, so the grid does not keep the previous
 		// bracket's items.
-		exchangegoodlist.clear();
+		if (exchangegoodlist != null) {
+			exchangegoodlist.clear();
+		}
 		marketLogic.requestPriceScreening(min, max, String.valueOf(pagenum));
 	}
 	
