@@ -102,7 +102,9 @@ public class FlowCharge extends BaseActivity implements View.OnClickListener {
 			tv_flow_num.setText(info.flow_num);
 			tv_flow_expire_time.setText(info.flow_expire_time);
 			tv_flow_title.setText(info.flow_title);
-			showList(info);
+			if (TextUtils.equals(PlatformConfig.getString("user_phoneno"), et_phone.getText().toString().trim())) {
+				showList(info);
+			}
 			break;
 		case 268435574:
 			// 按手机号查流量包
