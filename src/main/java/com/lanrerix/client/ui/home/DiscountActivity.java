@@ -109,13 +109,13 @@ public class DiscountActivity extends BaseActivity implements OnClickListener {
 					adapter.notifyDataSetChanged();
 				} else {
 					showToast(object.msg);
-
+					return;
 				}
 
-				// The page counter advances after every handled response, including non-success
-				// codes and an empty adapter update. It is skipped when the list is null, when an
+				// The page counter advances after every successful response, including an empty
+				// adapter update. It is skipped on a non-success code, when the list is null, when an
 				// exception occurs, or when a different message arrives. A failed load-more
-				// therefore still moves on to the next page.
+				// therefore asks for the same page again.
 				page++;
 			} catch (Exception e) {
 				showToast("请求数据异常，请稍候重试");
