@@ -242,14 +242,14 @@ public class HappyShoppingActivity extends BaseActivity implements
 
 			@Override
 			public void afterTextChanged(Editable s) {
-				if (null != s && s.length() > 0) {
+				if (null != s && s.length() > 0 && !".".equals(s.toString())) {
 					/** 实进付款设置 */
 					tv_actual_pay.setText("0.00");
 					/** 返金币设置 */
 					tv_returnjinbi.setText("0.00");
 					/** 返话币设置 */
 					tv_returnhuafei.setText("0.00");
-					if (et_noviplmoney.getText().toString().equals("")) {
+					if (et_noviplmoney.getText().toString().replace(".", "").equals("")) {
 						undiscountmoney = 0;
 					} else {
 						undiscountmoney = Double.valueOf(et_noviplmoney
@@ -273,18 +273,18 @@ public class HappyShoppingActivity extends BaseActivity implements
 						tv_returnjinbi
 								.setText(Double.valueOf(et_totalmoney.getText()
 										.toString())
-										* Double.valueOf(backcoin_rate)
+										* parseRate(backcoin_rate)
 										/ 100
 										+ "");
 						tv_returnhuafei
 								.setText(Double.valueOf(et_totalmoney.getText()
 										.toString())
-										* Double.valueOf(huafei_rate)
+										* parseRate(huafei_rate)
 										/ 100
 										+ "");
 						if (paytypeid.equals("4")) {
 							tv_shijinfukuang.setText("实际付款（币）");
-							tv_actual_pay.setText(df.format(Integer.valueOf(et_totalmoney.getText().toString())*Integer.valueOf(proportion)));
+							tv_actual_pay.setText(df.format(StringUtil.mul(Double.valueOf(et_totalmoney.getText().toString()),Double.valueOf(proportion))));
 							// 话币支付不返话币
 							tv_returnhuafei.setText("0.00");
 						} else if (paytypeid.equals("8")) {
@@ -312,9 +312,9 @@ public class HappyShoppingActivity extends BaseActivity implements
 								+ df.format(discountmoney));
 
 						tv_returnjinbi.setText(paymoney
-								* Double.valueOf(backcoin_rate) / 100 + "");
+								* parseRate(backcoin_rate) / 100 + "");
 						tv_returnhuafei.setText(paymoney
-								* Double.valueOf(huafei_rate) / 100 + "");
+								* parseRate(huafei_rate) / 100 + "");
 						if (paytypeid.equals("4")) {
 							tv_shijinfukuang.setText("实际付款（币）");
 							tv_actual_pay
@@ -365,11 +365,15 @@ public class HappyShoppingActivity extends BaseActivity implements
 				tv_returnjinbi.setText("0.00");
 				/** 返话币设置 */
 				tv_returnhuafei.setText("0.00");
-				if (et_noviplmoney.getText().toString().equals("")) {
+				if (et_noviplmoney.getText().toString().replace(".", "").equals("")) {
 					undiscountmoney = 0;
 				} else {
 					undiscountmoney = Double.valueOf(et_noviplmoney.getText()
 							.toString());
+				}
+
+				if (et_totalmoney.getText().toString().replace(".", "").equals("")) {
+					return;
 				}
 
 				// 计算折扣金额
@@ -387,17 +391,17 @@ public class HappyShoppingActivity extends BaseActivity implements
 					tv_shop_discountmoney.setText("-" + df.format(0));
 					tv_returnjinbi.setText(Double.valueOf(et_totalmoney
 							.getText().toString())
-							* Double.valueOf(backcoin_rate)
+							* parseRate(backcoin_rate)
 							/ 100
 							+ "");
 					tv_returnhuafei.setText(Double.valueOf(et_totalmoney
 							.getText().toString())
-							* Double.valueOf(huafei_rate)
+							* parseRate(huafei_rate)
 							/ 100
 							+ "");
 					if (paytypeid.equals("4")) {
 						tv_shijinfukuang.setText("实际付款（币）");
-						tv_actual_pay.setText(df.format(Integer.valueOf(et_totalmoney.getText().toString())*Integer.valueOf(proportion)));
+						tv_actual_pay.setText(df.format(StringUtil.mul(Double.valueOf(et_totalmoney.getText().toString()),Double.valueOf(proportion))));
 						// 话币支付不返话币
 						tv_returnhuafei.setText("0.00");
 					} else if (paytypeid.equals("8")) {
@@ -423,9 +427,9 @@ public class HappyShoppingActivity extends BaseActivity implements
 							.setText("-" + df.format(discountmoney));
 
 					tv_returnjinbi.setText(paymoney
-							* Double.valueOf(backcoin_rate) / 100 + "");
+							* parseRate(backcoin_rate) / 100 + "");
 					tv_returnhuafei.setText(paymoney
-							* Double.valueOf(huafei_rate) / 100 + "");
+							* parseRate(huafei_rate) / 100 + "");
 					if (paytypeid.equals("4")) {
 						tv_shijinfukuang.setText("实际付款（币）");
 						tv_actual_pay
@@ -1044,6 +1048,10 @@ public class HappyShoppingActivity extends BaseActivity implements
 		return System.currentTimeMillis() / 1000;
 	}
 
+	private double parseRate(String rate) {
+		return StringUtil.isEmpty(rate) ? 0 : Double.valueOf(rate);
+	}
+
 	/** @param happyShoppingPayItem
 	 *            微信支付 */
 	private void getWXPlay(HappyShoppingPayItem happyShoppingPayItem) {
@@ -1138,12 +1146,13 @@ public class HappyShoppingActivity extends BaseActivity implements
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == 6568) {// 第一个参数要和第一步设置的一致
 			if (RESULT_OK == resultCode) {
-				String msg = data.getStringExtra("msg");
+				String msg = data != null ? data.getStringExtra("msg") : null;
 				startActivity(new Intent(HappyShoppingActivity.this, MyOrderActivity.class));
 				finish();
 			} else {
-				String msg = data.getStringExtra("msg");
-				Toast.makeText(this.getApplicationContext(), msg,Toast.LENGTH_SHORT).show();
+				String msg = data != null ? data.getStringExtra("msg") : null;
+				if (!StringUtil.isEmpty(msg))
+					Toast.makeText(this.getApplicationContext(), msg,Toast.LENGTH_SHORT).show();
 			}
 		}
 		if (data != null) {
