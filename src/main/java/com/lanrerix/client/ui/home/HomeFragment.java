@@ -247,6 +247,13 @@ public class HomeFragment extends BaseFragment
 	}
 
 	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (self == this)
+			self = null;
+	}
+
+	@Override
 	protected void initLogics() {
 		super.initLogics();
 		marketLogic = LogicFactory.getLogicByClass(IMarketLogic.class);
@@ -537,6 +544,8 @@ public class HomeFragment extends BaseFragment
 			startActivity(new Intent(getActivity(), HappyShoppingActivity.class));
 			break;
 		case R.id.tv_shop_distance:// 获取商家地理位置
+			if (lng == null || lng.length() == 0 || lat == null || lat.length() == 0)
+				break;
 			BaidumapActivity.lng = Double.parseDouble(lng);
 			BaidumapActivity.lat = Double.parseDouble(lat);
 			BaidumapActivity.name = shopname;
