@@ -212,6 +212,7 @@ public class HomeGoodsDetailActivity extends BaseActivity implements View.OnClic
         tv_gd_shangjiastr = (TextView) findViewById(R.id.tv_gd_shangjiastr);
         tv_gd_addressstr = (TextView) findViewById(R.id.tv_gd_addressstr);
         tv_gd_phonestr = (TextView) findViewById(R.id.tv_gd_phonestr);
+        tv_gd_phonestr.setOnClickListener(this);
         tv_hyjtxt = (TextView) findViewById(R.id.tv_hyjtxt);
         tv_yjtxt = (TextView) findViewById(R.id.tv_yjtxt);
 
@@ -309,10 +310,10 @@ public class HomeGoodsDetailActivity extends BaseActivity implements View.OnClic
                         // The deduction price is computed only when both the market price and the
                         // deduction amount are present. Otherwise the plain market price is shown.
                         if(!details.marketprice.equals("") && !details.dikouMoney.equals("")){
-                            // The pattern ".00" keeps two decimals and forces no integer digit.
-                            // 99.5 - 20 gives "79.50", while 0.5 gives ".50". Both strings must
+                            // The pattern "0.00" keeps two decimals and at least one integer digit.
+                            // 99.5 - 20 gives "79.50", while 0.5 gives "0.50". Both strings must
                             // parse as floats.
-                            DecimalFormat df = new DecimalFormat(".00");
+                            DecimalFormat df = new DecimalFormat("0.00");
                             String dikou_money = df.format(Float.parseFloat(details.marketprice)-Float.parseFloat(details.dikouMoney));
                             tv_dikou.setText("抵扣价：" +dikou_money+"元+"+details.max_phone_fee+"币+"+details.use_huafei);
                         }else{
@@ -419,8 +420,6 @@ public class HomeGoodsDetailActivity extends BaseActivity implements View.OnClic
                }else{
                    userLogic.login(PlatformConfig.getString("user_phoneno"), PlatformConfig.getString("user_password"));
                }
-            }else{
-                showToast(cartItems.msg);
             }
             // Non-success codes end here, with the key left by isChoice cleared and the server
             // message shown. Success clears the key and leaves earlier.
@@ -515,9 +514,10 @@ private void initclient(ArrayList<ClientInfo> arrayList) {
             break;
         case R.id.tv_addshopcart:
             // With options, the cart request uses the configured "wedid". Without options, it uses
-            // weid chosen in initViews. On this path sb is cleared by the cart-result handler, not
-            // here.
+            // weid chosen in initViews. On this path sb is emptied before the lookup and cleared
+            // again by the cart-result handler.
             if (optionslist != null) {
+                sb.delete(0, sb.length());
                 if (isChoice()) {
                     marketLogic.requestAddShoppingCart(goodsid, PlatformConfig.getString("wedid"), guigeid);
                 } else {
@@ -603,10 +603,10 @@ private void initclient(ArrayList<ClientInfo> arrayList) {
         if (isChangePrice()) {
             tv_marketprice.setText(marketprice);
             tv_productprice.setText(productprice);
-            if(type.equals("home")){
+            if(type.equals("home") && !dikouMoney.equals("")){
                 // Only home mode recomputes the deduction price; dikouMoney and max_phone_fee are
                 // set when details load in home mode.
-                DecimalFormat df = new DecimalFormat(".00");
+                DecimalFormat df = new DecimalFormat("0.00");
                 String dikou_money = df.format(Float.parseFloat(marketprice)-Float.parseFloat(dikouMoney));
                 tv_dikou.setText("抵扣价：" +dikou_money+"元+"+max_phone_fee+"币");
             }
@@ -626,8 +626,8 @@ private void initclient(ArrayList<ClientInfo> arrayList) {
         if (isChangePrice()) {
             tv_marketprice.setText(marketprice);
             tv_productprice.setText(productprice);
-            if(type.equals("home")){
-                DecimalFormat df = new DecimalFormat(".00");
+            if(type.equals("home") && !dikouMoney.equals("")){
+                DecimalFormat df = new DecimalFormat("0.00");
                 String dikou_money = df.format(Float.parseFloat(marketprice)-Float.parseFloat(dikouMoney));
                 tv_dikou.setText("抵扣价：" +dikou_money+"元+"+max_phone_fee+"币");
             }
@@ -826,9 +826,12 @@ private void initclient(ArrayList<ClientInfo> arrayList) {
         // The thumbnail is read from the goodspic.png that PicShowTask saved after the details
         // loaded. WeChat sharing therefore depends on that download having finished.
         Bitmap bmp = BitmapFactory.decodeFile(Environment.getExternalStorageDirectory()+"/yypic/"+"goodspic.png");
-        Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, THUMB_SIZE, THUMB_SIZE, true);
-        bmp.recycle();
-        msg.thumbData = Utils.bmpToByteArray(thumbBmp, true);
+        if (bmp != null) {
+            Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, THUMB_SIZE, THUMB_SIZE, true);
+            if (thumbBmp != bmp)
+                bmp.recycle();
+            msg.thumbData = Utils.bmpToByteArray(thumbBmp, true);
+        }
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = buildTransaction("webpage");
         req.message = msg;
