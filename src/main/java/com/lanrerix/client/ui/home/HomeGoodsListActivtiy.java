@@ -160,9 +160,11 @@ public class HomeGoodsListActivtiy extends BaseActivity implements
 			}else{
 				showToast(goodsListItem.msg);
 			}
-			// Advances after every response, failures included. Example: the first load asks for
+			// Advances only after a successful response. Example: the first load asks for
 			// "1" and leaves page 2, so load-more asks for "2".
-			page++;
+			if (goodsListItem.code == 1) {
+				page++;
+			}
 			break;
 		// Merchant-list result, handled like the goods result but through ExchangeAdapter.
 		case 1342177348:
@@ -177,6 +179,10 @@ public class HomeGoodsListActivtiy extends BaseActivity implements
 				}
 				if (merchantListItem.merchantitem == null) {
 					showToast("暂无数据");
+					if(page==1) {
+						ExchangeAdapter.exchangegoodlist.clear();
+						ExchangeAdapter.notifyDataSetChanged();
+					}
 					// Returns before page++, so after an empty merchant page the next load-more
 					// asks for the same page again.
 					return;
@@ -209,7 +215,9 @@ public class HomeGoodsListActivtiy extends BaseActivity implements
 				showToast(merchantListItem.msg);
 			}
 			
-			page++;
+			if (merchantListItem.code == 1) {
+				page++;
+			}
 
 			break;
 		}
