@@ -142,10 +142,14 @@ public class WodaChargeActivity extends BaseActivity implements View.OnClickList
             @Override
             public void afterTextChanged(Editable s) {
                 if(s!=null&&s.length()>0){
-                    if(Charge_type.equals("huabi")){
-                        paymoney=StringUtil.div(Double.valueOf(et_totalmoney.getText().toString()),Double.valueOf(rate_huabi));
-                    }else if(Charge_type.equals("wallet")){
-                        paymoney=StringUtil.div(Double.valueOf(et_totalmoney.getText().toString()),Double.valueOf(rate_wallet));
+                    try {
+                        if(Charge_type.equals("huabi")){
+                            paymoney=StringUtil.div(Double.valueOf(et_totalmoney.getText().toString()),Double.valueOf(rate_huabi));
+                        }else if(Charge_type.equals("wallet")){
+                            paymoney=StringUtil.div(Double.valueOf(et_totalmoney.getText().toString()),Double.valueOf(rate_wallet));
+                        }
+                    } catch (NumberFormatException e) {
+                        paymoney=0;
                     }
                     tv_actual_pay.setText(df.format(paymoney));
                 }
