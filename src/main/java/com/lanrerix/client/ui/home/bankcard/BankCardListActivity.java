@@ -128,9 +128,11 @@ public class BankCardListActivity extends BaseActivity implements
         switch (msg.what) {
             case 1879048237: // bank card list loaded
                 BankCardListResult bankcardlistResult = (BankCardListResult) msg.obj;
+                cardadapter = null;
+                gv_bank.setAdapter(null);
                 if (bankcardlistResult.code == 1) {
-                    // A null or empty list leaves the old adapter in place, so after a tab switch
-                    // the grid can still show the other type's banks.
+                    // A null or empty list, like a failed result, leaves the grid empty, so after
+                    // a tab switch the other type's banks are no longer shown.
                     if (bankcardlistResult.banklist != null && bankcardlistResult.banklist.size() > 0) {
                         cardadapter = new BankCardListAdapter(this, bankcardlistResult.banklist, this);
                         gv_bank.setAdapter(cardadapter);
