@@ -87,6 +87,14 @@ public class DetermineBankCardActivity extends BaseActivity implements
     }
 
     @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void initLogics() {
         super.initLogics();
         iNewPlatFormLogic = LogicFactory.getLogicByClass(INewPlatFormLogic.class);
