@@ -146,6 +146,7 @@ public class HomeGoodsDetailActivity extends BaseActivity implements View.OnClic
         tv_gd_shangjiastr = (TextView) findViewById(R.id.tv_gd_shangjiastr);
         tv_gd_addressstr = (TextView) findViewById(R.id.tv_gd_addressstr);
         tv_gd_phonestr = (TextView) findViewById(R.id.tv_gd_phonestr);
+        tv_gd_phonestr.setOnClickListener(this);
         tv_hyjtxt = (TextView) findViewById(R.id.tv_hyjtxt);
         tv_yjtxt = (TextView) findViewById(R.id.tv_yjtxt);
         mRGoup = new RadioGroup(this);
