@@ -145,7 +145,8 @@ public class KeyboardDetailActivity extends BaseActivity implements View.OnClick
 
 			
 	case R.id.send_message_btn:
-   // Texts the first entry of the number list.
+   // Texts the first entry of the number list, if there is one.
+   if (!this.arrayNumber.isEmpty())
    ActivityUtil.sendSms(this, this.arrayNumber.get(0).number, "");
 	break;
 	case R.id.detail_call_btn:
