@@ -239,8 +239,9 @@ public class KeyboardFragment extends BaseFragment implements OnClickListener,
 		adLists.clear();
 		adLists.addAll(arrayList);
 		// The ads take the keyboard's visibility, so they stay hidden while the keyboard is
-		// hidden. At most one of the pager and the single image is shown.
-		int show = keyboardView.getVisibility();
+		// hidden or a number is being searched. At most one of the pager and the single image is
+		// shown.
+		int show = searching ? View.GONE : keyboardView.getVisibility();
 		if (adLists.isEmpty()) {
 			keyboard_viewpager.setVisibility(View.GONE);
 			daial_ad.setVisibility(show);
@@ -270,7 +271,9 @@ public class KeyboardFragment extends BaseFragment implements OnClickListener,
 			}
 			// falls through: the marquee is restarted as well
 		case 268435457:
-			startmarquee();
+			if (!searching) {
+				startmarquee();
+			}
 			break;
 		case 805306369:
 			if (headAdapter != null && headAdapter.getCount() > 0) {
@@ -630,6 +633,17 @@ public class KeyboardFragment extends BaseFragment implements OnClickListener,
 		// twice.
 		mMarketLogic.requestShopAd();
 		super.onStart();
+	}
+
+	@Override
+	public void onDestroy() {
+		synchronized (mToneGeneratorLock) {
+			if (mToneGenerator != null) {
+				mToneGenerator.release();
+				mToneGenerator = null;
+			}
+		}
+		super.onDestroy();
 	}
 
 }
