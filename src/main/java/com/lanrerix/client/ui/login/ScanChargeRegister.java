@@ -70,7 +70,7 @@ public class ScanChargeRegister extends BaseFragment implements View.OnClickList
 			
 			if(!StringUtil.isNullOrEmpty(ret)&&ret.contains(",")){
 				progressDialog = showProgressDialog(R.string.dlg_wating);
-				mUserLogic.quickPay(phone, ret.split(",")[0], ret.split(",")[1]);
+				mUserLogic.quickPay(phone, ret.split(",", -1)[0], ret.split(",", -1)[1]);
 			}else{
 				showToast(R.string.error);
 			}
