@@ -67,6 +67,13 @@ public class VerificationActivity extends BaseActivity implements View.OnClickLi
 		timer.start();//启动读秒信息
 	}
 
+	// 重写Activity_onDestroy方法
+	@Override
+	protected void onDestroy() {
+		timer.cancel();//停止读秒信息
+		super.onDestroy();
+	}
+
 	/**
 	 * 处理验证结果
 	 */
