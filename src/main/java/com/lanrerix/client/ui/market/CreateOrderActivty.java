@@ -88,7 +88,13 @@ public class CreateOrderActivty extends BaseActivity implements View.OnClickList
 			return;
 		}
 		long pid = Long.parseLong(product_id);
-		long ord = Long.parseLong(number);
+		long ord;
+		try {
+			ord = Long.parseLong(number);
+		} catch (NumberFormatException e) {
+			showToast(R.string.create_order_number_error);
+			return;
+		}
 
 		// This dialog stays up until one of the two order result messages dismisses it.
 		progressDialog = showProgressDialog(R.string.dlg_wating);
