@@ -199,6 +199,13 @@ public class ProductDetailActivity extends BaseActivity implements
 		marketLogic = LogicFactory.getLogicByClass(IMarketLogic.class);
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (mPop != null && mPop.isShowing())
+			mPop.dismiss();
+		super.onDestroy();
+	}
+
 	/**
 	 * The popup is created on first use and then reused. If it is already showing it is dismissed
 	 * first, so the following showAtLocation starts from a closed window.
