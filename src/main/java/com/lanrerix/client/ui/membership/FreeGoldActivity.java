@@ -352,9 +352,12 @@ public class FreeGoldActivity extends BaseActivity implements View.OnClickListen
 		 Bitmap bmp = BitmapFactory.decodeFile(Environment.getExternalStorageDirectory()+"/yypic/goodspic.png");
 		 // WeChat gets a 100 by 100 thumbnail; the full bitmap is recycled right after scaling,
 		 // because only the scaled copy is used.
-		 Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, THUMB_SIZE, THUMB_SIZE, true);
-		 bmp.recycle();
-		 msg.thumbData = Utils.bmpToByteArray(thumbBmp, true);
+		 if (bmp != null) {
+			 Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, THUMB_SIZE, THUMB_SIZE, true);
+			 if (thumbBmp != bmp)
+				 bmp.recycle();
+			 msg.thumbData = Utils.bmpToByteArray(thumbBmp, true);
+		 }
 		 SendMessageToWX.Req req = new SendMessageToWX.Req();
 		 req.transaction = buildTransaction("webpage");
 		 req.message = msg;
@@ -472,16 +475,28 @@ public class FreeGoldActivity extends BaseActivity implements View.OnClickListen
 			protected Bitmap doInBackground(String... params) {
 				// Stays null if the connection, the stream or the decoding throws.
 				Bitmap bitmap = null;
+				HttpURLConnection conn = null;
+				InputStream is = null;
 				try {
 					URL url_ = new URL(url);
-					HttpURLConnection conn = (HttpURLConnection) url_.openConnection();
+					conn = (HttpURLConnection) url_.openConnection();
 					conn.setDoInput(true);
 					conn.connect();
-					InputStream is = conn.getInputStream();
+					is = conn.getInputStream();
 					bitmap = BitmapFactory.decodeStream(is);
 					is.close();
 				} catch (Exception e) {
 					Log.i("tag", "网络连接或服务器异常");
+				} finally {
+					if (is != null) {
+						try {
+							is.close();
+						} catch (Exception ignored) {
+						}
+					}
+					if (conn != null) {
+						conn.disconnect();
+					}
 				}
 				return bitmap;
 			}
