@@ -101,6 +101,13 @@ public class GoldTransferActivity extends BaseActivity implements View.OnClickLi
 		mUserLogic = LogicFactory.getLogicByClass(IUserLogic.class);
 	}
 	@Override
+	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+		}
+		super.onDestroy();
+	}
+	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.left_ll:
