@@ -32,6 +32,9 @@ public class MemberTextActivity extends BaseActivity implements View.OnClickList
 			content = getIntent().getStringExtra("signature");
 		}
 		center.setText(getString(R.string.user_signature));
+		if (content == null) {
+			content = "";
+		}
 		nickname_or_sigin.setText(content);
 		nickname_or_sigin.setSelection(content.length());
 		View left_ll = findViewById(R.id.left_ll);
