@@ -149,9 +149,9 @@ public class PromoterActivity extends BaseActivity implements
 			} else {
 				showToast(promoterresult.msg);
 			}
-			// Advances even when code is not 1 or the list is null, so a failed page is skipped on
-			// the next load-more.
-			page++;
+			// Advances only when code is 1, so a failed page is asked for again on the next load-more.
+			if (promoterresult.code == 1)
+				page++;
 			break;
 
 		case 268435586:
@@ -477,14 +477,17 @@ public class PromoterActivity extends BaseActivity implements
 			msg.title = share_title;
 			msg.description = share_desc;
 		}
-		// Requires yypic/goodspic.png on external storage to exist and decode; the result goes
-		// straight into createScaledBitmap.
+		// Uses yypic/goodspic.png on external storage as the thumbnail when it exists and
+		// decodes; otherwise the message is sent without a thumbnail.
 		Bitmap thumb = BitmapFactory.decodeFile(Environment
 				.getExternalStorageDirectory() + "/yypic/goodspic.png");
-		Bitmap thumbBmp = Bitmap.createScaledBitmap(thumb, THUMB_SIZE,
-				THUMB_SIZE, true);
-		thumb.recycle();
-		msg.thumbData = Utils.bmpToByteArray(thumbBmp, true);
+		if (thumb != null) {
+			Bitmap thumbBmp = Bitmap.createScaledBitmap(thumb, THUMB_SIZE,
+					THUMB_SIZE, true);
+			if (thumbBmp != thumb)
+				thumb.recycle();
+			msg.thumbData = Utils.bmpToByteArray(thumbBmp, true);
+		}
 		SendMessageToWX.Req req = new SendMessageToWX.Req();
 		// Makes the request id unique per call, for example "webpage" followed by the current
 		// millisecond count. A null type gives the bare count.
@@ -604,6 +607,7 @@ public class PromoterActivity extends BaseActivity implements
 		share_desc = promoterdetail.share_desc;
 		share_title = promoterdetail.share_title;
 		share_thumb = promoterdetail.share_thumb;
+		new PicShowTask(PromoterActivity.this, share_thumb).execute();
 		WXEntryActivity.share_weid = promoterdetail.weid;
 		share_weid = promoterdetail.weid;
 		// is_promote_user must be non-null. "0" first shows the reward and binding terms, and the
