@@ -667,11 +667,14 @@ public class VKMemFragment extends BaseFragment implements View.OnClickListener,
         // saved.
         Bitmap thumb = BitmapFactory.decodeFile(Environment.getExternalStorageDirectory() + "/yypic/"
                 + "goodspic.png");
-        // The thumbnail is always scaled to THUMB_SIZE x THUMB_SIZE (100 x 100) before encoding.
+        // When present, the thumbnail is scaled to THUMB_SIZE x THUMB_SIZE (100 x 100) before encoding.
         // The full-size decode is recycled because only the scaled copy is used after this.
-        Bitmap thumbBmp = Bitmap.createScaledBitmap(thumb, THUMB_SIZE, THUMB_SIZE, true);
-        thumb.recycle();
-        msg.thumbData = Utils.bmpToByteArray(thumbBmp, true);
+        if (thumb != null) {
+            Bitmap thumbBmp = Bitmap.createScaledBitmap(thumb, THUMB_SIZE, THUMB_SIZE, true);
+            if (thumbBmp != thumb)
+                thumb.recycle();
+            msg.thumbData = Utils.bmpToByteArray(thumbBmp, true);
+        }
 
         // 构造一个Req
         SendMessageToWX.Req req = new SendMessageToWX.Req();
