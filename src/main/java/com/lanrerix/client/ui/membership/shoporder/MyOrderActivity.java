@@ -142,6 +142,9 @@ public class MyOrderActivity extends BaseActivity implements
 				for (int i = 0; i < groupCount; i++) {
 					elv_orderlist.expandGroup(i);
 				}
+				// Advanced only after a successful list reply, so the next load-more asks for
+				// the page after the one just received.
+				page++;
 
 			} else if (myOrderListResult.code == -9) {
 				// 有保存的账号密码则重新登录，否则进入登录页
@@ -162,17 +165,13 @@ public class MyOrderActivity extends BaseActivity implements
 			} else {
 				showToast(myOrderListResult.msg);
 			}
-			// Advanced after every list reply, whatever its code, so the next load-more asks for
-			// the page after the one just received.
-			page++;
 		}
 			break;
 		case 1342177350:// 订单处理返回
 			ReceivedGoodsItem result2 = (ReceivedGoodsItem) msg.obj;
 			if (result2.code == 1) {
-				// Removes the entry at the adapter's position from the orderlist field, which is
-				// the adapter's own list only while the last list reply was page 1.
-				orderlist.remove(adapter.position);
+				// Removes the entry at the adapter's position from the adapter's own list.
+				adapter.orderlist.remove(adapter.position);
 				adapter.notifyDataSetChanged();
 			} else {
 				showToast(result2.msg);

@@ -236,7 +236,7 @@ public class MyOrderActivity extends BaseActivity implements RadioGroup.OnChecke
                 } else {
                     showToast(myOrderListResult.msg);
                 }
-                if (if_change == 0) {
+                if (if_change == 0 && myOrderListResult.code == 1) {
                     page++;
                 }
             }
