@@ -178,7 +178,8 @@ public class MyOrderAdapter extends BaseExpandableListAdapter {
 		ImageLoaderManager.getIntance().display(context, children.thumb,
 				holder.iv_pic, R.drawable.u360, R.drawable.u360);
 		// Status "0" shows the pay prompt, "1" shows 未发货 and "2" shows the receive prompt. Any
-		// other code sets no text here. Status must be non-null because equals is called on it.
+		// other code leaves the text empty. Status must be non-null because equals is called on it.
+		holder.tv_details.setText("");
 		if (orderlist.get(groupPosition).status.equals("0")) {
 			holder.tv_details.setText(R.string.gopay);
 		} else if (orderlist.get(groupPosition).status.equals("1")) {
