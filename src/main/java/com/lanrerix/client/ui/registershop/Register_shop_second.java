@@ -265,7 +265,7 @@ public class Register_shop_second extends BaseActivity implements View.OnClickLi
         select_shopclass = StringUtil.getIndex(shopclass,bcate);
         final  WheelVerticalView wheelSex = (WheelVerticalView) view.findViewById(R.id.wv_class_top);
         wheelSex.setVisibleItems(3);
-        wheelSex.setSelectionDivider(new ColorDrawable(R.color.blue));
+        wheelSex.setSelectionDivider(new ColorDrawable(getResources().getColor(R.color.blue)));
         ArrayWheelAdapter<String> adapter = new ArrayWheelAdapter<String>(this,shopclass);
         adapter.setTextSize(DensityUtil.dip2px(this,9));
         adapter.setTextTypeface(Typeface.DEFAULT);
@@ -303,12 +303,12 @@ public class Register_shop_second extends BaseActivity implements View.OnClickLi
                 }
                 final  WheelVerticalView wv_class_second = (WheelVerticalView) view.findViewById(R.id.wv_class_second);
                 wv_class_second.setVisibleItems(3);
-                wv_class_second.setSelectionDivider(new ColorDrawable(R.color.blue));
+                wv_class_second.setSelectionDivider(new ColorDrawable(getResources().getColor(R.color.blue)));
                 ArrayWheelAdapter<String> adapter = new ArrayWheelAdapter<String>(view.getContext(),secondclass);
                 adapter.setTextSize(DensityUtil.dip2px(view.getContext(),9));
                 adapter.setTextTypeface(Typeface.DEFAULT);
                 wv_class_second.setViewAdapter(adapter);//给选择器设置数据
-                wv_class_second.setCurrentItem(-1);//默认选项
+                wv_class_second.setCurrentItem(0);//默认选项
                 // With no children, last_id and last_classname keep the top-level values set
                 // above.
                 if(secondcount>0){
