@@ -39,8 +39,8 @@ public class ChangePswActivity extends BaseActivity implements View.OnClickListe
 		center.setVisibility(View.VISIBLE);
 
 		find_pwd = (TextView) findViewById(R.id.find_txt);
-		// setFlags replaces the paint's whole flag set, leaving only the underline flag on.
-		find_pwd.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+		// Adds the underline flag to the paint's existing flag set.
+		find_pwd.getPaint().setFlags(find_pwd.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
 		et_old = (ClearEditText) findViewById(R.id.password_old);
 		et_new = (ClearEditText) findViewById(R.id.password_new);
 		et_login_phone=(ClearEditText)findViewById(R.id.changepsw_phone);
