@@ -73,9 +73,10 @@ public class GoldDetailsActivity extends BaseActivity implements
 			}else {
 				showToast(item.msg);
 			}	
-			// page advances after every reply, whatever its code. Example: refresh sets page to 1,
+			// page advances only after a successful reply. Example: refresh sets page to 1,
 			// its reply makes it 2, load more then asks for 2, and that reply makes it 3.
-			page++;
+			if (item.code == 1)
+				page++;
 		}
 	}
 
