@@ -158,11 +158,6 @@ public class ADHomeListActivity extends BaseActivity implements View.OnClickList
 								deleteApp = item;
 							else
 								deleteAd = item;
-
-							adsList.remove(deleteAd);
-							deleteAd = null;
-							deleteApp = null;
-							adapter.notifyDataSetChanged();
 						}
 					});
 				}
