@@ -25,8 +25,8 @@ public class AdDataAdapter extends BaseAdapter {
 	private IUserLogic mUserLogic;
 	private ArrayList<AdItem> items;
 	/**
-	 * Holds the item of the most recently bound row. Listeners read it at click time, while
-	 * items.get(position) always gives the clicked row.
+	 * Holds the item of the most recently bound row. Listeners use items.get(position), which
+	 * always gives the clicked row.
 	 */
 	AdItem model = null;
 	private AdCallback callback;
@@ -86,6 +86,7 @@ public class AdDataAdapter extends BaseAdapter {
 		if (model.icon != null && model.icon.length() > 7) {
 			ImageLoaderManager.getIntance().display(context, model.icon, holder.ad_gg_icon);
 			holder.icon_title.setText(model.title);
+			holder.icon_title.setVisibility(View.VISIBLE);
 
 			holder.ad_detele_btn.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
@@ -93,7 +94,7 @@ public class AdDataAdapter extends BaseAdapter {
 						// Logo deletes always send type 7, an empty val and the row's iconid, with
 						// isLogo true.
 						callback.onDel(7, "",
-								items.get(position).iconid, model, true);
+								items.get(position).iconid, items.get(position), true);
 					}
 				}
 			});
@@ -110,7 +111,7 @@ public class AdDataAdapter extends BaseAdapter {
 					intent.putExtra("name", items.get(position).title);
 					intent.putExtra("url1", items.get(position).url);
 					if (callback != null) {
-						callback.onIntent(intent, model);
+						callback.onIntent(intent, items.get(position));
 					}
 
 				}
@@ -129,7 +130,7 @@ public class AdDataAdapter extends BaseAdapter {
 						// Ad deletes pass the row's own type and advertid, with an empty iconid
 						// and isLogo false.
 						callback.onDel(items.get(position).type,
-								items.get(position).advertid, "", model, false);
+								items.get(position).advertid, "", items.get(position), false);
 					}
 				}
 			});
@@ -144,7 +145,7 @@ public class AdDataAdapter extends BaseAdapter {
 					intent.putExtra("name", items.get(position).title);
 					intent.putExtra("url1", items.get(position).url);
 					if (callback != null) {
-						callback.onIntent(intent, model);
+						callback.onIntent(intent, items.get(position));
 					}
 				}
 			});
