@@ -125,7 +125,7 @@ public class AdminPicActivity extends BaseActivity implements View.OnClickListen
 			}
 		} else {
 			show_name_title.setVisibility(View.GONE);
-			if (type == 1) {
+			if (type == 2) {
 				rg_open.check(R.id.add_opentype_01);
 			} else {
 				rg_open.check(R.id.add_opentype_02);
