@@ -204,6 +204,7 @@ public class CommentGoodsActivity extends BaseActivity implements View.OnClickLi
 			}
 			catch (Exception e)
 			{
+				dismissDialog(progressDialog);
 				showToast("数据异常，请重试");
 			}
 			break;
@@ -226,6 +227,7 @@ public class CommentGoodsActivity extends BaseActivity implements View.OnClickLi
 			catch (Exception e)
 			{
 				Log.i("tag", "错误");
+				showToast("数据异常，请重试");
 			}
 			break;
 		}
@@ -480,10 +482,11 @@ public class CommentGoodsActivity extends BaseActivity implements View.OnClickLi
 		String sign = "appid=YOUR_APP_ID&noncestr=" + randoms + "&timestamp=" + timestamp + "&key=YOUR_API_KEY";
 		param.put("sign", MD5.getMessageDigest(sign.getBytes()));
 		URL url;
+		HttpURLConnection conn = null;
 		try
 		{
 			url = new URL("http://203.0.113.10/webapi.php");
-			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+			conn = (HttpURLConnection) url.openConnection();
 			conn.setReadTimeout(readTimeOut);
 			conn.setConnectTimeout(connectTimeout);
 			conn.setDoInput(true); // 允许输入流
@@ -527,18 +530,23 @@ public class CommentGoodsActivity extends BaseActivity implements View.OnClickLi
 				dos.write(fileParams.toString().getBytes());
 
 				InputStream is = new FileInputStream(file);
-				byte[] buffer = new byte[1024];
-				int len = 0;
-				while ((len = is.read(buffer)) != -1)
+				try
 				{
-					dos.write(buffer, 0, len);
+					byte[] buffer = new byte[1024];
+					int len = 0;
+					while ((len = is.read(buffer)) != -1)
+					{
+						dos.write(buffer, 0, len);
+					}
 				}
-				is.close();
+				finally
+				{
+					is.close();
+				}
 				dos.write(LINE_END.getBytes());
 				Log.i("tag", "chb===>" + file.getName());
 			}
 			byte[] endData = (PREFIX + BOUNDARY + PREFIX + LINE_END).getBytes();
-			dos.write(endData);
 			dos.flush();
 			// photo2参数UpLoadFile
 			if (!StringUtil.isEmpty(IDcardpositivePath) && PlatformConfig.getBoolean("pic2"))
@@ -553,17 +561,22 @@ public class CommentGoodsActivity extends BaseActivity implements View.OnClickLi
 				dos.write(fileParams.toString().getBytes());
 
 				InputStream is = new FileInputStream(file);
-				byte[] buffer = new byte[1024];
-				int len = 0;
-				while ((len = is.read(buffer)) != -1)
+				try
 				{
-					dos.write(buffer, 0, len);
+					byte[] buffer = new byte[1024];
+					int len = 0;
+					while ((len = is.read(buffer)) != -1)
+					{
+						dos.write(buffer, 0, len);
+					}
 				}
-				is.close();
+				finally
+				{
+					is.close();
+				}
 				dos.write(LINE_END.getBytes());
 				Log.i("tag", "chb===>" + file.getName());
 			}
-			dos.write(endData);
 			dos.flush();
 			// photo3参数UpLoadFile
 			if (!StringUtil.isEmpty(IDcardoppositePath) && PlatformConfig.getBoolean("pic3"))
@@ -578,13 +591,19 @@ public class CommentGoodsActivity extends BaseActivity implements View.OnClickLi
 				dos.write(fileParams.toString().getBytes());
 
 				InputStream is = new FileInputStream(file);
-				byte[] buffer = new byte[1024];
-				int len = 0;
-				while ((len = is.read(buffer)) != -1)
+				try
 				{
-					dos.write(buffer, 0, len);
+					byte[] buffer = new byte[1024];
+					int len = 0;
+					while ((len = is.read(buffer)) != -1)
+					{
+						dos.write(buffer, 0, len);
+					}
 				}
-				is.close();
+				finally
+				{
+					is.close();
+				}
 				dos.write(LINE_END.getBytes());
 				Log.i("tag", "chb===>" + file.getName());
 			}
@@ -605,6 +624,7 @@ public class CommentGoodsActivity extends BaseActivity implements View.OnClickLi
 				{
 					resultBuffer.append((char) res1);
 				}
+				bufferedReader.close();
 				String result = resultBuffer.toString();
 				Log.i("tag", "results:" + result);
 				return result;
@@ -625,6 +645,13 @@ public class CommentGoodsActivity extends BaseActivity implements View.OnClickLi
 		catch (IOException e)
 		{
 			e.printStackTrace();
+		}
+		finally
+		{
+			if (conn != null)
+			{
+				conn.disconnect();
+			}
 		}
 		return null;
 
