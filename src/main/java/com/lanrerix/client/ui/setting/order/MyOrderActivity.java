@@ -92,6 +92,7 @@ public class MyOrderActivity extends BaseActivity implements RadioGroup.OnChecke
         PlatformConfig.setValue("shop_typ", "0");
         if (isbuy) {
             marketLogic.requestGetMyOrderList("1", PlatformConfig.getString("shop_typ"), page + "");
+            ordertype = 12;
             LinearLayout.LayoutParams mParams = new LinearLayout.LayoutParams(DensityUtil.getDisplayWidth(this) / 3, 5);
             mParams.setMargins(DensityUtil.getDisplayWidth(this) / 3, 0, 0, 0);
             iv_line.setLayoutParams(mParams);
@@ -214,12 +215,12 @@ public class MyOrderActivity extends BaseActivity implements RadioGroup.OnChecke
             case 1342177297: {
                 MyOrderListResult myOrderListResult = (MyOrderListResult) msg.obj;
                 if (myOrderListResult.code == 1) {
-                    orderlist = myOrderListResult.myOrderlist;
                     if (page == 1) {
+                        orderlist = myOrderListResult.myOrderlist;
                         adapter.orderlist.clear();
                         adapter.orderlist = orderlist;
                     } else {
-                        adapter.orderlist.addAll(orderlist);
+                        adapter.orderlist.addAll(myOrderListResult.myOrderlist);
                     }
                     adapter.notifyDataSetChanged();
                     int count = adapter.getGroupCount();
@@ -557,6 +558,10 @@ public class MyOrderActivity extends BaseActivity implements RadioGroup.OnChecke
 
             @Override
             public void onLoadMore(final PullToRefreshLayout pullToRefreshLayout) {
+                if (if_change == 1) {
+                    if_change = 0;
+                    page++;
+                }
 
                 switch (ordertype) {
                     case 11:
