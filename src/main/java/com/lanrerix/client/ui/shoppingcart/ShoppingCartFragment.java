@@ -298,6 +298,7 @@ public void onStart() {
 	// Cleared because the list is requested again on every start and shows a zero total until
 	// items are picked.
 	cb_quanxuan.setChecked(false);
+	isCheck=false;
 	marketLogic.resquesShoppingCart(PlatformConfig.getString("shop_typ"), "");
 }
 //是否清空购物车
@@ -325,8 +326,12 @@ private void ShowClean() {
 			marketLogic.requestCleanShoppingCart();
 			// The local list is emptied right after the request is sent, without waiting for its
 			// result.
-			grouplist.clear();
-		    goodsadapter.notifyDataSetChanged();
+			if (grouplist != null) {
+				grouplist.clear();
+			}
+			if (goodsadapter != null) {
+				goodsadapter.notifyDataSetChanged();
+			}
 			ll_settlement.setVisibility(View.GONE);
 			ll_showNoGoods.setVisibility(View.VISIBLE);
 			ll_showHaveGoods.setVisibility(View.GONE);
