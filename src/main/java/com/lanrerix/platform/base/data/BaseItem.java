@@ -76,7 +76,9 @@ public class BaseItem implements Serializable {
 
 	/** 集合建构函式 */
 	public BaseItem(HashMap<String, Object> items) {
-		this.items.putAll(items);
+		for (Map.Entry<String, Object> entry : items.entrySet()) {
+			this.put(entry.getKey(), entry.getValue());
+		}
 	}
 
 	/** JSONObject建构函式 */
