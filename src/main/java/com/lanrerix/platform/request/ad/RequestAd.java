@@ -54,8 +54,8 @@ public class RequestAd extends BaseRequest<AdResult> {
 
             try {
                 parser.setInput(tInputStringStream, request.getEncode());
-                // Holds the most recent start tag. TEXT events are matched against it rather than
-                // against the element they sit in.
+                // Holds the most recent start tag until the next end tag. TEXT events are matched
+                // against it rather than against the element they sit in.
                 String tagName = null;
                 int eventTyep = parser.getEventType();
                 while (eventTyep != XmlPullParser.END_DOCUMENT) {
@@ -78,6 +78,7 @@ public class RequestAd extends BaseRequest<AdResult> {
                             }
                             break;
                         case XmlPullParser.END_TAG:
+                            tagName = null;
                             if ("item".equalsIgnoreCase(parser.getName())) {
                                 result.adList.add(curItem);
                             }
