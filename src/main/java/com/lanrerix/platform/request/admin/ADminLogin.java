@@ -57,7 +57,7 @@ public class ADminLogin extends BaseRequest<AdminInfo> {
 			} else {
 				// 汉字
 				short s = (short) myBuffer[i];
-				String hexS = Integer.toHexString(s);
+				String hexS = String.format("%04x", s & 0xFFFF);
 				String unicode = "\\u" + hexS;
 				sb.append(unicode.toLowerCase());
 			}
