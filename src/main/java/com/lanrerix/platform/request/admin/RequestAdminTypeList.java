@@ -49,7 +49,7 @@ public class RequestAdminTypeList extends BaseRequest<AdResult> {
 					((String) responseObj).getBytes());
 			XmlPullParser parser = Xml.newPullParser();
 			int event;
-			// key holds the name of the last start tag seen. TEXT events are matched against it,
+			// key holds the name of the last start tag seen, cleared at each end tag. TEXT events are matched against it,
 			// not against their own element.
 			String key = null;
 			// t stays null until the first item tag. Field tags are expected only inside an item.
@@ -76,6 +76,7 @@ public class RequestAdminTypeList extends BaseRequest<AdResult> {
 						}
 						break;
 					case XmlPullParser.END_TAG:
+						key = null;
 						if ("item".equalsIgnoreCase(parser.getName())) {
 							// An item is added only when its closing tag is seen.
 							result.adList.add(t);
