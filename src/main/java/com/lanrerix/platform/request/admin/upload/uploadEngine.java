@@ -157,6 +157,7 @@ public class uploadEngine
 				catch (SocketTimeoutException e)
 				{
 					sendStatus = -2;
+					conn.disconnect();
 					return sendStatus;
 				}
 			}
@@ -175,6 +176,7 @@ public class uploadEngine
 			Log.e(ACTIVITY_TAG, "IOException=");
 			e.printStackTrace();
 			sendStatus = -3;
+			if (connect != null) connect.disconnect();
 		}
 		catch (Exception e)
 		{
@@ -190,6 +192,8 @@ public class uploadEngine
 	
 		DataInputStream in = new DataInputStream(new FileInputStream(
 				values));
+		try
+		{
 		StringBuffer strBuf = new StringBuffer();
 		strBuf.append("--" + boundary + "\r\n")
 		.append("Content-Disposition: form-data; name=\"pic\"; filename=\""
@@ -206,7 +210,11 @@ public class uploadEngine
 			os.write(bufferOut, 0, bytes);
 		}
 		os.write("\r\n".getBytes());
-		in.close();
+		}
+		finally
+		{
+			in.close();
+		}
 	}
 	
 	public String getResponseMsg()
