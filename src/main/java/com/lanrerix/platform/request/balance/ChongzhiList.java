@@ -76,6 +76,7 @@ public class ChongzhiList extends BaseRequest<PaylistResult> {
 							result.array.add(payListItem);
 							payListItem = null;
 						}
+						nodeName = null;
 
 						break;
 					case XmlPullParser.TEXT:
