@@ -74,6 +74,7 @@ public class GetCallHistory extends BaseRequest<CallHistoryResult>{
 						}
 						break;
 					case XmlPullParser.END_TAG:
+						rootName = null;
 						if ("item".equalsIgnoreCase(pullParser.getName())) {
 							data.callList.add(item);
 						}
