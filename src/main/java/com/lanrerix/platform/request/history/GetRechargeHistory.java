@@ -77,6 +77,7 @@ public class GetRechargeHistory extends BaseRequest<RechargeHistoryResult> {
 						}
 						break;
 					case XmlPullParser.END_TAG:
+						rootName = null;
 						if ("item".equalsIgnoreCase(pullParser.getName())) {
 							data.RechargeList.add(item);
 						}
