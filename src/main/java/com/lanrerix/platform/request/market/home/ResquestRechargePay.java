@@ -94,10 +94,16 @@ public class ResquestRechargePay extends BaseRequest<PayTypeItem>{
             info.ret_msg = item.getString("data|liandongData|ret_msg");
             info.sign_type = item.getString("data|liandongData|sign_type");
             info.token = item.getString("data|liandongData|token");
-            info.trade_no = item.getString("data|liandongData|trade_no");
+            String ldTradeNo = item.getString("data|liandongData|trade_no");
+            if (ldTradeNo != null && ldTradeNo.length() > 0) {
+                info.trade_no = ldTradeNo;
+            }
             info.trade_state = item.getString("data|liandongData|trade_state");
             info.version = item.getString("data|liandongData|version");
-            info.sign = item.getString("data|liandongData|sign");
+            String ldSign = item.getString("data|liandongData|sign");
+            if (ldSign != null && ldSign.length() > 0) {
+                info.sign = ldSign;
+            }
             info.total = item.getString("data|total");
 
             info.merCustId = item.getString("data|merCustId");
