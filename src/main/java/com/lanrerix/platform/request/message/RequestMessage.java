@@ -61,11 +61,12 @@ public class RequestMessage extends
 							result.list.add(messageitem);
 							messageitem = null;
 						}
+						nameTag = null;
 						break;
 					case XmlPullParser.TEXT:
 						if ("id".equalsIgnoreCase(nameTag)){
 							System.out.println("msgid----" + xmlPull.getText());
-							messageitem.id = Integer.parseInt(xmlPull.getText());
+							messageitem.id = Integer.parseInt(xmlPull.getText().trim());
 						}else if("title".equalsIgnoreCase(nameTag)){
 							messageitem.title = xmlPull.getText();
 						}else if("content".equalsIgnoreCase(nameTag)){
@@ -75,7 +76,7 @@ public class RequestMessage extends
 						}else if("datetime".equalsIgnoreCase(nameTag)){
 							messageitem.date = xmlPull.getText();
 						}else if("type".equalsIgnoreCase(nameTag)){
-							messageitem.type = Integer.valueOf(xmlPull.getText());
+							messageitem.type = Integer.valueOf(xmlPull.getText().trim());
 						}else if("instroduction".equalsIgnoreCase(nameTag)){
 							messageitem.instroduction = xmlPull.getText();
 						}else if("icon".equalsIgnoreCase(nameTag)) {
@@ -96,7 +97,7 @@ public class RequestMessage extends
 			} catch (XmlPullParserException e) {
 				e.printStackTrace();
 			} catch (NumberFormatException e) {
-
+				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
