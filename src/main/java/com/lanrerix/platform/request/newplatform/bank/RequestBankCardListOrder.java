@@ -124,13 +124,15 @@ public class RequestBankCardListOrder extends BaseRequest<BankCardListOrderResul
             re.api_note=data.getString("data|api_note");
             re.title=data.getString("data|title");
             re.mer_date=data.getString("data|liandongData|mer_date");
-            re.mer_id=data.getString("data|liandongData|mer_id");
+            String liandongMerId=data.getString("data|liandongData|mer_id");
+            if (liandongMerId != null && liandongMerId.length() > 0) re.mer_id=liandongMerId;
             re.order_id=data.getString("data|liandongData|order_id");
             re.ret_code=data.getString("data|liandongData|ret_code");
             re.ret_msg=data.getString("data|liandongData|ret_msg");
             re.sign_type=data.getString("data|liandongData|sign_type");
             re.token=data.getString("data|liandongData|token");
-            re.trade_no=data.getString("data|liandongData|trade_no");
+            String liandongTradeNo=data.getString("data|liandongData|trade_no");
+            if (liandongTradeNo != null && liandongTradeNo.length() > 0) re.trade_no=liandongTradeNo;
             re.trade_state=data.getString("data|liandongData|trade_state");
             re.version=data.getString("data|liandongData|version");
             re.sign=data.getString("data|liandongData|sign");
