@@ -116,10 +116,16 @@ public class RequestSubmitOrders extends BaseRequest<SubmitOrdersItem> {
 			result.ret_msg = json.getString("data|liandongData|ret_msg");
 			result.sign_type = json.getString("data|liandongData|sign_type");
 			result.token = json.getString("data|liandongData|token");
-			result.trade_no = json.getString("data|liandongData|trade_no");
+			String liandongTradeNo = json.getString("data|liandongData|trade_no");
+			if (liandongTradeNo != null && liandongTradeNo.length() > 0) {
+				result.trade_no = liandongTradeNo;
+			}
 			result.trade_state = json.getString("data|liandongData|trade_state");
 			result.version = json.getString("data|liandongData|version");
-			result.sign = json.getString("data|liandongData|sign");
+			String liandongSign = json.getString("data|liandongData|sign");
+			if (liandongSign != null && liandongSign.length() > 0) {
+				result.sign = liandongSign;
+			}
 			result.merCustId = json.getString("data|merCustId");
 			result.prikey = json.getString("data|prikey");
 			result.app_sdk_sign = json.getString("data|app_sdk_sign");
