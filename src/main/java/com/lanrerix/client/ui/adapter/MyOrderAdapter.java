@@ -187,6 +187,7 @@ public class MyOrderAdapter extends BaseExpandableListAdapter {
 			mViewHolder.tv_details.setVisibility(View.GONE);
 		} else {
 			mViewHolder.tv_details.setVisibility(View.VISIBLE);
+			mViewHolder.tv_details.setText("");
 			// For unpaid status "0", the pay button appears only on the last child, giving one per
 			// order, and is hidden for shop_type "1".
 			if (orderlist.get(groupPosition).status.equals("0")) {
