@@ -362,6 +362,14 @@ public class HuaBiBackActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	protected void handleStateMessage(Message msg) {
 		super.handleStateMessage(msg);
 		AccountAllResult accountAll;
