@@ -164,9 +164,9 @@ public class ExchangeChargesActivity extends BaseActivity implements
 			} else {
 				showToast(object.msg);
 			}
-			// The page advances after every response of this type, including errors, code 9 and
-			// empty results. A failed load-more therefore skips that page on the next pull.
-			page++;
+			// The page advances after a successful response, including empty results.
+			if (object.code == 1)
+				page++;
 		}
 	}
 

@@ -108,9 +108,9 @@ public class CashPayOrderActivity extends BaseActivity implements
 				} else {
 					showToast(myCommentResult.msg);
 				}
-				// Reached after success or a non-1 code, so a load-more after an error skips to
-				// the next page number.
-				page++;
+				// Reached after success only, so a load-more after an error asks for the same page.
+				if (myCommentResult.code == 1)
+					page++;
 			} catch (Exception e) {
 				showToast("请求数据异常，请稍候重试");
 			}

@@ -110,10 +110,11 @@ public class CommentQueryActivity extends BaseActivity implements
 				showToast(result.msg);
 
 			}
-			// Raised on every reply, including code != 1 and replies with no list. Example: a tab
+			// Raised on every successful reply, including replies with no list. Example: a tab
 			// tap sends page 1, its reply replaces the list and leaves page at 2, so the next
 			// load-more asks for page 2.
-			page++;
+			if (result.code == 1)
+				page++;
 			break;
 		}
 
