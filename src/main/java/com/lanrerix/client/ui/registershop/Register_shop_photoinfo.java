@@ -428,11 +428,13 @@ public class Register_shop_photoinfo extends BaseActivity implements View.OnClic
 				InputStream readStream = new FileInputStream(file);
 				byte[] bytes = new byte[1024];
 				int len = 0;
-				while ((len = readStream.read(bytes)) != -1) {
-					outStream.write(bytes, 0, len);
+				try {
+					while ((len = readStream.read(bytes)) != -1) {
+						outStream.write(bytes, 0, len);
+					}
+				} finally {
+					readStream.close();
 				}
-				
-				readStream.close();
 				outStream.write(LINE_END.getBytes());
 				Log.i("tag", "chb===>"+file.getName());
 			}
@@ -450,11 +452,13 @@ public class Register_shop_photoinfo extends BaseActivity implements View.OnClic
 				InputStream readStream = new FileInputStream(file);
 				byte[] bytes = new byte[1024];
 				int len = 0;
-				while ((len = readStream.read(bytes)) != -1) {
-					outStream.write(bytes, 0, len);
+				try {
+					while ((len = readStream.read(bytes)) != -1) {
+						outStream.write(bytes, 0, len);
+					}
+				} finally {
+					readStream.close();
 				}
-				
-				readStream.close();
 				outStream.write(LINE_END.getBytes());
 				Log.i("tag", "chb===>"+file.getName());
 			}
@@ -471,11 +475,13 @@ public class Register_shop_photoinfo extends BaseActivity implements View.OnClic
 				InputStream readStream = new FileInputStream(file);
 				byte[] bytes = new byte[1024];
 				int len = 0;
-				while ((len = readStream.read(bytes)) != -1) {
-					outStream.write(bytes, 0, len);
+				try {
+					while ((len = readStream.read(bytes)) != -1) {
+						outStream.write(bytes, 0, len);
+					}
+				} finally {
+					readStream.close();
 				}
-				
-				readStream.close();
 				outStream.write(LINE_END.getBytes());
 				Log.i("tag", "chb===>"+file.getName());
 			}
@@ -495,6 +501,7 @@ public class Register_shop_photoinfo extends BaseActivity implements View.OnClic
             	  while((ch = br.read()) != -1){
             		  sb2.append((char)ch);
             	  }
+            	  br.close();
             	  result = sb2.toString();
             	  Log.i("tag", "results:"+result);
             }else{
@@ -506,6 +513,10 @@ public class Register_shop_photoinfo extends BaseActivity implements View.OnClic
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 		
 		return result;
