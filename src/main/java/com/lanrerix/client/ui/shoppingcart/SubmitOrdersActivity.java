@@ -721,6 +721,17 @@ public class SubmitOrdersActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        if (timer_jifen != null) {
+            timer_jifen.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.left_ll:
@@ -1147,11 +1158,11 @@ public class SubmitOrdersActivity extends BaseActivity implements View.OnClickLi
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 6568) {
             if (resultCode == RESULT_OK) {
-                String msg = data.getStringExtra("msg");
+                String msg = data != null ? data.getStringExtra("msg") : null;
                 startActivity(new Intent(this, MyOrderActivity.class));
                 finish();
             } else {
-                String msg = data.getStringExtra("msg");
+                String msg = data != null ? data.getStringExtra("msg") : null;
             }
         }
         if (data != null) {
