@@ -130,7 +130,10 @@ public class RequestHappyShoppingPay extends BaseRequest<HappyShoppingPayItem>
             result.trade_no = base.getString("data|liandongData|trade_no");
             result.trade_state = base.getString("data|liandongData|trade_state");
             result.version = base.getString("data|liandongData|version");
-            result.sign = base.getString("data|liandongData|sign");
+            String liandongSign = base.getString("data|liandongData|sign");
+            if (liandongSign != null && liandongSign.length() > 0) {
+                result.sign = liandongSign;
+            }
             result.merCustId = base.getString("data|merCustId");
             result.prikey = base.getString("data|prikey");
             
