@@ -91,6 +91,12 @@ public class OrderJobsTest {
         s.d.fill("et_name", "张三丰");
         s.tap("保存").open(ReceivingAddressActivity.class).click("rb_check", 1);
         assertEquals("已设为默认地址", ShadowToast.getTextOfLatestToast());
+        android.widget.ListView rows = s.open(ReceivingAddressActivity.class).d.current().findViewById(
+                com.lanrerix.shop5_sm8834_2.R.id.lv_addresslist);
+        for (int i = 0; i < 2; i++) { // the list opened again ticks the new default only
+            assertEquals("row " + i, i == 1, ((android.widget.RadioButton) rows.getChildAt(i).findViewById(
+                    com.lanrerix.shop5_sm8834_2.R.id.rb_check)).isChecked());
+        }
         s.click("tv_delete", 0).open(ReceivingAddressActivity.class);
         assertFalse(s.texts(), s.texts().contains("张三"));
         s.open(ShoppingCart_Mian.class);
