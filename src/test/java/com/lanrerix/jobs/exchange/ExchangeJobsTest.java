@@ -140,6 +140,12 @@ public class ExchangeJobsTest {
         d.tap("积分兑换");
         assertEquals(FreeExchangeActivity.class, d.current().getClass());
         assertTrue(shown().toString(), shown().containsAll(List.of("精品推荐", "保温杯(积分兑换)", "手机数据线(积分兑换)")));
+        int goods = count(R.id.gv_exchange_goods);
+        d.tap("保温杯(积分兑换)"); // its page, and back: each goods still shows once
+        d.current().finish();
+        d.settle();
+        assertEquals(FreeExchangeActivity.class, d.current().getClass());
+        assertEquals(goods, count(R.id.gv_exchange_goods));
         click(R.id.rb_all_coin5); // 1000以上
         assertEquals("没有该分类的商品", ShadowToast.getTextOfLatestToast());
         assertEquals(0, count(R.id.gv_exchange_goods));

@@ -103,6 +103,9 @@ public class MoneyJobsTest extends MoneyBase {
     public void payAMerchantWithTheBalanceLowersIt() throws Exception {
         start("13800000031");
         ask("act=chongzhi_fenxiao&ka_number=880001&ka_pass=111111");
+        chooseAtTheCityShop("10.5", "rl_huabipay");
+        d.fill("et_noviplmoney", "10.5"); // all of it outside the shop's discount: coins for the whole amount
+        assertTrue(d.texts().toString(), d.texts().containsAll(Arrays.asList("实际付款（币）", "10.50")));
         chooseAtTheCityShop("10", "rl_huabipay");
         d.click("ll_happypay");
         d.click("ll_huabipay");
@@ -176,6 +179,8 @@ public class MoneyJobsTest extends MoneyBase {
         start("13800000020");
         PlatformConfig.setValue("business_weid", "20");
         open(WodaChargeActivity.class);
+        d.fill("et_totalmoney", "."); // the first key of ".5"
+        assertTrue(d.texts().toString(), d.texts().contains("0.00"));
         d.fill("et_totalmoney", "100");
         d.click("ll_happypay");
         assertEquals("支付失败", toast());

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.widget.CheckBox;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.lanrerix.client.logic.db.InfoDao;
@@ -15,9 +16,12 @@ import com.lanrerix.client.ui.setting.ExpenseActivity;
 import com.lanrerix.client.ui.setting.SendOpinionActivity;
 import com.lanrerix.client.ui.setting.admin.ADHomeListActivity;
 import com.lanrerix.platform.config.PlatformConfig;
+import com.lanrerix.platform.request.ad.data.AdItem;
 import com.lanrerix.shop5_sm8834_2.R;
 import com.lanrerix.start.AppDriver;
 
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -116,7 +120,7 @@ public class SettingsJobsTest {
         d.tap("登录");
         d.tap("首页广告");
         assertEquals(ADHomeListActivity.class, d.current().getClass());
-        int before = ads(d);
+        int before = ads(d).size();
         assertTrue(before > 0);
 
         d.tap("添加广告");
@@ -129,7 +133,7 @@ public class SettingsJobsTest {
         d.tap("‹ 返回");
         d.tap("‹ 返回");
         d.tap("首页广告");
-        assertEquals(before + 1, ads(d));
+        assertEquals(before + 1, ads(d).size());
 
         d.tap("修改");
         takePicture(d);
@@ -139,12 +143,13 @@ public class SettingsJobsTest {
         assertEquals("图片修改成功", ShadowToast.getTextOfLatestToast());
         d.tap("‹ 返回");
 
-        d.tap("删除");
+        d.tap("删除"); // the first row's
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(before, ads(d));
+        List<String> left = ads(d);
+        assertEquals(before, left.size());
         d.tap("‹ 返回");
         d.tap("首页广告");
-        assertEquals(before, ads(d));
+        assertEquals(left, ads(d));
     }
 
     /** Chooses 拍照 for the ad picture; the host's camera answers. */
@@ -154,7 +159,13 @@ public class SettingsJobsTest {
         d.settle();
     }
 
-    private static int ads(AppDriver d) {
-        return ((ListView) d.current().findViewById(R.id.ad_list_item)).getAdapter().getCount();
+    /** The advertids of the rows the ad list shows, in order. */
+    private static List<String> ads(AppDriver d) {
+        ListAdapter list = ((ListView) d.current().findViewById(R.id.ad_list_item)).getAdapter();
+        List<String> ids = new ArrayList<>();
+        for (int i = 0; i < list.getCount(); i++) {
+            ids.add(((AdItem) list.getItem(i)).advertid);
+        }
+        return ids;
     }
 }
