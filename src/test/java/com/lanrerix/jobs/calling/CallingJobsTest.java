@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowToneGenerator;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-/** Issue 12: the dial pad, calls, contacts and call logs, the histories, the phone-state receivers. */
+/** The dial pad, calls, contacts and call logs, the histories, the phone-state receivers. */
 @RunWith(RobolectricTestRunner.class)
 public class CallingJobsTest {
 	final AppDriver d = new AppDriver();

@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 19: the promoter programme, each job from the launcher against the backend stand-in. */
+/** The promoter programme, each job from the launcher against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class DistributionJobsTest {
     private AppDriver d;

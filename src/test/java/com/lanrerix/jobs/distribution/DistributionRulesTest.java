@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 19: the checks the promoter's forms and the stand-in make, and the ends at outside services. */
+/** The checks the promoter's forms and the stand-in make, and the ends at outside services. */
 @RunWith(RobolectricTestRunner.class)
 public class DistributionRulesTest {
     private AppDriver d;

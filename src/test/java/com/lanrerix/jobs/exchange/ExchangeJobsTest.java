@@ -51,7 +51,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 15: exchange, merchants, mall and market, from the start against the backend stand-in. */
+/** Exchange, merchants, mall and market, from the start against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ExchangeJobsTest {
     private final AppDriver d = new AppDriver();

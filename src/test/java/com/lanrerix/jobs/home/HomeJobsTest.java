@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 13: home, goods and merchants nearby, each job from the start against the stand-in. */
+/** Home, goods and merchants nearby, each job from the start against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
 

@@ -63,7 +63,7 @@ import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 20: main screen, messages, merchant registration and the update manager, from the start. */
+/** Main screen, messages, merchant registration and the update manager, from the start. */
 @RunWith(RobolectricTestRunner.class)
 public class MainJobsTest {
     private final AppDriver driver = new AppDriver();

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** One test per job of issue 14 (balance, recharge, bank cards and payments). */
+/** One test per money job (balance, recharge, bank cards and payments). */
 @RunWith(RobolectricTestRunner.class)
 public class MoneyJobsTest extends MoneyBase {
 
