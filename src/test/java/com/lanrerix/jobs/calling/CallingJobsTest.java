@@ -66,7 +66,7 @@ public class CallingJobsTest {
 	}
 
 	@Test
-	public void job1_typingDigitsPlaysTheKeyToneAndListsTheMatchingContacts() throws Exception {
+	public void typingDigitsPlaysTheKeyToneAndListsTheMatchingContacts() throws Exception {
 		dialPad();
 		ListView list = view(R.id.calllog_list);
 		assertEquals("[张三 13912345678, 18600001111]", names(list).toString());
@@ -79,7 +79,7 @@ public class CallingJobsTest {
 	}
 
 	@Test
-	public void job2_aCallAsksTheStandInForACallbackAndShowsTheCallingState() throws Exception {
+	public void aCallAsksTheStandInForACallbackAndShowsTheCallingState() throws Exception {
 		dialPad();
 		dial("13912345678");
 		d.tap("呼叫");
@@ -90,7 +90,7 @@ public class CallingJobsTest {
 	}
 
 	@Test
-	public void job3_contactsAreSortedBySpellingFoundByNameOrNumberAndShowTheirDetail() throws Exception {
+	public void contactsAreSortedBySpellingFoundByNameOrNumberAndShowTheirDetail() throws Exception {
 		for (String name : new String[] { "Bob", "Cindy", "Dave", "Eric", "Fay", "Gary", "Helen" }) {
 			Phonebook.contact(name, "1770000000" + name.length());
 		}
@@ -115,7 +115,7 @@ public class CallingJobsTest {
 	}
 
 	@Test
-	public void job3_aNumbersCallLogShowsInItsDetailAndIsDeletedThere() throws Exception {
+	public void aNumbersCallLogShowsInItsDetailAndIsDeletedThere() throws Exception {
 		dialPad();
 		ListView list = view(R.id.calllog_list);
 		list.getAdapter().getView(1, null, list).findViewById(R.id.info).performClick();
@@ -131,7 +131,7 @@ public class CallingJobsTest {
 	}
 
 	@Test
-	public void job3_aNamedContactsCallLogIsDeletedByItsNameAndOthersStay() throws Exception {
+	public void aNamedContactsCallLogIsDeletedByItsNameAndOthersStay() throws Exception {
 		Phonebook.call("13787654321", "李四", CallLog.Calls.INCOMING_TYPE, 1699963380000L);
 		dialPad();
 		ListView list = view(R.id.calllog_list);
@@ -145,7 +145,7 @@ public class CallingJobsTest {
 	}
 
 	@Test
-	public void job4_callAndRechargeHistoriesComeFromTheStandIn() throws Exception {
+	public void callAndRechargeHistoriesComeFromTheStandIn() throws Exception {
 		login();
 		LogicFactory.getLogicByClass(IContactLogic.class).submitCallback("13787654321");
 		LogicFactory.getLogicByClass(IUserLogic.class).requestAddMerchant("880001", "111111");
@@ -161,7 +161,7 @@ public class CallingJobsTest {
 	}
 
 	@Test
-	public void job5_theRingOfAnAwaitedCallbackStartsAutoAnswerAndTheInCallPopup() throws Exception {
+	public void theRingOfAnAwaitedCallbackStartsAutoAnswerAndTheInCallPopup() throws Exception {
 		dialPad();
 		dial("13912345678");
 		d.tap("呼叫");

@@ -108,7 +108,7 @@ public class ExchangeJobsTest {
     }
 
     @Test
-    public void job1_exchangeTabShowsTheShopGroupsAndOpensAShopHomeAndPriceScreening() throws Exception {
+    public void exchangeTabShowsTheShopGroupsAndOpensAShopHomeAndPriceScreening() throws Exception {
         login();
         d.tap("商城");
         assertTrue(shown().toString(), shown().containsAll(List.of("商家精选", "城南便利店", "[华强北]东北大米5kg")));
@@ -125,7 +125,7 @@ public class ExchangeJobsTest {
     }
 
     @Test
-    public void job1_thePointsMallZoneOpensAndListsItsGoods() throws Exception {
+    public void thePointsMallZoneOpensAndListsItsGoods() throws Exception {
         login();
         d.tap("商城");
         tabClick(R.id.iv_jifenshop); // 积分商城, the fourth of the tab's five zones
@@ -134,7 +134,7 @@ public class ExchangeJobsTest {
     }
 
     @Test
-    public void job2_freeExchangeShowsMenuAndGoodsAndFiltersByPoints() throws Exception {
+    public void freeExchangeShowsMenuAndGoodsAndFiltersByPoints() throws Exception {
         login();
         d.tap("我的");
         d.tap("积分兑换");
@@ -152,7 +152,7 @@ public class ExchangeJobsTest {
     }
 
     @Test
-    public void job2_anExchangeOrderTakesThePointsAndIsRefusedWhenTheyFallShort() throws Exception {
+    public void anExchangeOrderTakesThePointsAndIsRefusedWhenTheyFallShort() throws Exception {
         Shop.SEED.put("addresses", List.of(Shop.row("id", "1", "owner", "13800000031", "weid", "", "openid", "13800000031",
                 "realname", "张三", "mobile", "13912345678", "province", "广东", "city", "深圳", "area", "南山", "address", "科技园1号",
                 "isdefault", "1")));
@@ -166,7 +166,7 @@ public class ExchangeJobsTest {
     }
 
     @Test
-    public void job3_shopSearchAndGoodsSearchFindByKeyword() throws Exception {
+    public void shopSearchAndGoodsSearchFindByKeyword() throws Exception {
         login();
         d.tap("商城");
         tabClick(R.id.et_searchstr);
@@ -182,7 +182,7 @@ public class ExchangeJobsTest {
 
     @Test
     @Config(qualifiers = "h800dp") // a phone tall enough to show the profile's goods rows
-    public void job4_recommendedBusinessesAndABusinessProfileWithItsGoods() throws Exception {
+    public void recommendedBusinessesAndABusinessProfileWithItsGoods() throws Exception {
         login();
         d.open(com.lanrerix.client.ui.exchange.exchange.Main_ExchangeFragment.class);
         click(R.id.iv_shangjia1);
@@ -200,7 +200,7 @@ public class ExchangeJobsTest {
     }
 
     @Test
-    public void job5_saleTabsAndBrandPreferenceShowTheirLists() throws Exception {
+    public void saleTabsAndBrandPreferenceShowTheirLists() throws Exception {
         login();
         d.open(SaleFragment_Main.class);
         click(R.id.rb_mainbnt2);
@@ -211,7 +211,7 @@ public class ExchangeJobsTest {
     }
 
     @Test
-    public void job6_marketShowsAdsClassesAndProductsOrdersFromAClassAndListsTheOrders() throws Exception {
+    public void marketShowsAdsClassesAndProductsOrdersFromAClassAndListsTheOrders() throws Exception {
         // The header's grid asks for a new layout on every frame: frames come 16 ms apart, as on a
         // phone (Robolectric's immediate frames would never end).
         ShadowChoreographer.setPaused(true);
@@ -249,7 +249,7 @@ public class ExchangeJobsTest {
     }
 
     @Test
-    public void job7_theScannerStandInReturnsNothingAndTheExchangeTabStays() throws Exception {
+    public void theScannerStandInReturnsNothingAndTheExchangeTabStays() throws Exception {
         login();
         d.tap("商城");
         ExchangeFragment.self.getView().findViewById(R.id.right_image).performClick();
