@@ -19,7 +19,7 @@ final class ShopApi {
 	}
 
 	static void register() {
-		// 带type的广告(通话中、挂机等)交给第一部分的getadslist
+		// 带type的广告(通话中、挂机等)交给InfoApi的getadslist
 		Backend.route("webapi.php:getadslist", r -> r.params.containsKey("type") ? null : shopAds(r));
 		Backend.route("business/exchange_display", ShopApi::shopGoods);
 		Backend.route("home", ShopApi::home);
