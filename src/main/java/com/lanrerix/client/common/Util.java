@@ -27,7 +27,6 @@ import com.lanrerix.client.component.plugin.sina.AccessTokenKeeper;
 import com.lanrerix.client.logic.i.IUserLogic;
 import com.lanrerix.client.model.AdModel;
 import com.lanrerix.client.model.ContactModel;
-import com.lanrerix.client.model.NumberModel;
 import com.lanrerix.client.ui.call.SipCallActivity;
 import com.lanrerix.platform.base.LogicFactory;
 import com.lanrerix.platform.config.PlatformConfig;
@@ -263,7 +262,7 @@ public class Util {
 		// model.
 		if(StringUtil.isNullOrEmpty(call_number)){
 			if (model.getPhoneList() != null && model.getPhoneList().size() > 0){
-				call_number = ((NumberModel) model.getPhoneList().get(0)).number;
+				call_number = model.getPhoneList().get(0).number;
 				model.setCallNo(call_number);
 			}
 		}

@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.lanrerix.client.component.callback.ContactCallback;
 import com.lanrerix.client.model.ContactModel;
-import com.lanrerix.client.model.NumberModel;
 import com.lanrerix.platform.utils.StringUtil;
 import com.lanrerix.shop5_sm8834_2.R;
 
@@ -78,7 +77,7 @@ public class SearchAdapter extends BaseAdapter {
 		// phones the text is cleared, so a recycled row does not keep its old number.
 		if (model.getPhoneList() != null && model.getPhoneList().size() > 0) {
 			if (StringUtil.isNullOrEmpty(model.getFullnumber())) {
-				viewHold.key.setText(((NumberModel) model.getPhoneList().get(0)).number);
+				viewHold.key.setText(model.getPhoneList().get(0).number);
 			} else {
 				viewHold.key.setText(model.getFullnumber());
 			}

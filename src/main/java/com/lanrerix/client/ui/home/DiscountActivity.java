@@ -58,7 +58,7 @@ public class DiscountActivity extends BaseActivity implements OnClickListener {
 		center.setVisibility(View.VISIBLE);
 		center.setText(titlestr);
 
-		View left_ll = (View) findViewById(R.id.left_ll);
+		View left_ll = findViewById(R.id.left_ll);
 		left_ll.setVisibility(View.VISIBLE);
 		left_ll.setOnClickListener(this);
 
@@ -126,7 +126,7 @@ public class DiscountActivity extends BaseActivity implements OnClickListener {
 	@Override
 	protected void initLogics() {
 		super.initLogics();
-		marketLogic = (IMarketLogic) LogicFactory
+		marketLogic = LogicFactory
 				.getLogicByClass(IMarketLogic.class);
 	}
 

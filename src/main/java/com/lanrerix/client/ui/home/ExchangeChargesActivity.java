@@ -98,7 +98,7 @@ public class ExchangeChargesActivity extends BaseActivity implements
 		center.setVisibility(View.VISIBLE);
 		center.setText(listname);
 
-		View left_ll = (View) findViewById(R.id.left_ll);
+		View left_ll = findViewById(R.id.left_ll);
 		left_ll.setVisibility(View.VISIBLE);
 		left_ll.setOnClickListener(this);
 
@@ -228,9 +228,9 @@ public class ExchangeChargesActivity extends BaseActivity implements
 	@Override
 	protected void initLogics() {
 		super.initLogics();
-		marketLogic = (IMarketLogic) LogicFactory
+		marketLogic = LogicFactory
 				.getLogicByClass(IMarketLogic.class);
-		userLogic = (IUserLogic) LogicFactory.getLogicByClass(IUserLogic.class);
+		userLogic = LogicFactory.getLogicByClass(IUserLogic.class);
 
 	}
 

@@ -451,7 +451,7 @@ public class HomeFragment extends BaseFragment
 
 	private String getAutoRegistAccount() {
 		SharedPreferences sharedPreferences = ECPreferences.getSharedPreferences();
-		return (String) sharedPreferences.getString(ECPreferenceSettings.SETTINGS_REGIST_AUTO.getId(),
+		return sharedPreferences.getString(ECPreferenceSettings.SETTINGS_REGIST_AUTO.getId(),
 				(String) ECPreferenceSettings.SETTINGS_REGIST_AUTO.getDefaultValue());
 	}
 

@@ -122,8 +122,8 @@ public class WodaChargeActivity extends BaseActivity implements View.OnClickList
         ll_charge_wallet.setOnClickListener(this);
         tv_huabi = (TextView) findViewById(R.id.tv_huabi);
         tv_wallet = (TextView) findViewById(R.id.tv_wallet);
-        v_huabi = (View) findViewById(R.id.v_huabi);
-        v_wallet = (View) findViewById(R.id.v_wallet);
+        v_huabi = findViewById(R.id.v_huabi);
+        v_wallet = findViewById(R.id.v_wallet);
         timeStamp = String.valueOf(genTimeStamp());
         if(StringUtil.isEmpty(PlatformConfig.getString("money_to_phonefee"))){
             rate_huabi="1";

@@ -37,7 +37,6 @@ import com.lanrerix.client.model.AdModel;
 import com.lanrerix.client.model.CallLogModel;
 import com.lanrerix.client.model.ContactModel;
 import com.lanrerix.client.model.HomeTopModel;
-import com.lanrerix.client.model.NumberModel;
 import com.lanrerix.client.ui.adapter.CallLogAdapter;
 import com.lanrerix.client.ui.adapter.GoodsPictrueAdapter;
 import com.lanrerix.client.ui.adapter.KeyboardAdapter1;
@@ -580,7 +579,7 @@ public class KeyboardFragment extends BaseFragment implements OnClickListener,
 				if (!StringUtil.isNullOrEmpty(fullNumber)) {
 					model.setCallNo(fullNumber);
 				} else {
-					model.setCallNo(((NumberModel) contact.getPhoneList().get(0)).number);
+					model.setCallNo(contact.getPhoneList().get(0).number);
 				}
 				model.setName(arrayResult.get(pos).getName());
 			}

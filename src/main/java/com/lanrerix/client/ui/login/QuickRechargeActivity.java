@@ -100,7 +100,7 @@ public class QuickRechargeActivity extends BaseActivity implements View.OnClickL
 	@Override
 	protected void initLogics() {
 		super.initLogics();
-		mUserLogic = (IUserLogic) LogicFactory.getLogicByClass(IUserLogic.class);
+		mUserLogic = LogicFactory.getLogicByClass(IUserLogic.class);
 	}
 
 	@Override

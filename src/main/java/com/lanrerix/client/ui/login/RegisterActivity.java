@@ -148,9 +148,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	@Override
 	protected void initLogics() {
 		super.initLogics();
-		mUserLogic = (IUserLogic) LogicFactory.getLogicByClass(IUserLogic.class);
-		mMarketLogic = (IMarketLogic) LogicFactory.getLogicByClass(IMarketLogic.class);
-		contactLogic = (IContactLogic) LogicFactory.getLogicByClass(IContactLogic.class);
+		mUserLogic = LogicFactory.getLogicByClass(IUserLogic.class);
+		mMarketLogic = LogicFactory.getLogicByClass(IMarketLogic.class);
+		contactLogic = LogicFactory.getLogicByClass(IContactLogic.class);
 	}
 
 	@Override

@@ -86,7 +86,7 @@ public class ScanChargeRegister extends BaseFragment implements View.OnClickList
 	@Override
 	protected void initLogics() {
 		super.initLogics();
-		mUserLogic = (IUserLogic) LogicFactory.getLogicByClass(IUserLogic.class);
+		mUserLogic = LogicFactory.getLogicByClass(IUserLogic.class);
 	}
 
 	@Override

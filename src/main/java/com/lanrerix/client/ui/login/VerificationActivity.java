@@ -108,7 +108,7 @@ public class VerificationActivity extends BaseActivity implements View.OnClickLi
 	@Override
 	protected void initLogics() {
 		super.initLogics();
-		mUserLogic = (IUserLogic) LogicFactory.getLogicByClass(IUserLogic.class);
+		mUserLogic = LogicFactory.getLogicByClass(IUserLogic.class);
 	}
 
 	/**

@@ -136,8 +136,8 @@ public class VKMemFragment extends BaseFragment implements View.OnClickListener,
     @Override
     protected void initLogics() {
         super.initLogics();
-        mMarketLogic = (IMarketLogic) LogicFactory.getLogicByClass(IMarketLogic.class);
-        userLogic = (IUserLogic) LogicFactory.getLogicByClass(IUserLogic.class);
+        mMarketLogic = LogicFactory.getLogicByClass(IMarketLogic.class);
+        userLogic = LogicFactory.getLogicByClass(IUserLogic.class);
     }
 
     @Override

@@ -90,7 +90,7 @@ public class MessageDetailActivity extends BaseActivity implements AdapterView.O
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// The title mapping is the same as on the list screen. An unknown type gives an empty
 		// title.
-		MessageModel message = (MessageModel) messageList.get(position);
+		MessageModel message = messageList.get(position);
 		// 表头显示为消息类型
 		String centerTitle = "";
 		if (message.type == 6) {

@@ -123,7 +123,7 @@ public class Register_shop_second extends BaseActivity implements View.OnClickLi
     @Override
     protected void initLogics() {
         super.initLogics();
-        this.mUserLogic = (IUserLogic) LogicFactory.getLogicByClass(IUserLogic.class);
+        this.mUserLogic = LogicFactory.getLogicByClass(IUserLogic.class);
     }
 
     @Override

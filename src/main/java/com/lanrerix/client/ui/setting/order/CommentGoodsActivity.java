@@ -505,8 +505,8 @@ public class CommentGoodsActivity extends BaseActivity implements View.OnClickLi
 				for (Iterator<String> iterator = param.keySet().iterator(); iterator.hasNext();)
 				{
 					StringBuffer sb = new StringBuffer();
-					String name = (String) iterator.next();
-					String value = (String) param.get(name);
+					String name = iterator.next();
+					String value = param.get(name);
 					sb.append(PREFIX).append(BOUNDARY).append(LINE_END);
 					sb.append("Content-Disposition: form-data; name=\"").append(name).append("\"").append(LINE_END).append(LINE_END);
 					sb.append(value).append(LINE_END);

@@ -41,7 +41,7 @@ public class RequestAddressList extends BaseRequest<AddressListItem> {
 	protected void parseData(AddressListItem resultObj, IResponseItem response) {
 		if (response.getResultData() instanceof BaseItem) {
 			BaseItem data = (BaseItem) response.getResultData();
-			resultObj.code = (int) data.getInt("code");
+			resultObj.code = data.getInt("code");
 			resultObj.msg = data.getString("msg");
 
 			List<BaseItem> Resuldata = data.getItems("data");

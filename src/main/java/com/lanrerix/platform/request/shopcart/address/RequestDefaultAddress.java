@@ -40,7 +40,7 @@ public class RequestDefaultAddress extends BaseRequest<DefaultAddressItem>{
 	protected void parseData(DefaultAddressItem resultObj, IResponseItem response) {
 		if (response.getResultData() instanceof BaseItem) {
 			BaseItem data = (BaseItem) response.getResultData();
-			resultObj.code = (int) data.getInt("code");
+			resultObj.code = data.getInt("code");
 			resultObj.msg = data.getString("msg");
 		}
 		

@@ -40,7 +40,7 @@ public class RequestDeleteAddress extends BaseRequest<DeleteAddressItem>{
 		if (response.getResultData() instanceof BaseItem) {
 			BaseItem data = (BaseItem) response.getResultData();
 			
-			resultObj.code = (int) data.getInt("code");
+			resultObj.code = data.getInt("code");
 			resultObj.msg = data.getString("msg");
 			resultObj.id = data.getString("id");
 			resultObj.info = data.getString("info");

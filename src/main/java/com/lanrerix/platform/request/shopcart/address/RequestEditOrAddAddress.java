@@ -53,7 +53,7 @@ public class RequestEditOrAddAddress extends BaseRequest<EditorAddAddressItem>{
 	protected void parseData(EditorAddAddressItem resultObj, IResponseItem response) {
 		if (response.getResultData() instanceof BaseItem) {
 			BaseItem data = (BaseItem) response.getResultData();
-			resultObj.code = (int) data.getInt("code");
+			resultObj.code = data.getInt("code");
 			resultObj.msg = data.getString("msg");
 			resultObj.info = data.getString("info");
 		}

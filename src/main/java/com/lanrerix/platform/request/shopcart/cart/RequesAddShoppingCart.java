@@ -46,7 +46,7 @@ public class RequesAddShoppingCart extends BaseRequest<AddShoppCartItem> {
 	protected void parseData(AddShoppCartItem resultObj, IResponseItem response) {
 		if (response.getResultData() instanceof BaseItem) {
 			BaseItem data = (BaseItem) response.getResultData();
-			resultObj.code = (int) data.getInt("code");
+			resultObj.code = data.getInt("code");
 			resultObj.msg = data.getString("msg");
 			resultObj.result = data.getString("result");
 			resultObj.total = data.getString("total");

@@ -49,7 +49,7 @@ public class RequestShoppingCart extends BaseRequest<ShoppingCartImte> {
 		if (response.getResultData() instanceof BaseItem) {
 			BaseItem Data = (BaseItem) response.getResultData();
 
-			resultObj.code = (int) Data.getInt("code");
+			resultObj.code = Data.getInt("code");
 			resultObj.msg = Data.getString("msg");
 			resultObj.total = Data.getString("data|total");
 			resultObj.money = Data.getString("data|money");

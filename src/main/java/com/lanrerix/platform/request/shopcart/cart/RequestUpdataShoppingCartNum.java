@@ -44,7 +44,7 @@ public class RequestUpdataShoppingCartNum extends BaseRequest<UpdateCartNum> {
 		if (response.getResultData() instanceof BaseItem) {
 			BaseItem Data = (BaseItem) response.getResultData();
 			
-			resultObj.code = (int) Data.getInt("code");
+			resultObj.code = Data.getInt("code");
 			resultObj.msg = Data.getString("msg");
 			resultObj.result = Data.getString("result");
 		}

@@ -41,7 +41,7 @@ public class RequsetDeleteShoppingCart extends BaseRequest<DeleteShoppingCartIte
 	protected void parseData(DeleteShoppingCartItem resultObj, IResponseItem response) {
 		if (response.getResultData() instanceof BaseItem) {
 			BaseItem Data = (BaseItem) response.getResultData();
-			resultObj.code = (int) Data.getInt("code");
+			resultObj.code = Data.getInt("code");
 			resultObj.msg = Data.getString("msg");
 			resultObj.result = Data.getString("result");
 		}
