@@ -284,7 +284,7 @@ public class Register_shop_photoinfo extends BaseActivity implements View.OnClic
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (requestCode == 1) { // 相册
+		if (requestCode == TYPE_ALBUM) { // 相册
 			if (data != null) {
 				picUri = data.getData();
 				Intent intent = getPictureIntent(TYPE_CLIP);
@@ -321,7 +321,7 @@ public class Register_shop_photoinfo extends BaseActivity implements View.OnClic
 					startActivityForResult(intent, TYPE_CLIP);
 				}
 			}
-		} else if (requestCode == 2) { // 拍照
+		} else if (requestCode == TYPE_CAMERA) { // 拍照
 			if (resultCode == RESULT_OK) {
 				Intent intent = getPictureIntent(TYPE_CLIP);
 				// 如果将裁切过的图片给回来，应该是覆盖原来的图片
@@ -336,7 +336,7 @@ public class Register_shop_photoinfo extends BaseActivity implements View.OnClic
 				startActivityForResult(intent, TYPE_CLIP);
 			}
 
-		} else if (requestCode == 3) { // 裁切
+		} else if (requestCode == TYPE_CLIP) { // 裁切
 			if (resultCode == RESULT_OK) {
 				if (viewname.equals("iv_business_license")) {
 					Bitmap bitmap = BitmapFactory.decodeFile(businesslicensePath);

@@ -360,7 +360,7 @@ public class CommentGoodsActivity extends BaseActivity implements View.OnClickLi
 	protected void onActivityResult(int requestCode, int resultCode, Intent data)
 	{
 		super.onActivityResult(requestCode, resultCode, data);
-		if (requestCode == 1)
+		if (requestCode == TYPE_ALBUM)
 		{// 如果是直接从相册选择的图片
 			if (data != null)
 			{
