@@ -162,7 +162,7 @@ public class DistributorCashRecords extends BaseActivity implements View.OnClick
 				new Handler() {
 					@Override
 					public void handleMessage(Message msg) {
-						pullToRefreshLayout.refreshFinish(0);
+						pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
 					}
 
 				}.sendEmptyMessageDelayed(0, 1000);
@@ -181,7 +181,7 @@ public class DistributorCashRecords extends BaseActivity implements View.OnClick
 				new Handler() {
 					@Override
 					public void handleMessage(Message msg) {
-						pullToRefreshLayout.loadmoreFinish(0);
+						pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
 					}
 
 				}.sendEmptyMessageDelayed(0, 1000);

@@ -68,9 +68,9 @@ public class MyAccomplishments extends BaseActivity implements View.OnClickListe
 			@Override
 			public void run() {
 				if (refresh) {
-					layout.refreshFinish(0);
+					layout.refreshFinish(PullToRefreshLayout.SUCCEED);
 				} else {
-					layout.loadmoreFinish(0);
+					layout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
 				}
 			}
 		}, 1000);

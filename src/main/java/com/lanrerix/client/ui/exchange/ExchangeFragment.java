@@ -911,7 +911,7 @@ public class ExchangeFragment extends BaseFragment implements View.OnClickListen
 					@Override
 					public void handleMessage(Message msg) {
 						// 告诉控件刷新完毕
-						pullToRefreshLayout.refreshFinish(0);
+						pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
 					}
 				}.sendEmptyMessageDelayed(0, 1000);
 			}
@@ -934,7 +934,7 @@ public class ExchangeFragment extends BaseFragment implements View.OnClickListen
 					@Override
 					public void handleMessage(Message msg) {
 						// 告诉控件加载完毕
-						pullToRefreshLayout.loadmoreFinish(0);
+						pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
 					}
 				}.sendEmptyMessageDelayed(0, 1000);
 			}

@@ -367,7 +367,7 @@ public class FreeExchangeActivity extends BaseActivity implements
 
 							@Override
 							public void handleMessage(Message msg) {
-								pullToRefreshLayout.refreshFinish(0);
+								pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
 							}
 						};
 						handler.sendEmptyMessageDelayed(0, 1000);
@@ -383,7 +383,7 @@ public class FreeExchangeActivity extends BaseActivity implements
 
 							@Override
 							public void handleMessage(Message msg) {
-								pullToRefreshLayout.loadmoreFinish(0);
+								pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
 							}
 						};
 						handler.sendEmptyMessageDelayed(0, 1000);

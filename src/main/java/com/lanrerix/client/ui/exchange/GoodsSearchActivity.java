@@ -143,7 +143,7 @@ public class GoodsSearchActivity extends BaseActivity {
 			        @Override
 			        public void handleMessage(Message msg)
 			        {
-			         pullToRefreshLayout.refreshFinish(0);
+			         pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
 			        }
 			       }.sendEmptyMessageDelayed(0, 1000);
 			   }
@@ -158,7 +158,7 @@ public class GoodsSearchActivity extends BaseActivity {
 			        @Override
 			        public void handleMessage(Message msg)
 			        {
-			         pullToRefreshLayout.loadmoreFinish(0);
+			         pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
 			        }
 			       }.sendEmptyMessageDelayed(0, 1000);
 			   }

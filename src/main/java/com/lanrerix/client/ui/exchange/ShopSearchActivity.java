@@ -140,7 +140,7 @@ public class ShopSearchActivity extends BaseActivity {
 			        @Override
 			        public void handleMessage(Message msg)
 			        {
-			         pullToRefreshLayout.refreshFinish(0);
+			         pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
 			        }
 			       }.sendEmptyMessageDelayed(0, 1000);
 			   }
@@ -155,7 +155,7 @@ public class ShopSearchActivity extends BaseActivity {
 			        @Override
 			        public void handleMessage(Message msg)
 			        {
-			         pullToRefreshLayout.loadmoreFinish(0);
+			         pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
 			        }
 			       }.sendEmptyMessageDelayed(0, 1000);
 			   }

@@ -313,7 +313,7 @@ public class HomeGoodsListActivtiy extends BaseActivity implements
 					@Override
 					public void handleMessage(Message msg) {
 						// 千万别忘了告诉控件刷新完毕了哦！
-						pullToRefreshLayout.refreshFinish(0);
+						pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
 					}
 				}.sendEmptyMessageDelayed(0, 1000);
 			}
@@ -327,7 +327,7 @@ public class HomeGoodsListActivtiy extends BaseActivity implements
 					@Override
 					public void handleMessage(Message msg) {
 						// 千万别忘了告诉控件加载完毕了哦！
-						pullToRefreshLayout.loadmoreFinish(0);
+						pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
 					}
 				}.sendEmptyMessageDelayed(0, 1000);
 			}
@@ -346,7 +346,7 @@ public class HomeGoodsListActivtiy extends BaseActivity implements
 					@Override
 					public void handleMessage(Message msg) {
 						// 千万别忘了告诉控件刷新完毕了哦！
-						pullToRefreshLayout.refreshFinish(0);
+						pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
 					}
 				}.sendEmptyMessageDelayed(0, 1000);
 			}
@@ -359,7 +359,7 @@ public class HomeGoodsListActivtiy extends BaseActivity implements
 					@Override
 					public void handleMessage(Message msg) {
 						// 千万别忘了告诉控件加载完毕了哦！
-						pullToRefreshLayout.loadmoreFinish(0);
+						pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
 					}
 				}.sendEmptyMessageDelayed(0, 1000);
 			}

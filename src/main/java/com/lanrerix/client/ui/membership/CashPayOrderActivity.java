@@ -183,7 +183,7 @@ public class CashPayOrderActivity extends BaseActivity implements
 						new Handler() {
 							@Override
 							public void handleMessage(Message msg) {
-								pullToRefreshLayout.refreshFinish(0);
+								pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
 							}
 						}.sendEmptyMessageDelayed(0, 1000);
 					}
@@ -196,7 +196,7 @@ public class CashPayOrderActivity extends BaseActivity implements
 						new Handler() {
 							@Override
 							public void handleMessage(Message msg) {
-								pullToRefreshLayout.loadmoreFinish(0);
+								pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
 							}
 						}.sendEmptyMessageDelayed(0, 1000);
 					}

@@ -349,7 +349,7 @@ public class ExchangeFragment extends BaseFragment implements View.OnClickListen
 					new Handler() {
 						@Override
 						public void handleMessage(Message msg) {
-							pullToRefreshLayout.refreshFinish(0);
+							pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
 						}
 					}.sendEmptyMessageDelayed(0, 1000);
 				}
@@ -379,7 +379,7 @@ public class ExchangeFragment extends BaseFragment implements View.OnClickListen
 						@Override
 						public void handleMessage(Message msg) {
 							// 千万别忘了告诉控件加载完毕了哦！
-							pullToRefreshLayout.loadmoreFinish(0);
+							pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
 						}
 					}.sendEmptyMessageDelayed(0, 1000);
 				}

@@ -236,7 +236,7 @@ public class CommentQueryActivity extends BaseActivity implements
 					public void handleMessage(Message msg) {
 						// 千万别忘了告诉控件刷新完毕了哦！
 						pullToRefreshLayout
-								.refreshFinish(0);
+								.refreshFinish(PullToRefreshLayout.SUCCEED);
 					}
 				}.sendEmptyMessageDelayed(0, 1000);
 			}
@@ -253,7 +253,7 @@ public class CommentQueryActivity extends BaseActivity implements
 					public void handleMessage(Message msg) {
 						// 千万别忘了告诉控件加载完毕了哦！
 						pullToRefreshLayout
-								.loadmoreFinish(0);
+								.loadmoreFinish(PullToRefreshLayout.SUCCEED);
 					}
 				}.sendEmptyMessageDelayed(0, 1000);
 			}
