@@ -71,41 +71,41 @@ public class MyCommentAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		// getView assumes a non-null list, unlike getCount and getItem.
-		final MyCommentInfo model = list.get(paramInt);
+		final MyCommentInfo model = list.get(position);
 
 		// Rows are recycled through the holder in the view tag, so every field below must be set
 		// on each call or a reused row keeps the previous entry's state.
 		ViewHolder viewHolder = null;
-		if (paramView == null) {
+		if (convertView == null) {
 			viewHolder = new ViewHolder();
-			paramView = View.inflate(context, R.layout.bzb_comment_grid, null);
-			viewHolder.tv_googdsname = (TextView) paramView
+			convertView = View.inflate(context, R.layout.bzb_comment_grid, null);
+			viewHolder.tv_googdsname = (TextView) convertView
 					.findViewById(R.id.tv_googdsname);
-			viewHolder.tv_user_name = (TextView) paramView
+			viewHolder.tv_user_name = (TextView) convertView
 					.findViewById(R.id.tv_user_name);
-			viewHolder.tv_odr_time = (TextView) paramView
+			viewHolder.tv_odr_time = (TextView) convertView
 					.findViewById(R.id.tv_odr_time);
-			viewHolder.tv_odr_no = (TextView) paramView
+			viewHolder.tv_odr_no = (TextView) convertView
 					.findViewById(R.id.tv_odr_no);
 
-			viewHolder.tv_odr_paytype = (TextView) paramView
+			viewHolder.tv_odr_paytype = (TextView) convertView
 					.findViewById(R.id.tv_odr_paytype);
-			viewHolder.tv_odr_totalmoney = (TextView) paramView
+			viewHolder.tv_odr_totalmoney = (TextView) convertView
 					.findViewById(R.id.tv_odr_totalmoney);
-			viewHolder.tv_odr_paymoney = (TextView) paramView
+			viewHolder.tv_odr_paymoney = (TextView) convertView
 					.findViewById(R.id.tv_odr_paymoney);
-			viewHolder.tv_commnet_go = (TextView) paramView
+			viewHolder.tv_commnet_go = (TextView) convertView
 					.findViewById(R.id.tv_commnet_go);
-			viewHolder.tv_cancel = (TextView) paramView
+			viewHolder.tv_cancel = (TextView) convertView
 					.findViewById(R.id.tv_cancel);
-			viewHolder.ll_determine = (LinearLayout) paramView
+			viewHolder.ll_determine = (LinearLayout) convertView
 					.findViewById(R.id.ll_determine);
-			viewHolder.view_line = paramView.findViewById(R.id.view_line);
-			paramView.setTag(viewHolder);
+			viewHolder.view_line = convertView.findViewById(R.id.view_line);
+			convertView.setTag(viewHolder);
 		} else {
-			viewHolder = (ViewHolder) paramView.getTag();
+			viewHolder = (ViewHolder) convertView.getTag();
 		}
 		viewHolder.tv_user_name.setText(model.name);
 		viewHolder.tv_odr_time.setText(model.odr_time);
@@ -204,7 +204,7 @@ public class MyCommentAdapter extends BaseAdapter {
 				backcall.onClickCancel(model.id);
 			}
 		});
-		return paramView;
+		return convertView;
 	}
 
 	private class ViewHolder {

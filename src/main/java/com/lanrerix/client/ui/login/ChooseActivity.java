@@ -20,8 +20,8 @@ public class ChooseActivity extends BaseActivity implements View.OnClickListener
 
 	private static final int PERMISSIONS_REQUEST_READ_CONTACTS = 100;
 	@Override
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_choose);
 		findViewById(R.id.choose_register).setOnClickListener(this);
 		findViewById(R.id.choose_login).setOnClickListener(this);
