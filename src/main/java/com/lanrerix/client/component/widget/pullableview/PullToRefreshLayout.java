@@ -23,7 +23,7 @@ public class PullToRefreshLayout extends ViewGroup {
 
 	private static final int INIT = 0, RELEASE_TO_REFRESH = 1, REFRESHING = 2, RELEASE_TO_LOAD = 3, LOADING = 4, DONE = 5;
 	/** 手指移动距离与拉出距离之比 */
-	private static final float RADIO = 2f;
+	private static final float RATIO = 2f;
 
 	public interface OnRefreshListener {
 		void onRefresh(PullToRefreshLayout pullToRefreshLayout);
@@ -173,7 +173,7 @@ public class PullToRefreshLayout extends ViewGroup {
 			pulling = false;
 			break;
 		case MotionEvent.ACTION_MOVE:
-			float dy = (ev.getY() - lastY) / RADIO;
+			float dy = (ev.getY() - lastY) / RATIO;
 			lastY = ev.getY();
 			if (state == REFRESHING || state == LOADING || state == DONE) {
 				break;
