@@ -55,16 +55,14 @@ public final class h extends WebViewClient {
             UmfLog.debug(c.a_5,"shouldOverrideUrlLoading H5PayRetUrl retcode:"+ retcode);
             if ("0000".equals(retcode)) {
                 page.popPage();
-                c target = page;
                 String key = page.c;
                 Map result = c.access$3900(page, "0000");
-                c.access$4100(target, DicConstants.getIntentForCode(key, "0000", result));
+                c.access$4100(page, DicConstants.getIntentForCode(key, "0000", result));
             }else{
                 page.popPage();
-                c target = page;
                 String key = page.c;
                 Map result = c.access$3900(page, "0400");
-                c.access$4100(target, DicConstants.getIntentForCode(key, "0400", result));
+                c.access$4100(page, DicConstants.getIntentForCode(key, "0400", result));
             }
             return true;
         }else{
