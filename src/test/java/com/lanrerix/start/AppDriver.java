@@ -230,8 +230,8 @@ public class AppDriver {
     }
 
     /**
-     * Runs the main looper and the network until no request is under way and no activity is
-     * started or finished any more. Screens go through their lifecycle as on a phone: the one below
+     * Runs the main looper, the network and the logic workers until no request is under way, no
+     * worker runs and no activity is started or finished any more. Screens go through their lifecycle as on a phone: the one below
      * a new screen is paused and stopped, and restarted when the screen above finishes.
      */
     public void settle() throws Exception {
@@ -240,7 +240,8 @@ public class AppDriver {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             Thread.sleep(20);
             int now = Backend.seen();
-            boolean network = now != requests || Backend.open() > 0;
+            boolean network = now != requests || Backend.open() > 0 || Thread.getAllStackTraces().keySet().stream()
+                    .anyMatch(t -> t.getName().equals("logic-worker") && t.getState() == Thread.State.RUNNABLE); // e.g. contacts being read
             requests = now;
             boolean changed = false;
             Map<Intent, ActivityController<? extends Activity>> waiting = new IdentityHashMap<>();
