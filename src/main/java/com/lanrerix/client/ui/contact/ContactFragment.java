@@ -217,6 +217,7 @@ public class ContactFragment extends BaseFragment implements
 		// Two of these codes rebuild the whole list, or rerun the search while one is active; the
 		// other only refreshes the letter index.
 		case 536870913:
+		case 536870923:
 			if (searching) {
 				onSearchContact();
 			} else {
@@ -225,13 +226,6 @@ public class ContactFragment extends BaseFragment implements
 			break;
 		case 536870915:
 			letterMap = mContactLogic.getLetterMap();
-			break;
-		case 536870923:
-			if (searching) {
-				onSearchContact();
-			} else {
-				setContactList();
-			}
 			break;
 		default:
 			break;
