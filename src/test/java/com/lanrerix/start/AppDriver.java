@@ -124,6 +124,17 @@ public class AppDriver {
         }
     }
 
+    /** The stand-in answers the next call of a route that has no handler of its own ("act/op") with a server error. */
+    public static void failOnce(String route) {
+        java.util.concurrent.atomic.AtomicBoolean once = new java.util.concurrent.atomic.AtomicBoolean(true);
+        Backend.route(route, r -> {
+            if (once.getAndSet(false)) {
+                throw new IllegalStateException("server error");
+            }
+            return null;
+        });
+    }
+
     /** The last verification code the stand-in printed ("sent by SMS") for this phone. */
     public static String code(String phone) {
         return printed("验证码 手机 " + phone + " 类型 \\S*: (\\d+)");

@@ -206,6 +206,9 @@ public class MainJobsTest {
         driver.tap("保存");
         assertTrue(new File(ClientConfig.Path.IDcardpositivePath).exists());
         click(photos.getWindow().getDecorView(), R.id.iv_agree);
+        AppDriver.failOnce("apply_wechat/apply");
+        driver.tap("提交");
+        assertEquals("上传数据不匹配", ShadowToast.getTextOfLatestToast());
         driver.tap("提交");
         assertEquals(Register_package_choose.class, driver.current().getClass());
         GridView packages = driver.current().findViewById(R.id.gv_package);

@@ -192,6 +192,9 @@ public class OrderJobsTest {
         myOrders(s);
         s.tap("待收货").tap("评价");
         s.d.fill("et_content", "米很香");
+        AppDriver.failOnce("order_comment/add");
+        s.tap("提交评价");
+        assertEquals("上传数据不匹配", ShadowToast.getTextOfLatestToast());
         s.tap("提交评价");
         assertEquals("提交评论成功", ShadowToast.getTextOfLatestToast());
         CommentQueryActivity.goodid = "801";

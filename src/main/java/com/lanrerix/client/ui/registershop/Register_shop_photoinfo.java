@@ -544,7 +544,13 @@ public class Register_shop_photoinfo extends BaseActivity implements View.OnClic
 			if(result !=null){
 				sendMessage(1879048229, result);
 			} else {
-				showToast("上传数据不匹配");
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						dismissDialog(progressDialog);
+						showToast("上传数据不匹配");
+					}
+				});
 			}
 		}
 	}

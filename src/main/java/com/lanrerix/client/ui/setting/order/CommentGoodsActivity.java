@@ -252,7 +252,14 @@ public class CommentGoodsActivity extends BaseActivity implements View.OnClickLi
 			}
 			else
 			{
-				showToast("上传数据不匹配");
+				runOnUiThread(new Runnable()
+				{
+					@Override
+					public void run()
+					{
+						showToast("上传数据不匹配");
+					}
+				});
 			}
 		}
 	}
