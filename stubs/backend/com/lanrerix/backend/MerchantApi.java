@@ -304,7 +304,7 @@ final class MerchantApi {
 		}
 		return ok(map("params", map("phone_fee_scale", st.cfg("coin_scale"), "phone_fee_percentFee", st.cfg("coin_percent_fee"),
 				"phone_fee_min", st.cfg("coin_min"), "phone_fee", st.cfg("coin_max"), "max_takecash_phonefee", st.cfg("coin_max"),
-				"takecash_fee", st.cfg("money_balance_min")), "money", s.get("money"), "account", DistApi.accountList(st, owner)));
+				"money_balance_min", st.cfg("money_balance_min")), "money", s.get("money"), "account", DistApi.accountList(st, owner)));
 	}
 
 	/** 钱包余额、提货券、货款的提现:配置(*_account_display)、提交、记录(takecash_log) */

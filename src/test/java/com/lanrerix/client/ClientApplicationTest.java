@@ -133,7 +133,7 @@ public class ClientApplicationTest {
         Message msg = awaitMessage();
         assertEquals(268435473, msg.what);
         assertEquals(-7, ((CommonResult) msg.obj).code);
-        assertTrue(lastQuery.get(), lastQuery.get().contains("callnumber=913900000000"));
+        assertTrue(lastQuery.get(), lastQuery.get().contains("callnumber=813900000000"));
         assertTrue(lastQuery.get(), lastQuery.get().contains("token=tk-5"));
     }
 

@@ -96,4 +96,12 @@ public class PlatformCoreTest extends LocalServerTest {
         assertEquals("", item.getString("data|missing|deeper"));
         assertNull(item.getItems("data|token"));
     }
+
+    @Test
+    public void baseItemReadsTheLeavesOfAnXmlDocument() throws Exception {
+        BaseItem item = new BaseItem(new java.io.ByteArrayInputStream(
+                "<result>\n <code>1</code><msg>ok</msg></result>".getBytes("UTF-8")));
+        assertEquals(1, item.getInt("code"));
+        assertEquals("ok", item.getString("msg"));
+    }
 }

@@ -425,9 +425,9 @@ public class ContactLogic extends BaseLogic implements IContactLogic{
 		// The prefix is chosen by the hide setting and is prepended only when non-empty: prefix
 		// "9" with "123" dials "9123".
 		if (PlatformConfig.getBoolean("flag_hide_call_number")) {
-			flag = PlatformConfig.getString("user_showcallprex");
-		} else {
 			flag = PlatformConfig.getString("user_hidecallprex");
+		} else {
+			flag = PlatformConfig.getString("user_showcallprex");
 		}
 		if (!StringUtil.isNullOrEmpty(flag)) {
 			callbackRequest.callNumber = flag + callno;

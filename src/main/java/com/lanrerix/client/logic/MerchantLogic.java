@@ -460,9 +460,6 @@ public class MerchantLogic extends BaseLogic implements IMerchantLogic
 	@Override
 	public void requestMyWallet()
 	{
-		// This posts the same codes as requestGetSystemParameter (-1879048161/-1879048160). A
-		// handler can separate the two replies only by checking whether the payload is
-		// MyWalletInFo or SystemParameterItem.
 		RequestMyWallet request = new RequestMyWallet(new IReturnCallback<MyWalletInFo>()
 		{
 
@@ -471,10 +468,10 @@ public class MerchantLogic extends BaseLogic implements IMerchantLogic
 			{
 				if (event == ResponseEvent.SUCCESS)
 				{
-					sendMessage(-1879048161, result);
+					sendMessage(-1879048177, result);
 				} else if (event == ResponseEvent.ERROR)
 				{
-					sendEmptyMesage(-1879048160);
+					sendEmptyMesage(-1879048176);
 				}
 			}
 

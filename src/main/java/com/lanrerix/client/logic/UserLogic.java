@@ -169,6 +169,8 @@ public class UserLogic extends BaseLogic implements IUserLogic {
 								PlatformConfig.setValue("token", data.token);
 
 							}
+						} else if (event == ResponseEvent.ERROR) {
+							sendMessage(268435462, data);
 						}
 					}
 				});

@@ -307,7 +307,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 
                     ShowUpdateDialog(_items.android, false);
                 break;
-            case 1342177314:
+            case 1342177306:
                 mMarketLogic.shopLogin();
                 break;
             case 1342177292:

@@ -57,6 +57,9 @@ public class AccountRulesTest {
         assertEquals("验证码不能为空", toast());
         tap(d, "获取验证码");
         d.fill("user_code", "1");
+        AppDriver.failOnce("webapi.php:register");
+        tap(d, "注册");
+        assertEquals("注册失败", toast());
         tap(d, "注册");
         assertEquals("验证码错误", toast());
         d.fill("user_register_phone", "13800000031");

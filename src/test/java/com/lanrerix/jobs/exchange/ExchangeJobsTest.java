@@ -131,6 +131,11 @@ public class ExchangeJobsTest {
         tabClick(R.id.iv_jifenshop); // 积分商城, the fourth of the tab's five zones
         assertEquals(ExchangeChargesActivity.class, d.current().getClass());
         assertTrue(shown().toString(), shown().containsAll(List.of("话费积分商城", "东北大米5kg", "城南便利店")));
+        d.current().finish();
+        ExchangeChargesActivity.typeid = "93"; // 积分兑换: no shop is in it
+        d.open(ExchangeChargesActivity.class);
+        assertEquals("暂无该商品数据", ShadowToast.getTextOfLatestToast());
+        assertFalse(shown().toString(), shown().contains("东北大米5kg"));
     }
 
     @Test
@@ -208,6 +213,7 @@ public class ExchangeJobsTest {
         assertTrue(count(R.id.gv_goonline) > 0);
         d.open(BrandPreferenceActivity.class);
         assertTrue(count(R.id.lv_brand) > 0);
+        assertTrue(shown().toString(), shown().containsAll(List.of("1999", "1555"))); // price and VIP price
     }
 
     @Test
@@ -242,6 +248,7 @@ public class ExchangeJobsTest {
         s.d.open(OrderListActivity.class);
         list = s.d.current().findViewById(R.id.list);
         assertEquals(1, list.getAdapter().getCount());
+        assertTrue(s.texts(), s.d.texts().containsAll(List.of("待收货", "东北大米5kg", "47.90")));
         list.performItemClick(null, 0, 0);
         s.d.settle();
         assertEquals(OrderDetailActivity.class, s.d.current().getClass());

@@ -54,10 +54,16 @@ public class HomeJobsTest {
     @Test
     public void aCategoryOpensItsGoodsPageByPage() throws Exception {
         AppDriver d = Home.open();
+        java.util.concurrent.atomic.AtomicInteger shopLogins = new java.util.concurrent.atomic.AtomicInteger();
+        com.lanrerix.backend.Backend.route("appapi.php:login", r -> {
+            shopLogins.incrementAndGet();
+            return null; // the stand-in's own login answers
+        });
         Home.item(d, "生活超市");
         assertEquals(HomeGoodsListActivtiy.class, d.current().getClass());
         assertTrue(d.texts().toString(), Home.shows(d, "纯牛奶250ml×12盒") && !d.texts().contains("电热水壶"));
         assertTrue(d.texts().toString(), d.texts().contains("抵扣价：42.00元+3.00币+1")); // 45.00 less 3.00 of phone fee
+        assertEquals(0, shopLogins.get()); // a goods page is no sign of an expired token
         Home.pull(d, "refresh_goodslist", -400); // the next page of three goods is empty
         assertEquals("暂无数据", ShadowToast.getTextOfLatestToast());
         assertTrue(d.texts().contains("纯牛奶250ml×12盒"));

@@ -63,7 +63,7 @@ public class MallGoodsAdapter extends BaseAdapter {
 			holder.iv = (ImageView) convertView.findViewById(R.id.iv_goodsPhoto);
 			holder.tv = (TextView) convertView.findViewById(R.id.tv_goodsName);
 			holder.tv_price = (TextView) convertView.findViewById(R.id.tv_goodsPrice);
-			holder.tv_vipprice=(TextView) convertView.findViewById(R.id.tv_goodsPrice);
+			holder.tv_vipprice=(TextView) convertView.findViewById(R.id.tv_goodsVipPrice);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();

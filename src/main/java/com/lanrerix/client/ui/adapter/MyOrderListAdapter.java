@@ -12,7 +12,8 @@ import com.lanrerix.shop5_sm8834_2.R;
 import java.util.ArrayList;
 
 /**
- * Inflates my_order_item rows and caches their views, but sets no text on them.
+ * Inflates my_order_item rows and caches their views; each row shows the order's state, its first
+ * goods title and its price.
  */
 public class MyOrderListAdapter extends BaseAdapter {
 	private Context context;
@@ -62,6 +63,9 @@ public class MyOrderListAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
+		holder.order_state_num.setText(order.statusDesc);
+		holder.my_order_content.setText(order.childrenlist.isEmpty() ? "" : order.childrenlist.get(0).title);
+		holder.order_item_price.setText(order.price);
 
 		return convertView;
 	}

@@ -138,7 +138,7 @@ public class ExchangeChargesActivity extends BaseActivity implements
 				if (object.merchantitem != null
 						&& object.merchantitem.size() > 0) {
 					// Page 1 empties the shared list before adding. Other pages append, and an
-					// empty or null result leaves the list unchanged.
+					// empty or null result on them leaves the list unchanged.
 					if (page == 1) {
 						merchantitem.clear();
 						merchantitem.addAll(object.merchantitem);
@@ -147,6 +147,10 @@ public class ExchangeChargesActivity extends BaseActivity implements
 					}
 					ExchangeAdapter.notifyDataSetChanged();
 				} else {
+					if (page == 1) {
+						merchantitem.clear();
+						ExchangeAdapter.notifyDataSetChanged();
+					}
 					showToast("暂无该商品数据");
 				}
 			} else if (object.code == 9) {

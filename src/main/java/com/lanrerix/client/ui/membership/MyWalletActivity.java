@@ -45,7 +45,7 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
 	protected void handleStateMessage(Message msg) {
 		super.handleStateMessage(msg);
 		switch (msg.what) {
-		case -1879048161: // wallet request succeeded
+		case -1879048177: // wallet request succeeded
 			dismissDialog(progressDialog);
 			MyWalletInFo mMyWalletInFo = (MyWalletInFo) msg.obj;
 			// A null result leaves the fields showing their layout text.

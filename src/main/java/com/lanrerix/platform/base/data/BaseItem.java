@@ -44,8 +44,8 @@ public class BaseItem implements Serializable {
 	/** InputStream建构函式 */
 	public BaseItem(InputStream xml) {
 
-		// Each start tag stores its text under the tag name. nextText throws on an element with
-		// child tags, which ends parsing and keeps only what was read before.
+		// Each start tag stores its text under the tag name. An element with child tags has no text
+		// of its own: nextText stops on its first child, and parsing goes on from there.
 		XmlPullParser parser = Xml.newPullParser();
 		try {
 			parser.setInput(xml, "UTF-8");
@@ -59,7 +59,12 @@ public class BaseItem implements Serializable {
 				case XmlPullParser.START_TAG:
 					String nodeName = parser.getName();
 					parser.getProperty(nodeName);
-					this.put(nodeName, parser.nextText());
+					try {
+						this.put(nodeName, parser.nextText());
+					} catch (XmlPullParserException e) {
+						eventType = parser.getEventType();
+						continue;
+					}
 					break;
 				case XmlPullParser.END_TAG:
 					break;

@@ -89,7 +89,7 @@ public class RequestGoldBackConfig extends BaseRequest<GoldBackConfig> {
             def.phone_fee = dataResult.getString("data|params|phone_fee");
             def.max_takecash_phonefee = dataResult.getString("data|params|max_takecash_phonefee");
             def.takecash_fee = dataResult.getString("data|params|takecash_fee");
-            def.money_balance_min = dataResult.getString("data|params|takecash_fee");
+            def.money_balance_min = dataResult.getString("data|params|money_balance_min");
             def.money_balance_scale = dataResult.getString("data|money_balance_scale");
             def.tiMoney_msg = dataResult.getString("data|tiMoney_msg");
             def.tiPhonefee_msg = dataResult.getString("data|tiPhonefee_msg");

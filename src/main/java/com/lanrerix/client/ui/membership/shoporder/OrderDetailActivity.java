@@ -264,10 +264,10 @@ public class OrderDetailActivity extends BaseActivity implements
 			// Code 1 means success. Success text is read from info, failure text from msg.
 			// category goes back to the caller with result code 1.
 			if (result.code == 1) {
-				finish();
 				Intent intent = new Intent(this, MyOrderActivity.class);
 				intent.putExtra("category", category);
 				setResult(1, intent);
+				finish();
 				showToast(result.info);
 			} else {
 				showToast(result.msg);

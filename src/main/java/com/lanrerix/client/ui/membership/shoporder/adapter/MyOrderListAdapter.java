@@ -69,6 +69,9 @@ public class MyOrderListAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
+		holder.order_state_num.setText(myOrder.statusDesc);
+		holder.my_order_content.setText(myOrder.childrenlist.isEmpty() ? "" : myOrder.childrenlist.get(0).title);
+		holder.order_item_price.setText(myOrder.price);
 
 		return convertView;
 	}
